@@ -1,0 +1,10 @@
+package com.zenbetix.broken;
+
+import androidx.annotation.Keep;
+
+/**
+ * Marker event with no data, posted when a crack screen opens.
+ */
+@Keep
+public class FinishMainActEvent {
+}

@@ -1,0 +1,303 @@
+package com.zenbetix.theme.ui.main.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Keep;
+import androidx.camera.lifecycle.c_2;
+import androidx.camera.view.PreviewView;
+import androidx.lifecycle.r;
+import androidx.lifecycle.s;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.o;
+import com.zenbetix.theme.R;
+import com.zenbetix.theme.binding.PreviewHomeBinding;
+import com.zenbetix.theme.comm.AppConstants;
+import com.zenbetix.theme.comm.BaseAppActivity;
+import com.zenbetix.theme.util.SystemIntents;
+import com.zenbetix.theme.ui.main.viewmodel.CameraPreviewViewModel;
+
+import d.c.a.m0;
+import d.c.a.z0;
+
+import g.u.d.g_2;
+import g.u.d.i_2;
+
+import java.util.List;
+
+@Keep
+public final class CameraDesktopActivity
+        extends BaseAppActivity<PreviewHomeBinding, CameraPreviewViewModel> {
+    private final AppListAdapter mAdapter = new AppListAdapter();
+    /**
+     * Static launcher, so callers can use Companion.launch(context) or start(context).
+     */
+    public static final DesktopLauncher Companion = new DesktopLauncher(null);
+
+    public static final class DesktopLauncher {
+        private DesktopLauncher() {
+        }
+
+        /**
+         * The argument is ignored; it is always called with null.
+         */
+        public DesktopLauncher(g_2 g_2Var) {
+            this();
+        }
+
+        public final void launch(Context context) {
+            i_2.e(context, "context");
+            context.startActivity(new Intent(context, CameraDesktopActivity.class));
+        }
+    }
+
+    /**
+     * Each button opens another screen, except h1, which swaps the menu for the app grid.
+     */
+    private final void initListener() {
+        findViewById(R.id.h4).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // finish() is overridden below, so while the app grid is open this returns to the
+                // menu instead of closing.
+                finish();
+            }
+        });
+        findViewById(R.id.i0).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                SystemIntents.INSTANCE.openSettings(CameraDesktopActivity.this);
+            }
+        });
+        findViewById(R.id.hx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                SystemIntents.INSTANCE.pickImage(CameraDesktopActivity.this, 1);
+            }
+        });
+        findViewById(R.id.h6).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                SystemIntents.INSTANCE.openDialer(CameraDesktopActivity.this);
+            }
+        });
+        findViewById(R.id.h5).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                SystemIntents.INSTANCE.openBrowser(CameraDesktopActivity.this);
+            }
+        });
+        findViewById(R.id.h1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // The menu must be hidden before the list is requested: the app-list observer
+                // drops updates while the menu is visible.
+                LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+                i_2.d(linearLayout, "bind.llMenu");
+                linearLayout.setVisibility(8);
+                ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
+                i_2.d(imageView, "bind.ivBack");
+                imageView.setVisibility(8);
+                getModel().getAppList_2();
+            }
+        });
+        findViewById(R.id.hw).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                SystemIntents.INSTANCE.openSms(CameraDesktopActivity.this);
+            }
+        });
+        findViewById(R.id.h7).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                SystemIntents.INSTANCE.openCamera(CameraDesktopActivity.this);
+            }
+        });
+    }
+
+    private final void initRecyclerView() {
+        RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+        i_2.d(recyclerView, "bind.recyclerView");
+        // Three columns of app icons.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        RecyclerView recyclerView2 = ((PreviewHomeBinding) getBind()).recyclerView;
+        i_2.d(recyclerView2, "bind.recyclerView");
+        recyclerView2.setAdapter(this.mAdapter);
+    }
+
+    public static final void start(Context context) {
+        Companion.launch(context);
+    }
+
+    /**
+     * Binds the preview once the provider future completes, on the executor from d.i.d.a.g(this).
+     */
+    private final void startCamera() {
+        final e.g.b.a.a.a<c_2> cameraProviderFuture = c_2.c(this);
+        i_2.d(cameraProviderFuture, "ProcessCameraProvider.getInstance(this)");
+        cameraProviderFuture.g(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    c_2 cameraProvider = cameraProviderFuture.get();
+                    z0 preview = new z0.b().c();
+                    i_2.d(preview, "Preview.Builder()\n                .build()");
+                    m0.a selectorBuilder = new m0.a();
+                    // Same selector value as the default cameraFacing in
+                    // CameraPreWallpaperActivity.
+                    selectorBuilder.d(1);
+                    m0 cameraSelector = selectorBuilder.b();
+                    i_2.d(cameraSelector, "CameraSelector.Builder()…\n                .build()");
+                    // Exceptions in the binding steps are caught and dropped, so a failed bind
+                    // leaves the activity open without a preview.
+                    try {
+                        cameraProvider.f();
+                        PreviewView previewView = ((PreviewHomeBinding) getBind()).previewView;
+                        i_2.d(previewView, "bind.cameraPreview");
+                        preview.P(previewView.getSurfaceProvider());
+                        i_2.d(cameraProvider.b(CameraDesktopActivity.this, cameraSelector, preview),
+                                "cameraProvider.bindToLif… cameraSelector, preview)");
+                    } catch (Exception e2) {
+                    }
+                } catch (Throwable th) {
+                    // run() cannot declare checked exceptions, so failures from get() or building
+                    // the preview leave through rethrow unwrapped.
+                    throw rethrow(th);
+                }
+            }
+
+            // Rethrows the failure unchanged, without wrapping it
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }, d.i.d.a.g(this));
+    }
+
+    @Override
+    public PreviewHomeBinding createViewBinding() {
+        PreviewHomeBinding previewHomeBinding = PreviewHomeBinding.inflate(getLayoutInflater());
+        i_2.d(previewHomeBinding, "ActivityCameraDesktopBin…g.inflate(layoutInflater)");
+        return previewHomeBinding;
+    }
+
+    /**
+     * Two-step back: while the menu is gone (8) the app grid is showing, so this brings the menu
+     * back, hides the grid and returns; only a call with the menu visible really closes.
+     */
+    @Override
+    public void finish() {
+        LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+        i_2.d(linearLayout, "bind.llMenu");
+        if (linearLayout.getVisibility() == 8) {
+            LinearLayout linearLayout2 = ((PreviewHomeBinding) getBind()).contentLayout;
+            i_2.d(linearLayout2, "bind.llMenu");
+            linearLayout2.setVisibility(0);
+            RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+            i_2.d(recyclerView, "bind.recyclerView");
+            recyclerView.setVisibility(8);
+            ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
+            i_2.d(imageView, "bind.ivBack");
+            imageView.setVisibility(0);
+            return;
+        }
+        super.finish();
+    }
+
+    @Override
+    public Class<CameraPreviewViewModel> getViewModelClass() {
+        return CameraPreviewViewModel.class;
+    }
+
+    /**
+     * Without camera permission, only the request is made; onRequestPermissionsResult calls
+     * initData again after a grant.
+     */
+    @Override
+    public void initData() {
+        AppConstants appConstants = AppConstants.instance;
+        if (o.b(new String[]{appConstants.getCameraPermission()})) {
+            r viewModel = new s(this).a(CameraPreviewViewModel.class);
+            i_2.d(viewModel, "ViewModelProvider(this).…iewViewModel::class.java)");
+            // The model must be set here, before clockView and the observers below call
+            // getModel().
+            setModel((CameraPreviewViewModel) viewModel);
+            ((PreviewHomeBinding) getBind()).clockView.setCameraPreviewViewModel(getModel());
+            startCamera();
+            CameraPreviewViewModel model = getModel();
+            model.getTime().e(this, new androidx.lifecycle.o<String>() {
+                @Override
+                public final void a(String str) {
+                    TextView textView = ((PreviewHomeBinding) getBind()).titleView;
+                    i_2.d(textView, "bind.tvTime");
+                    textView.setText(str);
+                }
+            });
+            model.getAppList().e(this, new androidx.lifecycle.o<List<? extends d_2.a>>() {
+                @Override
+                public final void a(List<? extends d_2.a> list) {
+                    LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+                    i_2.d(linearLayout, "bind.llMenu");
+                    // Lists that arrive while the menu is visible (0) are ignored, so the grid
+                    // only opens after h1 has hidden the menu.
+                    if (linearLayout.getVisibility() == 0) {
+                        return;
+                    }
+                    RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+                    i_2.d(recyclerView, "bind.recyclerView");
+                    recyclerView.setVisibility(0);
+                    AppListAdapter appListAdapter = mAdapter;
+                    i_2.d(list, "it");
+                    appListAdapter.replaceItems(list);
+                }
+            });
+            model.getLoaidng().e(this, new androidx.lifecycle.o<Boolean>() {
+                @Override
+                public final void a(Boolean bool) {
+                    i_2.d(bool, "it");
+                    if (bool.booleanValue()) {
+                        showLoading();
+                    } else {
+                        hideLoading();
+                    }
+                }
+            });
+            // Skips the permission request below, because permission is already held.
+            return;
+        }
+        androidx.core.app.a.n(this, new String[]{appConstants.getCameraPermission()}, appConstants.getRequestCodeCamera());
+    }
+
+    @Override
+    public void initViewListener() {
+        initBack();
+        initRecyclerView();
+        initListener();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        i_2.e(permissions, "permissions");
+        i_2.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == AppConstants.instance.getRequestCodeCamera()) {
+            // An empty result counts as a denial; only a first entry of 0 (granted) continues.
+            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+                // On a grant, initData now passes the permission check and runs the full setup.
+                initData();
+                return;
+            }
+            finish();
+            Toast.makeText(this, "请添加手机权限", 0).show();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenbetix.theme.ui.navigation;
+
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.net.Uri;
+
+import com.zenbetix.theme.services.VideoWallpaperService;
+import com.zenbetix.theme.ui.startup.WallpaperHelper;
+
+public final class VideoWallpaperHelper {
+
+    /**
+     * Single shared instance; the state below is static and shared by all callers.
+     */
+    public static final VideoWallpaperHelper instance = new VideoWallpaperHelper();
+
+    private VideoWallpaperHelper() {
+    }
+
+    private static Uri videoUri;
+    private static boolean enabled = true;
+    private static boolean muted;
+
+    public final Uri getVideoUri() {
+        return videoUri;
+    }
+
+    public final boolean getEnabled() {
+        return enabled;
+    }
+
+    public final boolean getMuted() {
+        return muted;
+    }
+
+    /**
+     * 设置视频壁纸
+     */
+    public final void setVideoWallpaper(Context context, Uri uri) {
+        // Stored first, so getVideoUri returns the new uri whichever branch runs.
+        videoUri = uri;
+        WallpaperManager instance1 = WallpaperManager.getInstance(context);
+        WallpaperInfo wallpaperInfo = instance1.getWallpaperInfo();
+        // Matches by fully qualified class name; with no live wallpaper set, the info is null and
+        // the picker opens.
+        if (wallpaperInfo != null && VideoWallpaperService.class.getName().equals(wallpaperInfo.getServiceName())) {
+            // 当前已经是本应用的视频壁纸，通知服务更新视频
+            VideoWallpaperService.Companion.refreshVideo(context);
+        } else {
+            // 打开系统动态壁纸选择界面
+            WallpaperHelper.instance.openLiveWallpaperPicker(context, VideoWallpaperService.class);
+        }
+    }
+
+    public final void setMuted(Context context, boolean muted) {
+        // Set before notifying the service, so getMuted already returns the new value.
+        VideoWallpaperHelper.muted = muted;
+        VideoWallpaperService.Companion.refreshVolume(context);
+    }
+}

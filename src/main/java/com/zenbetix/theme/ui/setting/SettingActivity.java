@@ -1,0 +1,118 @@
+package com.zenbetix.theme.ui.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.d_2;
+import com.zenbetix.theme.binding.LinearFramesBinding;
+import com.zenbetix.theme.comm.BaseAppActivity;
+import com.zenbetix.theme.ui.agreement.WebAgreementActivity;
+import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
+import com.zenbetix.theme.ui.startup.UpdateChecker;
+
+/**
+ * Settings screen, with rows for the privacy policy, user agreement, product page, sharing and the
+ * update check.
+ */
+@Keep
+public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, EmptyViewModel> {
+    /**
+     * start delegates to Companion.launch, so callers can open the screen with one static call.
+     */
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Time in milliseconds of the last long press on secondFrame.
+     */
+    private long time;
+
+    @Override
+    public LinearFramesBinding createViewBinding() {
+        LinearFramesBinding inflate = LinearFramesBinding.inflate(getLayoutInflater());
+        return inflate;
+    }
+
+
+    @Override
+    public Class<EmptyViewModel> getViewModelClass() {
+        return EmptyViewModel.class;
+    }
+
+    @Override
+    public void initViewListener() {
+        initBack();
+        TextView textView = ((LinearFramesBinding) getBind()).caption;
+        textView.setText(d_2.c());
+        ((LinearFramesBinding) getBind()).secondFrame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // secondFrame opens the privacy policy page.
+                WebAgreementActivity.Launcher launcher = WebAgreementActivity.launcher;
+                FragmentActivity act = SettingActivity.this.mAct;
+                // Mask 4 leaves the third argument to its default value
+                WebAgreementActivity.Launcher.launch$default(launcher, act, "https://h5.example/privacy.html", null, 4, null);
+            }
+        });
+        ((LinearFramesBinding) getBind()).secondFrame.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public final boolean onLongClick(View view) {
+                SettingActivity.this.time = System.currentTimeMillis();
+                // Returning true consumes the long press, so the click listener does not also fire
+                // and open the privacy page.
+                return true;
+            }
+        });
+        ((LinearFramesBinding) getBind()).fifthFrame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // fifthFrame opens the user agreement page.
+                WebAgreementActivity.Launcher launcher = WebAgreementActivity.launcher;
+                FragmentActivity act = SettingActivity.this.mAct;
+                WebAgreementActivity.Launcher.launch$default(launcher, act, "https://h5.example/userAgreement.html", null, 4, null);
+            }
+        });
+        ((LinearFramesBinding) getBind()).firstFrame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // firstFrame opens the product page.
+                WebAgreementActivity.Launcher launcher = WebAgreementActivity.launcher;
+                FragmentActivity act = SettingActivity.this.mAct;
+                WebAgreementActivity.Launcher.launch$default(launcher, act, "http://www.company.example/product-bz.html", null, 4, null);
+            }
+        });
+        ((LinearFramesBinding) getBind()).thirdFrame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Sharing is delegated to ShareHelper, which shows the share panel.
+                ShareHelper.instance.share(SettingActivity.this);
+            }
+        });
+        ((LinearFramesBinding) getBind()).fourthFrame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                UpdateChecker.instance.checkUpdate(SettingActivity.this, true);
+            }
+        });
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * No FLAG_ACTIVITY_NEW_TASK is added, so on Android the context should be an Activity.
+         */
+        public final void launch(Context context) {
+            context.startActivity(new Intent(context, SettingActivity.class));
+        }
+    }
+
+    public static final void start(Context context) {
+        Companion.launch(context);
+    }
+}

@@ -1,0 +1,97 @@
+package com.zenbetix.theme.ui.shortcut;
+
+import android.graphics.drawable.Drawable;
+
+import g.u.d.g_2;
+import g.u.d.i_2;
+
+public final class AppInfo {
+    private Drawable icon;
+    private String name;
+    private String packageName;
+    private String pinyin;
+
+    public AppInfo() {
+        // Mask 15 sets all four bits, so every string defaults to "" and the icon to null.
+        this(null, null, null, null, 15, null);
+    }
+
+    public AppInfo(String pinyin2, String packageName2, String name2, Drawable icon2) {
+        i_2.e(pinyin2, "pinyin");
+        i_2.e(packageName2, "packageName");
+        i_2.e(name2, "name");
+        this.pinyin = pinyin2;
+        this.packageName = packageName2;
+        this.name = name2;
+        this.icon = icon2;
+    }
+
+    // Each set bit of mask replaces the matching argument with its default value.
+    public AppInfo(String pinyin2, String packageName2, String name2, Drawable icon2, int mask, g_2 marker) {
+        this((mask & 1) != 0 ? "" : pinyin2, (mask & 2) != 0 ? "" : packageName2, (mask & 4) != 0 ? "" : name2, (mask & 8) != 0 ? null : icon2);
+    }
+
+    public final Drawable getIcon() {
+        return this.icon;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getPackageName() {
+        return this.packageName;
+    }
+
+    public final String getPinyin() {
+        return this.pinyin;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof AppInfo) {
+            AppInfo appInfo = (AppInfo) obj;
+            // The icon takes part in equality through Drawable.equals, so entries with equal text
+            // but different icon objects can compare unequal.
+            if (i_2.a(this.pinyin, appInfo.pinyin) && i_2.a(this.packageName, appInfo.packageName) && i_2.a(this.name, appInfo.name) && i_2.a(this.icon, appInfo.icon)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String pinyinValue = this.pinyin;
+        int iconHash = 0;
+        // Fields fold as ((pinyin*31 + packageName)*31 + name)*31 + icon, with null counting as 0.
+        // Field hashes 1, 2, 3 and 4 give 31810.
+        int result = (pinyinValue != null ? pinyinValue.hashCode() : 0) * 31;
+        String packageNameValue = this.packageName;
+        int result2 = (result + (packageNameValue != null ? packageNameValue.hashCode() : 0)) * 31;
+        String nameValue = this.name;
+        int result3 = (result2 + (nameValue != null ? nameValue.hashCode() : 0)) * 31;
+        Drawable iconValue = this.icon;
+        if (iconValue != null) {
+            iconHash = iconValue.hashCode();
+        }
+        return result3 + iconHash;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("AppInfo(pinyin=");
+        sb.append(this.pinyin);
+        sb.append(", packageName=");
+        sb.append(this.packageName);
+        sb.append(", name=");
+        sb.append(this.name);
+        sb.append(", icon=");
+        sb.append(this.icon);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,242 @@
+package com.zenbetix.theme.ui.shortcut.ui;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.y;
+import com.zenbetix.theme.R;
+import com.zenbetix.theme.binding.SearchBarBinding;
+import com.zenbetix.theme.comm.AppConstants;
+import com.zenbetix.theme.comm.BaseAppActivity;
+import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
+import com.zenbetix.theme.ui.shortcut.MyShortcutReceiver;
+import com.zenbetix.theme.ui.shortcut.ShortcutHolder;
+import com.zenbetix.theme.ui.time.ui.ImageCropActivity;
+import com.zenbetix.theme.util.BitmapUtils;
+import com.zenbetix.theme.util.SystemIntents;
+import com.zenbetix.theme.view.dialog.ConfirmDialog;
+import com.zenbetix.theme.view.dialog.ShortcutTipDialog;
+
+import g.u.d.i_2;
+
+import java.io.File;
+
+@Keep
+public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBinding, EmptyViewModel> {
+    public static final Companion Companion = new Companion(null);
+    private boolean isChoiceApp;
+    private boolean isChoiceImage;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g.u.d.g_2 marker) {
+            this();
+        }
+
+        public final void start(Context context) {
+            i_2.e(context, "context");
+            context.startActivity(new Intent(context, CreateShortcutActivity.class));
+        }
+    }
+
+    /**
+     * The create button is selected, enabled and clickable only once both an app and an image have
+     * been chosen. Call this after changing either flag.
+     */
+    private final void checkBtnState() {
+        TextView textView = ((SearchBarBinding) getBind()).tvCreateShortcut;
+        i_2.d(textView, "bind.tvCreateShortcut");
+        boolean clickable = true;
+        textView.setSelected(this.isChoiceApp && this.isChoiceImage);
+        TextView textView2 = ((SearchBarBinding) getBind()).tvCreateShortcut;
+        i_2.d(textView2, "bind.tvCreateShortcut");
+        textView2.setEnabled(this.isChoiceApp && this.isChoiceImage);
+        TextView textView3 = ((SearchBarBinding) getBind()).tvCreateShortcut;
+        i_2.d(textView3, "bind.tvCreateShortcut");
+        if (!this.isChoiceApp || !this.isChoiceImage) {
+            clickable = false;
+        }
+        textView3.setClickable(clickable);
+    }
+
+    private final void createShortcut() {
+        Intent intent = new Intent(this, ShortcutTargetActivity.class);
+        ShortcutHolder instance = ShortcutHolder.INSTANCE;
+        // This extra key must match the one ShortcutTargetActivity reads.
+        intent.putExtra("APP_PACKAGE", instance.getBean().getPkgName());
+        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.LAUNCHER");
+        if (d.i.d.d.b.a(this)) {
+            try {
+                // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The broadcast goes to
+                // MyShortcutReceiver, which only logs it.
+                PendingIntent call = PendingIntent.getBroadcast(this, 11, new Intent(this, MyShortcutReceiver.class), 134217728);
+                // The id holds whole seconds, so shortcuts made within the same second share it.
+                // For example, 1234567 ms gives "ltx_shortId1234".
+                d.i.d.d.a.a_2 builder = new d.i.d.d.a.a_2(this, "ltx_shortId" + (System.currentTimeMillis() / 1000));
+                builder.b(IconCompat.d(instance.getBean().getBitmap()));
+                builder.f(instance.getBean().getAppName());
+                builder.e(instance.getBean().getAppName());
+                builder.c(intent);
+                d.i.d.d.a shortcutInfo = builder.a();
+                i_2.d(call, "call");
+                boolean pinned = d.i.d.d.b.b(this, shortcutInfo, call.getIntentSender());
+                j.a.a.c("createShortcut").f("createShortcut  " + pinned);
+            } catch (Exception e) {
+                // Any failure while building or pinning is only printed, and the user gets no
+                // message.
+                e.printStackTrace();
+            }
+        } else {
+            x.p("抱歉该手机不支持");
+        }
+    }
+
+    public static final void start(Context context) {
+        Companion.start(context);
+    }
+
+    @Override
+    public SearchBarBinding createViewBinding() {
+        SearchBarBinding binding = SearchBarBinding.inflate(getLayoutInflater());
+        i_2.d(binding, "ActivityCreateShortcutBi\u2026g.inflate(layoutInflater)");
+        return binding;
+    }
+
+    @Override
+    protected int getStatusBarColor() {
+        return R.color.hf;
+    }
+
+    @Override
+    public Class<EmptyViewModel> getViewModelClass() {
+        return EmptyViewModel.class;
+    }
+
+    @Override
+    public void initViewListener() {
+        initBack();
+        checkBtnState();
+        ((SearchBarBinding) getBind()).tvTip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                new ShortcutTipDialog(CreateShortcutActivity.this).show();
+            }
+        });
+        ((SearchBarBinding) getBind()).ivNewIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SystemIntents.INSTANCE.pickImage(CreateShortcutActivity.this, AppConstants.instance.getRequestCodeInstall());
+            }
+        });
+        ((SearchBarBinding) getBind()).llChoiceApp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AppListActivity.Companion.startForResult(CreateShortcutActivity.this, AppConstants.instance.getRequestCodeNotify());
+            }
+        });
+        ((SearchBarBinding) getBind()).etShortcutName.addTextChangedListener(new NameTextWatcher());
+        ((SearchBarBinding) getBind()).tvCreateShortcut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ShortcutHolder instance = ShortcutHolder.INSTANCE;
+                // The image is checked first, then the app, so only the first missing choice is
+                // reported.
+                if (instance.getBean().getBitmap() == null) {
+                    x.p("请选择应用新图标");
+                } else if (instance.getBean().getPkgName().length() == 0) {
+                    x.p("请选择启动应用");
+                } else {
+                    // An empty name is replaced in the shared bean before the dialog opens,
+                    // because createShortcut reads the name from there.
+                    if (instance.getBean().getAppName().length() == 0) {
+                        instance.getBean().setAppName("快捷应用");
+                    }
+                    new ConfirmDialog(CreateShortcutActivity.this, new Runnable() {
+                        @Override
+                        public final void run() {
+                            CreateShortcutActivity.this.createShortcut();
+                        }
+                    }).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        AppConstants instance = AppConstants.instance;
+        // Each of the three request codes routes picker, crop and app-list results to its own
+        // branch.
+        if (instance.getRequestCodeInstall() == requestCode) {
+            if (intent != null) {
+                Uri data = intent.getData();
+                if (data != null) {
+                    // A missing intent, URI or file ends this branch without feedback.
+                    i_2.d(data, "data?.data ?: return");
+                    File uriFile = y.d(data);
+                    if (uriFile != null) {
+                        ImageCropActivity.Launcher launcher = ImageCropActivity.Companion;
+                        int requestCodeShare = instance.getRequestCodeShare();
+                        String path = uriFile.getPath();
+                        i_2.d(path, "uriFile.path");
+                        // The crop is started with the share request code, so its result arrives
+                        // in the next branch.
+                        launcher.startCrop(this, requestCodeShare, path, 2);
+                    }
+                }
+            }
+        } else if (instance.getRequestCodeShare() == requestCode) {
+            String cropFilePath = intent != null ? intent.getStringExtra("cropFilePath") : null;
+            if (cropFilePath != null) {
+                Bitmap croppedBitmap = BitmapUtils.INSTANCE.decodeSampledFile(cropFilePath, true);
+                // If the bitmap fails to decode, the image flag and button state stay unchanged.
+                if (croppedBitmap != null) {
+                    this.isChoiceImage = true;
+                    checkBtnState();
+                    ((SearchBarBinding) getBind()).ivNewIcon.setImageBitmap(croppedBitmap);
+                    // The bitmap stored here is what createShortcut turns into the shortcut icon.
+                    ShortcutHolder.INSTANCE.getBean().setBitmap(croppedBitmap);
+                }
+            }
+        } else if (instance.getRequestCodeNotify() == requestCode) {
+            this.isChoiceApp = true;
+            checkBtnState();
+            TextView choiceAppView = ((SearchBarBinding) getBind()).tvChoiceApp;
+            i_2.d(choiceAppView, "bind.tvChoiceApp");
+            ShortcutHolder holder = ShortcutHolder.INSTANCE;
+            // The app name and icon come from the shared bean, not from the result intent.
+            choiceAppView.setText(holder.getBean().getAppName());
+            ((SearchBarBinding) getBind()).etShortcutName.setText(holder.getBean().getAppName());
+            if (holder.getBean().getIcon() != null) {
+                this.isChoiceApp = true;
+                ((SearchBarBinding) getBind()).ivAppIcon.setImageDrawable(holder.getBean().getIcon());
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The holder outlives the activity, so it is reset here to make the next launch start
+        // empty.
+        ShortcutHolder.INSTANCE.clear();
+    }
+
+    @Override
+    protected boolean setStatusBarDarkFont() {
+        return true;
+    }
+}

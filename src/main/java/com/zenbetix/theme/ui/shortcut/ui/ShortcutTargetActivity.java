@@ -1,0 +1,30 @@
+package com.zenbetix.theme.ui.shortcut.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
+
+@Keep
+public final class ShortcutTargetActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // This key is set by createShortcut.
+        String stringExtra = getIntent().getStringExtra("APP_PACKAGE");
+        boolean hasPackage = true;
+        if (stringExtra == null || stringExtra.length() == 0) {
+            hasPackage = false;
+        }
+        if (!hasPackage) {
+            finish();
+        }
+        try {
+            com.blankj.utilcode.util.d_2.j(stringExtra);
+        } catch (Exception ignored) {
+        }
+        // Launch errors are swallowed and the activity finishes on every path, so it never stays
+        // open.
+        finish();
+    }
+}

@@ -1,0 +1,534 @@
+package com.zenbetix.theme.ui.time.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.y;
+import com.zenbetix.theme.R;
+import com.zenbetix.theme.binding.ActivityCreateTimeAppWidgetBinding;
+import com.zenbetix.theme.comm.AppConstants;
+import com.zenbetix.theme.comm.BaseAppActivity;
+import com.zenbetix.theme.ui.callback.SelectCallback;
+import com.zenbetix.theme.ui.tabs.TabIndicatorAdapter;
+import com.zenbetix.theme.ui.tabs.TabPagerAdapter;
+import com.zenbetix.theme.ui.main.bean.TabItem;
+import com.zenbetix.theme.ui.time.bean.AppWidgetTimeBean;
+import com.zenbetix.theme.ui.time.viewmodel.CreateTimeAppWidgetViewModel;
+import com.zenbetix.theme.ui.seekbar.TitleListener;
+import com.zenbetix.theme.util.BitmapUtils;
+import com.zenbetix.theme.util.JsonUtils;
+import com.zenbetix.theme.util.TimeUtils;
+import com.zenbetix.theme.image.ImageLoader;
+
+import app.util.c_2;
+import app.util.g_2;
+
+import g.q.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+/**
+ * @description 创建计时小组件
+ */
+public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityCreateTimeAppWidgetBinding, CreateTimeAppWidgetViewModel>
+   implements TabIndicatorAdapter.OnTabClickListener, SelectCallback<AppWidgetTimeBean>, ChoiceTextColorFragment.TextColorListener,
+   TitleListener, ChoiceAppWidgetBgFragment.BgChangeListener {
+   /**
+    * The order of these tabs decides which fragment createFragment returns for each position.
+    */
+   private final ArrayList<TabItem> tabs = h_2.c(new TabItem[]{
+      new TabItem("字色", null, null, 6, null),
+      new TabItem("字号", null, null, 6, null),
+      new TabItem("背景", null, null, 6, null)
+   });
+
+   private final TabPagerAdapter pagerAdapter = new TabPagerAdapter(tabs.size(), getSupportFragmentManager()) {
+      @Override
+      public Fragment getFragment(int position) {
+         return createFragment(position);
+      }
+   };
+
+   private AppWidgetTimeBean appWidgetBean;
+   private e.a.a.k.b timePicker;
+
+   public static final Companion Companion = new Companion();
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      /**
+       * A null context is ignored and no activity is started.
+       */
+      public final void start(Context activity) {
+         if (activity != null) {
+            activity.startActivity(new Intent(activity, CreateTimeAppWidgetActivity.class));
+         }
+      }
+   }
+
+
+   @Override
+   public Class<CreateTimeAppWidgetViewModel> getViewModelClass() {
+      return CreateTimeAppWidgetViewModel.class;
+   }
+
+
+   @Override
+   public ActivityCreateTimeAppWidgetBinding createViewBinding() {
+      ActivityCreateTimeAppWidgetBinding binding = ActivityCreateTimeAppWidgetBinding.inflate(getLayoutInflater());
+      return binding;
+   }
+
+   @Override
+   public boolean isInterceptBackKey() {
+      return true;
+   }
+
+
+   @Override
+   protected boolean setStatusBarDarkFont() {
+      return true;
+   }
+
+
+   @Override
+   protected int getStatusBarColor() {
+      return R.color.hf;
+   }
+
+   /**
+    * Order matters: observers go on first, then the saved bean is loaded and pushed into the
+    * model, and only then is the pager built, because the position-1 fragment reads appWidgetBean
+    * when it is created.
+    */
+   @Override
+   public void initData() {
+      super.initData();
+      observeViewModel();
+      loadSavedBean();
+      initViewPaper();
+      initTimePicker();
+   }
+
+   /**
+    * Restores the last saved widget settings, or uses a fresh bean when the stored JSON doesn't
+    * parse to one. Each restored value goes through the same callbacks the tabs use, so the
+    * preview and the model start in step.
+    */
+   private final void loadSavedBean() {
+      String stringById = g_2.d(3).e(11);
+      JsonUtils jsonUtils = JsonUtils.INSTANCE;
+      AppWidgetTimeBean appWidgetTimeBean = jsonUtils.fromJson(stringById, AppWidgetTimeBean.class);
+      if (appWidgetTimeBean == null) {
+         appWidgetTimeBean = new AppWidgetTimeBean();
+      }
+      appWidgetBean = appWidgetTimeBean;
+      showBean(appWidgetTimeBean);
+      onClickTextColor(appWidgetTimeBean.getTColor());
+      onTitleSize(appWidgetTimeBean.getTitleSize());
+      onTimeSize(appWidgetTimeBean.getTimeSize());
+      // A local background image takes precedence over the background colour. When it is set, the
+      // early return skips onColorSelected, so the model's background colour is not set here.
+      if (!TextUtils.isEmpty(appWidgetTimeBean.getBgLocalPath())) {
+         ImageLoader imageLoader = ImageLoader.instance;
+         AppCompatImageView appCompatImageView = getBind().ivAppWidgetBg;
+         imageLoader.loadAdImage(appCompatImageView, appWidgetTimeBean.getBgLocalPath());
+         return;
+      }
+      onColorSelected(1, appWidgetTimeBean.getBgColor());
+   }
+
+   private final void initViewPaper() {
+      ViewPager viewPager = getBind().viewPager;
+      viewPager.setAdapter(pagerAdapter);
+      CommonNavigator commonNavigator = new CommonNavigator(this);
+      commonNavigator.setSkimOver(true);
+      commonNavigator.setAdjustMode(true);
+      TabIndicatorAdapter tabAdapter = new TabIndicatorAdapter(tabs, this);
+      tabAdapter.setSelectedColor(c_2.b(R.color.c6));
+      tabAdapter.setNormalColor(c_2.b(R.color.bi));
+      tabAdapter.setTextSize(17.0f);
+      tabAdapter.setMinScale(1.0f);
+      tabAdapter.setSelectedTypeface(0);
+      commonNavigator.setAdapter(tabAdapter);
+      MagicIndicator magicIndicator = getBind().tabLayout;
+      magicIndicator.setNavigator(commonNavigator);
+      ViewPagerHelper.bind(getBind().tabLayout, getBind().viewPager);
+   }
+
+   /**
+    * Positions follow the tabs list: 0 is text colour, 1 is the title and time fragment, and any
+    * other position gives the background fragment.
+    */
+   private final Fragment createFragment(int position) {
+      if (position != 0) {
+         if (position != 1) {
+            ChoiceAppWidgetBgFragment bgFragment = new ChoiceAppWidgetBgFragment(1);
+            bgFragment.setListener(this);
+            return bgFragment;
+         }
+
+         AppWidgetTimeFragment widgetTimeFragment = new AppWidgetTimeFragment();
+         widgetTimeFragment.setBean(appWidgetBean);
+         widgetTimeFragment.setListener(this);
+         return widgetTimeFragment;
+      }
+      ChoiceTextColorFragment textColorFragment = new ChoiceTextColorFragment(2);
+      textColorFragment.setListener(this);
+      return textColorFragment;
+   }
+
+   @Override
+   public void initViewListener() {
+      initBack();
+      getBind().textSixth.setOnClickListener(new View.OnClickListener() {
+         @Override  // android.view.View.OnClickListener
+         public final void onClick(View view) {
+            getModel().saveData();
+         }
+      });
+      getBind().linearLayout.setOnClickListener(new View.OnClickListener() {
+         @Override  // android.view.View.OnClickListener
+         public final void onClick(View view) {
+            e.a.a.k.a pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+            if (pickerView != null) {
+               pickerView.v();
+            }
+         }
+      });
+   }
+
+   @Override
+   public void onTabClick(int position, TabItem item) {
+      ViewPager viewPager = getBind().viewPager;
+      viewPager.setCurrentItem(position);
+   }
+
+   /**
+    * A false saveComplete is ignored. Only true opens the preview and closes this screen.
+    */
+   private final void observeViewModel() {
+      CreateTimeAppWidgetViewModel model = getModel();
+      model.getLoading().observe(this, new Observer<Boolean>() {
+         @Override  // androidx.lifecycle.Observer
+         public final void onChanged(Boolean bool) {
+            if (bool.booleanValue()) {
+               showLoading();
+            } else {
+               hideLoading();
+            }
+
+         }
+      });
+      model.getSaveComplete().observe(this, new Observer<Boolean>() {
+         @Override  // androidx.lifecycle.Observer
+         public final void onChanged(Boolean bool) {
+            if (bool.booleanValue()) {
+               AppWidgetTimePreviewActivity.Starter starter = AppWidgetTimePreviewActivity.Companion;
+               FragmentActivity fragmentActivity = mAct;
+               starter.start(fragmentActivity);
+               finish();
+            }
+         }
+      });
+   }
+
+   /**
+    * The picker is stored in timePicker only at the end. Its callbacks read it through
+    * getTimePicker and do nothing while it is still null.
+    */
+   private final void initTimePicker() {
+      e.a.a.g.a builder = new e.a.a.g.a(this, new e.a.a.i.e_2() {
+         @Override
+         public final void a(Date date, View view) {
+            CreateTimeAppWidgetActivity createTimeAppWidgetActivity = CreateTimeAppWidgetActivity.this;
+            CreateTimeAppWidgetActivity.applyPickedTime(createTimeAppWidgetActivity, date.getTime());
+         }
+      });
+      builder.e(R.layout.ea, new e.a.a.i.a() {
+         @Override
+         public final void a(View view) {
+            // The cf button only calls f(). The cg button calls B() and then f().
+            view.findViewById(R.id.cf).setOnClickListener(new View.OnClickListener() {
+               @Override  // android.view.View.OnClickListener
+               public final void onClick(View view) {
+                  e.a.a.k.a pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+                  if (pickerView != null) {
+                     pickerView.f();
+                  }
+               }
+            });
+            view.findViewById(R.id.cg).setOnClickListener(new View.OnClickListener() {
+               @Override  // android.view.View.OnClickListener
+               public final void onClick(View view) {
+                  e.a.a.k.b timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+                  if (timePickerView != null) {
+                     timePickerView.B();
+                  }
+                  e.a.a.k.a pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+                  if (pickerView != null) {
+                     pickerView.f();
+                  }
+               }
+            });
+         }
+      });
+      builder.h(new boolean[]{true, true, true, true, true, false});
+      builder.d(9);
+      builder.c(true);
+      builder.f(2.0f);
+      builder.b(true);
+      // As the selected date changes, the picker title shows "正计时" for a moment that isPast
+      // reports as past and "倒计时" otherwise.
+      builder.g(new e.a.a.i.d_2() {
+         @Override
+         public final void a(Date date) {
+            TimeUtils timeUtils = TimeUtils.INSTANCE;
+            if (timeUtils.isPast(date.getTime())) {
+               e.a.a.k.b timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+               if (timePickerView == null) {
+                  return;
+               }
+               timePickerView.F("正计时");
+               return;
+            }
+            e.a.a.k.b timePickerView2 = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+            if (timePickerView2 == null) {
+               return;
+            }
+            timePickerView2.F("倒计时");
+         }
+      });
+      e.a.a.k.b pvTime = builder.a();
+      Dialog change = pvTime.j();
+      if (change != null) {
+         // -1, -2 and 80 are MATCH_PARENT width, WRAP_CONTENT height and Gravity.BOTTOM, which
+         // pins the picker to the bottom edge of the dialog.
+         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
+         layoutParams.leftMargin = 0;
+         layoutParams.rightMargin = 0;
+         ViewGroup viewGroup = pvTime.k();
+         viewGroup.setLayoutParams(layoutParams);
+         Window window = change.getWindow();
+         if (window != null) {
+            window.setWindowAnimations(R.style.sk);
+            window.setGravity(80);
+            window.setDimAmount(0.3f);
+         }
+      }
+      timePicker = pvTime;
+   }
+
+   /**
+    * The time is stored in the model first. Zero is shown as zero durations for day, hour, minute
+    * and second. Any other value is formatted relative to that timestamp, one field per view (1 to
+    * 4).
+    */
+   private final void showTime(long time) {
+      getModel().setTime(time);
+      if (time == 0L) {
+         TextView dayView = getBind().tvAppWidgetDay;
+         TimeUtils timeUtils = TimeUtils.INSTANCE;
+         dayView.setText(timeUtils.formatSpannedDuration(0L, 1));
+         TextView hourView = getBind().tvAppWidgetHour;
+         hourView.setText(timeUtils.formatSpannedDuration(0L, 2));
+         TextView minuteView = getBind().tvAppWidgetMinute;
+         minuteView.setText(timeUtils.formatSpannedDuration(0L, 3));
+         TextView secondView = getBind().tvAppWidgetSecond;
+         secondView.setText(timeUtils.formatSpannedDuration(0L, 4));
+         return;
+      }
+      TextView dayView = getBind().tvAppWidgetDay;
+      TimeUtils timeUtils = TimeUtils.INSTANCE;
+      dayView.setText(timeUtils.formatSpannedSince(time, 1));
+      TextView hourView = getBind().tvAppWidgetHour;
+      hourView.setText(timeUtils.formatSpannedSince(time, 2));
+      TextView minuteView = getBind().tvAppWidgetMinute;
+      minuteView.setText(timeUtils.formatSpannedSince(time, 3));
+      TextView secondView = getBind().tvAppWidgetSecond;
+      secondView.setText(timeUtils.formatSpannedSince(time, 4));
+   }
+
+   @Override
+   public void onTitleChange(String title) {
+      TextView textView = getBind().tvAppWidgetTitle;
+      textView.setText(title);
+   }
+
+   @Override
+   public void onClickTextColor(int color) {
+      getModel().setTColor(color);
+      getBind().tvAppWidgetTitle.setTextColor(c_2.b(color));
+      getBind().tvAppWidgetDay.setTextColor(c_2.b(color));
+      getBind().tvAppWidgetHour.setTextColor(c_2.b(color));
+      getBind().tvAppWidgetMinute.setTextColor(c_2.b(color));
+      getBind().tvAppWidgetSecond.setTextColor(c_2.b(color));
+   }
+
+   /**
+    * Choosing a colour drops any custom bitmap from both the model and the image view, so the
+    * colour is what the preview and the saved data show.
+    */
+   @Override
+   public void onColorSelected(int type, int color) {
+      getModel().setBgColor(color);
+      getModel().setMAppWidgetBitmap(null);
+      getBind().ivAppWidgetBg.setImageBitmap(null);
+      getBind().ivAppWidgetBg.setBackgroundColor(c_2.b(color));
+   }
+
+   /**
+    * Clears the model bitmap so a resource background replaces an earlier cropped image.
+    */
+   @Override
+   public void onPhotoSelected(int type, int drawable) {
+      getModel().setBgDrawable(drawable);
+      getModel().setMAppWidgetBitmap(null);
+      getBind().ivAppWidgetBg.setImageResource(drawable);
+   }
+
+   @Override
+   public void onTimeBeanChanged(AppWidgetTimeBean appWidgetBean) {
+      if (appWidgetBean == null) {
+         return;
+      }
+      getBind().ivAppWidgetBg.setBackgroundColor(appWidgetBean.getColor(appWidgetBean.getBgColor()));
+      showBean(appWidgetBean);
+   }
+
+   /**
+    * An empty title falls back to the default text in both the preview and the model, so the saved
+    * title is never empty. A completed bean shows zero time.
+    */
+   private final void showBean(AppWidgetTimeBean appWidgetBean) {
+      TextView textView = getBind().tvAppWidgetTitle;
+      String title = appWidgetBean.getTitle();
+      textView.setText(TextUtils.isEmpty(title) ? "我们在一起" : appWidgetBean.getTitle());
+      CreateTimeAppWidgetViewModel model = getModel();
+      String title2 = appWidgetBean.getTitle();
+      model.setTitle(!TextUtils.isEmpty(title2) ? appWidgetBean.getTitle() : "我们在一起");
+      showTime(appWidgetBean.isComplete() ? 0L : appWidgetBean.getTime());
+   }
+
+   @Override
+   public void onTimeSize(float size) {
+      getModel().setTimeSize(size);
+      TextView dayView = getBind().tvAppWidgetDay;
+      dayView.setTextSize(size);
+      TextView hourView = getBind().tvAppWidgetHour;
+      hourView.setTextSize(size);
+      TextView minuteView = getBind().tvAppWidgetMinute;
+      minuteView.setTextSize(size);
+      TextView secondView = getBind().tvAppWidgetSecond;
+      secondView.setTextSize(size);
+   }
+
+   @Override
+   public void onTitleSize(float size) {
+      getModel().setTitleSize(size);
+      TextView textView = getBind().tvAppWidgetTitle;
+      textView.setTextSize(size);
+   }
+
+   /**
+    * A null bitmap falls back to the R.color.hf colour background, the same colour used for the
+    * status bar.
+    */
+   public void setBgBitmap(int type, Bitmap bitmap) {
+      if (bitmap != null) {
+         getModel().setMAppWidgetBitmap(bitmap);
+         getBind().ivAppWidgetBg.setImageBitmap(bitmap);
+      } else {
+         onColorSelected(type, R.color.hf);
+      }
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      // 0 is RESULT_CANCELED. A cancelled pick or crop leaves the background unchanged.
+      if (resultCode == 0) {
+         return;
+      }
+      AppConstants appConstants = AppConstants.instance;
+      // First step: the picked image URI is turned into a file and passed to ImageCropActivity. It
+      // uses the share request code, so the crop result comes back through the branch below.
+      if (appConstants.getRequestCodeDownload() == requestCode) {
+         Uri uri = data != null ? data.getData() : null;
+         if (uri != null) {
+            File uriFile = y.d(uri);
+            if (uriFile != null) {
+               ImageCropActivity.Launcher launcher = ImageCropActivity.Companion;
+               int shareImgCode = appConstants.getRequestCodeShare();
+               String path = uriFile.getPath();
+               launcher.startForResult(this, shareImgCode, path, 1);
+            }
+         }
+      } else if (appConstants.getRequestCodeShare() == requestCode && data != null) {
+         String cropFilePath = data.getStringExtra("cropFilePath");
+         if (cropFilePath != null) {
+            BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
+            Bitmap decodeRoundedFile = bitmapUtils.decodeRoundedFile(cropFilePath, u.a(5.0f));
+            if (decodeRoundedFile != null) {
+               setBgBitmap(1, decodeRoundedFile);
+            }
+         }
+      }
+   }
+
+   /**
+    * Static accessors let the anonymous listeners reach private members of this activity.
+    */
+   public static final e.a.a.k.b getTimePicker(CreateTimeAppWidgetActivity activity) {
+      return activity.timePicker;
+   }
+
+   public static final FragmentActivity getFragmentActivity(CreateTimeAppWidgetActivity activity) {
+      return activity.mAct;
+   }
+
+   public static final Fragment createFragmentOf(CreateTimeAppWidgetActivity activity, int position) {
+      return activity.createFragment(position);
+   }
+
+   public static final void applyPickedTime(CreateTimeAppWidgetActivity activity, long time) {
+      activity.showTime(time);
+   }
+
+   /**
+    * The model owns the custom background bitmap. It is recycled here, before super.onDestroy(),
+    * to release its pixel memory when the screen goes away.
+    */
+   @Override
+   protected void onDestroy() {
+      Bitmap mAppWidgetBitmap = getModel().getMAppWidgetBitmap();
+      if (mAppWidgetBitmap != null) {
+         mAppWidgetBitmap.recycle();
+      }
+      super.onDestroy();
+   }
+}

@@ -1,0 +1,75 @@
+package com.zenbetix.theme.view.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zenbetix.theme.binding.ColorPickerBinding;
+import com.zenbetix.theme.comm.BaseDialog;
+import com.zenbetix.theme.ui.callback.SelectCallback;
+import com.skydoves.colorpickerview.ColorPickerView;
+
+/**
+ * Colour picker dialog. A tap on alphaText delivers the last picked value to the callback, and a
+ * tap on hexText only dismisses.
+ */
+public final class ColorPickerDialog extends BaseDialog {
+    private final ColorPickerBinding binding;
+    private SelectCallback<com.skydoves.colorpickerview.b> callback;
+    private com.skydoves.colorpickerview.b selectedColor;
+
+    public ColorPickerDialog(Context context) {
+        super(context);
+        ColorPickerBinding inflate = ColorPickerBinding.inflate(LayoutInflater.from(context), null, false);
+        this.binding = inflate;
+        FrameLayout root = inflate.getRoot();
+        setContentLayout(root);
+        setupPicker();
+    }
+
+    private final void setupPicker() {
+        // links the slider bar to the picker
+        this.binding.colorPicker.g(this.binding.colorSlider);
+        ColorPickerView colorPickerView = this.binding.colorPicker;
+        colorPickerView.setFlagView(new com.skydoves.colorpickerview.m.a(getHostContext()));
+        this.binding.colorPicker.setColorListener(new com.skydoves.colorpickerview.n.a() {
+            @Override
+            public void a(com.skydoves.colorpickerview.b colorEnvelope, boolean fromUser) {
+                // Only the latest envelope is kept, whether or not the user caused it; confirming
+                // delivers this last value.
+                ColorPickerDialog.this.selectedColor = colorEnvelope;
+            }
+        });
+        this.binding.hexText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ColorPickerDialog.this.dismiss();
+            }
+        });
+        this.binding.alphaText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ColorPickerDialog dialog = ColorPickerDialog.this;
+                dialog.dismiss();
+                // Nothing is delivered if no colour has been reported yet or no callback is set,
+                // though the dialog still closes.
+                if (dialog.selectedColor != null) {
+                    SelectCallback<com.skydoves.colorpickerview.b> selectCallback = dialog.callback;
+                    if (selectCallback != null) {
+                        selectCallback.onSelected(dialog.selectedColor);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns this for chaining. The callback is read at tap time, so it may be set after
+     * construction.
+     */
+    public final ColorPickerDialog setCallback(SelectCallback<com.skydoves.colorpickerview.b> callback) {
+        this.callback = callback;
+        return this;
+    }
+}

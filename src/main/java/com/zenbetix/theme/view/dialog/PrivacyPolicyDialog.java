@@ -1,0 +1,129 @@
+package com.zenbetix.theme.view.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zenbetix.theme.R;
+import com.zenbetix.theme.binding.RoundTextPairBinding;
+import com.zenbetix.theme.comm.BaseDialog;
+import com.zenbetix.theme.ui.agreement.WebAgreementActivity;
+
+/**
+ * Agreement dialog that cannot be cancelled. roundText runs agreeCallback and firstText runs
+ * refuseCallback, each after dismissing.
+ */
+public final class PrivacyPolicyDialog extends BaseDialog {
+    public static final  PrivacyPolicyDialog.Companion companion = new Companion();
+    private final RoundTextPairBinding binding;
+    private Runnable agreeCallback;
+    private Runnable refuseCallback;
+
+    public PrivacyPolicyDialog(Context context) {
+        super(context);
+        RoundTextPairBinding inflate = RoundTextPairBinding.inflate(LayoutInflater.from(context), null, false);
+        this.binding = inflate;
+        FrameLayout root = inflate.getRoot();
+        this.setContentLayout(root);
+        // Back and outside taps do nothing, so the user must pick one of the two buttons.
+        this.setCancelable(false);
+        this.setupDescription();
+        inflate.roundText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                PrivacyPolicyDialog dialog = PrivacyPolicyDialog.this;
+                dialog.dismiss();
+                Runnable agree = dialog.agreeCallback;
+                if (agree != null) {
+                    agree.run();
+                }
+
+            }
+        });
+        inflate.firstText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                PrivacyPolicyDialog dialog = PrivacyPolicyDialog.this;
+                dialog.dismiss();
+                Runnable refuse = dialog.refuseCallback;
+                if (refuse != null) {
+                    refuse.run();
+                }
+
+            }
+        });
+    }
+
+    private final void setupDescription() {
+        String desc = e.d.a.b.c_2.h(R.string.cr);
+        SpannableStringBuilder builder = new SpannableStringBuilder(desc);
+        int color = e.d.a.b.c_2.b(R.color.bd);
+        int userIndex = g.y.d_2.n(desc, "《用户协议》", 0, false, 6, null);
+        int privacyIndex = g.y.d_2.n(desc, "《隐私政策》", 0, false, 6, null);
+        // Opens the user agreement in WebAgreementActivity. updateDrawState draws the link in the
+        // chosen colour without an underline.
+        ClickableSpan userSpan = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                WebAgreementActivity.Launcher2.start(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/userAgreement.html", "用户协议");
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(color);
+                ds.setUnderlineText(false);
+            }
+        };
+        // Same as userSpan, but for the privacy policy page.
+        ClickableSpan privacySpan = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                WebAgreementActivity.Launcher2.start(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/privacy.html", "隐私政策");
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(color);
+                ds.setUnderlineText(false);
+            }
+        };
+        // each bracketed title is six characters long
+        builder.setSpan(userSpan, userIndex, userIndex + 6, 18);
+        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, the same as for the user agreement span.
+        builder.setSpan(privacySpan, privacyIndex, privacyIndex + 6, 18);
+        TextView textView = this.binding.secondText;
+        textView.setText(builder);
+        textView = this.binding.secondText;
+        // Without LinkMovementMethod the TextView does not route taps to the ClickableSpans, so
+        // the links would not open.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * Stores both callbacks before showing. Calling again replaces them.
+     */
+    public final void showWithCallbacks(Runnable agree, Runnable refuse) {
+        this.agreeCallback = agree;
+        this.refuseCallback = refuse;
+        this.show();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Builds a new dialog on every call, so repeated calls stack separate dialogs.
+         */
+        public final void show(Activity activity, Runnable agree, Runnable refuse) {
+            (new PrivacyPolicyDialog(activity)).showWithCallbacks(agree, refuse);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.zenbetix.theme.view.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zenbetix.theme.binding.RoundTextPairBinding2;
+import com.zenbetix.theme.comm.BaseDialog;
+
+/**
+ * Two-button dialog. firstButton runs cancelAction and secondButton runs okAction, and each
+ * dismisses before running its action.
+ */
+public final class SoundChoiceDialog extends BaseDialog {
+    /**
+     * Static holder whose create just calls the constructor.
+     */
+    public static final SoundChoiceDialog.Companion companion = new Companion();
+    private final RoundTextPairBinding2 binding;
+    private Runnable okAction;
+    private Runnable cancelAction;
+
+    public SoundChoiceDialog(Context context) {
+        super(context);
+        RoundTextPairBinding2 inflate = RoundTextPairBinding2.inflate(LayoutInflater.from(context), null, false);
+        this.binding = inflate;
+        FrameLayout root = inflate.getRoot();
+        this.setContentLayout(root);
+        // Back or an outside tap closes the dialog without running cancelAction, which only
+        // firstButton triggers.
+        this.setCanceledOnTouchOutside(true);
+        this.setCancelable(true);
+        this.setupButtons();
+    }
+
+    private final void setupButtons() {
+        this.binding.firstButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SoundChoiceDialog dialog = SoundChoiceDialog.this;
+                dialog.dismiss();
+                Runnable cancel = dialog.cancelAction;
+                if (cancel != null) {
+                    cancel.run();
+                }
+
+            }
+        });
+        this.binding.secondButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SoundChoiceDialog dialog = SoundChoiceDialog.this;
+                dialog.dismiss();
+                Runnable ok = dialog.okAction;
+                if (ok != null) {
+                    ok.run();
+                }
+            }
+        });
+    }
+
+    /**
+     * The setters return this for chaining. Actions are read at click time, so they can be set
+     * before or after show.
+     */
+    public final SoundChoiceDialog setCancelButtonText(String text) {
+        TextView textView = this.binding.firstButton;
+        textView.setText(text);
+        return this;
+    }
+
+    public final SoundChoiceDialog setOkButtonText(String text) {
+        TextView textView = this.binding.secondButton;
+        textView.setText(text);
+        return this;
+    }
+
+    public final SoundChoiceDialog setDescription(String text) {
+        TextView textView = this.binding.label;
+        textView.setText(text);
+        return this;
+    }
+
+    public final SoundChoiceDialog centerDescription() {
+        TextView textView = this.binding.label;
+        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
+        textView.setGravity(17);
+        return this;
+    }
+
+    public final SoundChoiceDialog setOnCancel(Runnable cancel) {
+        this.cancelAction = cancel;
+        return this;
+    }
+
+    public final SoundChoiceDialog setOnOk(Runnable ok) {
+        this.okAction = ok;
+        return this;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final SoundChoiceDialog create(Context context) {
+            return new SoundChoiceDialog(context);
+        }
+    }
+}

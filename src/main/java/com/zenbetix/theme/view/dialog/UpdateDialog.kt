@@ -1,0 +1,92 @@
+package com.zenbetix.theme.view.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import com.zenbetix.theme.binding.RoundTextBinding
+import com.zenbetix.theme.comm.AppConstants
+import com.zenbetix.theme.comm.BaseDialog
+import com.zenbetix.theme.ui.main.bean.VersionBean
+import java.io.File
+
+class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) {
+
+    private var downloadState = 0
+    private var apkPath:String = ""
+    private val binding = RoundTextBinding.inflate(LayoutInflater.from(context),null,false)
+    init {
+        setDialogView(binding.rootView)
+
+        this.setCancelable(!version.isForce)
+        this.setCanceledOnTouchOutside(false)
+
+        binding.firstText.text = version.versionInstructions
+        binding.roundText.setOnClickListener {
+            if(downloadState == 0){
+                startDownload(version)
+            }else{
+                installApk()
+            }
+        }
+        binding.secondText.setOnClickListener {
+            if(!version.isForce){
+                this.dismiss()
+            }
+        }
+    }
+
+    private fun startDownload(version: VersionBean) {
+        val url = version.downloadUrl
+        val num = url.lastIndexOf("/")
+        val fileName = url.substring(num)
+        val ac = AppConstants.instance
+        val docDir = File(ac.cacheDir + ac.apkDir)
+        if (!docDir.exists()) {
+            docDir.mkdirs()
+        }
+        val localFile = File(docDir, fileName)
+        apkPath = localFile.path
+        if(localFile.exists()){
+            // 直接显示安装
+            binding.roundText.text = "安装"
+            downloadState = 1
+        }else{
+            com.maning.updatelibrary.a.k(hostActivity()).h(version.downloadUrl)
+                .g(localFile.path).i(object : com.maning.updatelibrary.a.c_2 {
+                    override fun a() {
+                    }
+                    @SuppressLint("SetTextI18n")
+                    override fun e(total: Long, current: Long) {
+                        val p = (current * 100) / total
+                        hostActivity().runOnUiThread(
+                            {
+                                binding.roundText.text = "下载中 $p %"
+                            }
+                        )
+
+                    }
+                    override fun c(s: String?) {
+                        if(s.isNullOrEmpty()){return }
+                        downloadState = 1
+                        apkPath = s
+                        hostActivity().runOnUiThread(
+                            {
+                                binding.roundText.text = "安装"
+                            }
+                        )
+                    }
+                    override fun b(e: Exception?) {
+                    }
+                    override fun d() {
+                    }
+                }).j()
+        }
+
+    }
+
+    private fun installApk() {
+        if(TextUtils.isEmpty(apkPath)){return }
+        com.maning.updatelibrary.a.f(hostActivity(), apkPath, null)
+    }
+}
