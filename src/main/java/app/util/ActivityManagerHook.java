@@ -32,7 +32,7 @@ public class ActivityManagerHook {
         // Any failure along the reflection chain is logged at debug level and nothing is replaced.
         // mInstance is looked up on the superclass of the singleton object's class.
         try {
-            Field iActivityManagerSingletonField = ActivityStack.class.getDeclaredField("IActivityManagerSingleton");
+            Field iActivityManagerSingletonField = android.app.ActivityManager.class.getDeclaredField("IActivityManagerSingleton");
             iActivityManagerSingletonField.setAccessible(true);
             Object iActivityManagerSingletonObject = iActivityManagerSingletonField.get(null);
 

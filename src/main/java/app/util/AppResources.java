@@ -4,7 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.component.common.base.BaseApplication;
 
 /**
@@ -35,7 +36,7 @@ public class AppResources {
     }
 
     public static Drawable getDrawable(int id) {
-        return d.i.d.e.f_2.a(getResources2(), id, null);
+        return androidx.core.content.res.ResourcesCompat.getDrawable(getResources2(), id, null);
     }
 
     public static String getString2(int id) {
@@ -58,7 +59,7 @@ public class AppResources {
             return macAddress;
         }
 
-        macAddress = com.blankj.utilcode.util.f_2.b();
+        macAddress = DeviceUtils.getMacAddress();
         if (TextUtils.isEmpty(macAddress)) {
             macAddress = generateMacAddress();
         }
@@ -114,6 +115,6 @@ public class AppResources {
     }
 
     public static Boolean isDebuggable() {
-        return m.b();
+        return NetworkUtils.isConnected();
     }
 }

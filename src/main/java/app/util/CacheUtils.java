@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.CleanUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 
@@ -20,7 +21,7 @@ public class CacheUtils {
     public static boolean clearAllCache() {
         Log.e("lm","clearAllCache -->");
         // && short-circuits, so the second clear runs only when the first returns true.
-        return com.blankj.utilcode.util.e_2.c() && com.blankj.utilcode.util.e_2.b();
+        return CleanUtils.cleanInternalCache() && CleanUtils.cleanExternalCache();
     }
 
     /**
@@ -29,11 +30,11 @@ public class CacheUtils {
     public static void clearCacheDirs() {
         // This path must match the one measured in getAppDataSize, or the size check and the
         // cleanup diverge.
-        com.blankj.utilcode.util.e_2.a(n.c() + "/__bidu_cache_dir");
+        CleanUtils.cleanCustomDir(PathUtils.getExternalStoragePath() + "/__bidu_cache_dir");
         Log.e("lm","__bidu_cache_dir -->");
         if (!isExternalStorageUnmounted()) {
             //需要清理的外部文件的路径
-            com.blankj.utilcode.util.e_2.a(n.b());
+            CleanUtils.cleanCustomDir(PathUtils.getExternalAppFilesPath());
             Log.e("lm","删除文件file -->");
         }
     }
@@ -48,7 +49,7 @@ public class CacheUtils {
     }
 
     public static long getAppDataSize() {
-        File cachedir = new File(n.c() + "/__bidu_cache_dir");
+        File cachedir = new File(PathUtils.getExternalStoragePath() + "/__bidu_cache_dir");
         long cacheDataSize = 0;
         if (cachedir.exists()) {
             cacheDataSize = getFolderSize(cachedir);
@@ -57,7 +58,7 @@ public class CacheUtils {
         long externalDataSize = 0;
         if (!isExternalStorageUnmounted()) {
             //需要清理的外部文件的路径
-            File fileDir = z.a().getExternalFilesDir(null);
+            File fileDir = Utils.getApp().getExternalFilesDir(null);
             externalDataSize = getFolderSize(fileDir);
         }
         return cacheDataSize + externalDataSize;

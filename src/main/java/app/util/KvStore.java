@@ -18,7 +18,7 @@ public class KvStore {
     private final MMKV store;
 
     private KvStore(String storeName) {
-        store = MMKV.i(storeName);
+        store = MMKV.mmkvWithID(storeName);
     }
 
     public static KvStore getDefault() {

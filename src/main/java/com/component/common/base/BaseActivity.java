@@ -12,7 +12,7 @@ import app.ui.res.Colors;
 
 import com.component.common.view.LoadingDialog;
 
-import e.h.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,15 +63,15 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * If the chain throws, it retries once through initStatusBarForDarkFontInt, which passes the
-     * color via c0 instead of a0. A throw there is not caught.
+     * color via statusBarColorInt instead of statusBarColor. A throw there is not caught.
      */
     protected void initStatusBarForDarkFont(int barColor, boolean darkFont) {
         try {
-            h_2.j0(this)
-                    .d0(darkFont)
-                    .a0(barColor)
-                    .i(true)
-                    .C();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(darkFont)
+                    .statusBarColor(barColor)
+                    .fitsSystemWindows(true)
+                    .init();
         } catch (Exception e) {
             e.printStackTrace();
             initStatusBarForDarkFontInt(barColor, darkFont);
@@ -79,33 +79,33 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void initStatusBarForDarkFontInt(int barColor, boolean darkFont) {
-        h_2.j0(this)
-                .d0(darkFont)
-                .c0(barColor)
-                .i(true)
-                .C();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(darkFont)
+                .statusBarColorInt(barColor)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     protected void initStatusBarForSystemWindows(int barColor, boolean fitsSystemWindows) {
-        h_2.j0(this)
-                .d0(true)
-                .a0(barColor)
-                .i(fitsSystemWindows)
-                .C();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(barColor)
+                .fitsSystemWindows(fitsSystemWindows)
+                .init();
     }
 
     protected void initStatusBarForSystemWindows(int barColor, boolean fitsSystemWindows, boolean darkFont) {
-        h_2.j0(this)
-                .d0(darkFont)
-                .a0(barColor)
-                .i(fitsSystemWindows)
-                .C();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(darkFont)
+                .statusBarColor(barColor)
+                .fitsSystemWindows(fitsSystemWindows)
+                .init();
     }
 
     protected void initTransparentStatusBar() {
-        h_2.j0(this)
-                .g0()
-                .C();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .init();
     }
 
     /**
@@ -133,7 +133,7 @@ public class BaseActivity extends FragmentActivity {
         mContext = BaseApplication.getContext();
         mAct = this;
         ActivityStack.pushActivity(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // This runs inside super.onCreate, so overrides of the status bar hooks must not rely on
         // fields a subclass sets later in its own onCreate.
         initMyStatusBar();
@@ -143,7 +143,7 @@ public class BaseActivity extends FragmentActivity {
      * Undoes the onCreate steps in reverse order before the framework teardown.
      */
     protected void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.removeActivity(this);
         super.onDestroy();
 

@@ -13,12 +13,12 @@ import app.util.AppResources;
 import app.util.DelayedTaskRunner;
 import app.util.KvStore;
 
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.tencent.mmkv.MMKV;
 
-import f.a.n.a;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The application is also the process-wide default uncaught exception handler, but only once
@@ -31,8 +31,8 @@ public abstract class BaseApplication extends Application implements Thread.Unca
         Thread.setDefaultUncaughtExceptionHandler(this);
         initRxJava();
         initOptional();
-        AppResources.density = s.a();
-        AppResources.screenDpi = s.b();
+        AppResources.density = ScreenUtils.getScreenDensity();
+        AppResources.screenDpi = ScreenUtils.getScreenDensityDpi();
         AppResources.widthPx = getResources().getDisplayMetrics().widthPixels;
         AppResources.heightPx = getResources().getDisplayMetrics().heightPixels;
     }
@@ -45,8 +45,8 @@ public abstract class BaseApplication extends Application implements Thread.Unca
     }
 
     private void initRxJava() {
-        a.p((e) -> {
-            Log.e(e.getMessage(), "rxJavaErrorHandler");
+        RxJavaPlugins.setErrorHandler((e) -> {
+            Log.e("rxJavaErrorHandler", e.getMessage());
         });
         // RxJava 2 reads these when its schedulers start, so they must be set early. 600 seconds
         // gives a ten-minute purge period.
@@ -56,7 +56,7 @@ public abstract class BaseApplication extends Application implements Thread.Unca
 
     protected void attachBaseContext(Context resources) {
         super.attachBaseContext(resources);
-        d.p.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     protected abstract void initAsyncTasks();
@@ -107,12 +107,12 @@ public abstract class BaseApplication extends Application implements Thread.Unca
     public void onCreate() {
         super.onCreate();
         application = this;
-        MMKV.f(this);
+        MMKV.initialize(this);
         ActivityManagerHook.getInstance().hookActivityManager();
         // All setup below, including the crash handler and the screen metrics, runs only when
         // is_first_instance is stored as true.
         if (KvStore.getDefault().getBoolean("is_first_instance")) {
-            if (p.e()) {
+            if (ProcessUtils.isMainProcess()) {
                 this.initAppComponents();
                 // The three tasks are handed to runDelayed, while initLazyTasks runs synchronously
                 // right away.
@@ -122,7 +122,7 @@ public abstract class BaseApplication extends Application implements Thread.Unca
                 this.initLazyTasks();
             }
 
-            // Runs whenever the flag is true, whatever p.e() returns.
+            // Runs whenever the flag is true, whatever isMainProcess returns.
             this.onFirstLaunch();
         }
     }
@@ -132,10 +132,10 @@ public abstract class BaseApplication extends Application implements Thread.Unca
         super.onTrimMemory(level);
         // 20 is TRIM_MEMORY_UI_HIDDEN.
         if (level == 20) {
-            Glide.c(this).onLowMemory();
+            Glide.get(this).onLowMemory();
         }
 
-        Glide.c(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
         this.onTrimMemoryExtra();
     }
 

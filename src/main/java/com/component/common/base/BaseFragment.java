@@ -11,7 +11,7 @@ import app.util.DelayedTaskRunner;
 
 import com.component.common.view.LoadingDialog;
 
-import e.h.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,29 +49,29 @@ public class BaseFragment extends Fragment {
     }
 
     protected void initStatusBar(final String color) {
-        h_2.j0(mAct)
-                .P()
-                .b0(color)
-                .d0(true)
-                .i(true)
-                .C();
+        ImmersionBar.with(mAct)
+                .reset()
+                .statusBarColor(color)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     protected void initStatusBarForDarkFont(final int color, final boolean isDark) {
 
-        h_2.j0(mAct)
-                .d0(isDark)
-                .a0(color)
-                .i(true)
-                .C();
+        ImmersionBar.with(mAct)
+                .statusBarDarkFont(isDark)
+                .statusBarColor(color)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     protected void initTransparentStatusBar() {
-        h_2.j0(mAct)
-                .P()
-                .g0()
-                .d0(true)
-                .C();
+        ImmersionBar.with(mAct)
+                .reset()
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -85,7 +85,7 @@ public class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Paired with the call in onDestroyView. Both follow the view lifecycle, so they repeat if
         // the view is recreated.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -98,7 +98,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void onDestroyView() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

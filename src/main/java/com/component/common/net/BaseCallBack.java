@@ -1,20 +1,20 @@
 package com.component.common.net;
 
-import i.d_2;
-import i.f_2;
-import i.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import j.a.a;
+import timber.log.Timber;
 
 /**
  * Success needs HTTP 200, a non-null body and non-null data. Every other case ends in onErr.
  */
-public abstract class BaseCallBack<T> implements f_2<BaseResponse<T>> {
+public abstract class BaseCallBack<T> implements Callback<BaseResponse<T>> {
     @Override
-    public void onFailure(d_2<BaseResponse<T>> call, Throwable t) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
         // -1 marks a failure that has no HTTP status.
         onErr(-1, t.getMessage());
-        a.c("BaseCallBack").b("onFailure :   %s", t.getMessage());
+        Timber.tag("BaseCallBack").e("onFailure :   %s", t.getMessage());
     }
 
     protected void onErr(int code, String msg) {
@@ -24,11 +24,11 @@ public abstract class BaseCallBack<T> implements f_2<BaseResponse<T>> {
     protected abstract void onOk(int code, String msg, T t);
 
     @Override
-    public void onResponse(d_2<BaseResponse<T>> call, t<BaseResponse<T>> response) {
+    public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         String msg;
-        int code = response.b();
+        int code = response.code();
         if (code == 200) {
-            BaseResponse<T> baseResponse = response.a();
+            BaseResponse<T> baseResponse = response.body();
             if (baseResponse != null) {
                 T t = baseResponse.data;
                 if (t != null) {

@@ -1,7 +1,7 @@
 package com.component.common.net;
 
-import i.u;
-import i.z.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.Proxy;
 import java.util.HashMap;
@@ -16,18 +16,18 @@ public class RetrofitHelper {
      * Built once in the static block. All APIs share one client with the header interceptor and a
      * direct connection that ignores system proxies.
      */
-    private static final u retrofit;
+    private static final Retrofit retrofit;
 
     static {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new HeaderInterceptor())
                 .proxy(Proxy.NO_PROXY)
                 .build();
-        u.b builder = new u.b();
-        builder.b(BASE_SERVICE);
-        builder.f(okHttpClient);
-        builder.a(a.f());
-        retrofit = builder.d();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BASE_SERVICE);
+        builder.client(okHttpClient);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
     }
 
     /**
@@ -46,6 +46,6 @@ public class RetrofitHelper {
     }
 
     public static <T> T getNewApi(Class<T> cls) {
-        return (T) retrofit.b(cls);
+        return (T) retrofit.create(cls);
     }
 }

@@ -87,21 +87,21 @@ public class LoadingDialog extends Dialog {
             if (context == null) {
                 return null;
             }
-            f.a.j.b  timeoutDisposable =null;
+            io.reactivex.disposables.Disposable timeoutDisposable =null;
             // After a 10-second delay showCloseButton receives the emitted value. An error
             // dismisses the dialog.
             if (closeFont) {
                 // show the close button after ten seconds
-                timeoutDisposable = f.a.c_2.o(10L, TimeUnit.SECONDS).n(f.a.o.a.b()).q(f.a.o.a.b()).h(f.a.i.b.a.a())
-                        .k(this::showCloseButton, this::onError);
+                timeoutDisposable = io.reactivex.Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::showCloseButton, this::onError);
             }
-            final f.a.j.b finalTimeoutDisposable = timeoutDisposable;
+            final io.reactivex.disposables.Disposable finalTimeoutDisposable = timeoutDisposable;
             // Each call replaces the dismiss listener. On dismissal, b() is called on this call's
             // timer handle, if one was started.
             selfDialog.setOnDismissListener(new OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
                     if (finalTimeoutDisposable != null) {
-                        finalTimeoutDisposable.b();
+                        finalTimeoutDisposable.dispose();
                     }
                 }
             });

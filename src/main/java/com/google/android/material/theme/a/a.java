@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import lib.ui.theme.WidgetStyleFragment;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import lib.ui.style.res.AttrResources;
+import com.google.android.material.R;
 
 /**
  * Wraps the context in the theme overlay from materialThemeOverlay, then reapplies the view's own
@@ -14,12 +14,12 @@ import lib.ui.style.res.AttrResources;
  */
 public class a {
   /**
-   * The {@code attrs} used for {@code android.R.attr.theme} and {@code AttrResources.theme}.
+   * The {@code attrs} used for {@code android.R.attr.theme} and {@code R.attr.theme}.
    */
-  private static final int[] a = new int[]{android.R.attr.theme, AttrResources.theme};
+  private static final int[] a = new int[]{android.R.attr.theme, R.attr.theme};
 
-  /** The {@code attrs} used for {@code AttrResources.materialThemeOverlay}. */
-  private static final int[] b_3 = new int[] {AttrResources.materialThemeOverlay};
+  /** The {@code attrs} used for {@code R.attr.materialThemeOverlay}. */
+  private static final int[] b_3 = new int[] {R.attr.materialThemeOverlay};
 
   /** Finds the theme resource from the theme attributes. */
   private static int a(Context context, AttributeSet attrs) {
@@ -48,21 +48,21 @@ public class a {
   }
 
   /**
-   * Returns a {@link WidgetStyleFragment} with the theme overlay applied, or the given context
+   * Returns a {@link ContextThemeWrapper} with the theme overlay applied, or the given context
    * when there is no overlay or it is already applied.
    */
   public static Context c(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     int themeOverlayId = b(context, attrs, defStyleAttr, defStyleRes);
     boolean canUseContext = false;
-    if (context instanceof WidgetStyleFragment) {
+    if (context instanceof ContextThemeWrapper) {
       // The overlay is already applied when the wrapper carries the same theme id, so wrapping
       // again would stack it twice.
-      canUseContext = ((WidgetStyleFragment) context).getThemeResId() == themeOverlayId;
+      canUseContext = ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
     }
 
     if (themeOverlayId != 0 && !canUseContext) {
-      final WidgetStyleFragment themedContext = new WidgetStyleFragment(context, themeOverlayId);
+      final ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlayId);
       final int themeId = a(context, attrs);
       if (themeId != 0) {
         // force = true lets the view's own theme override values the overlay set.
