@@ -4,8 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import androidx.viewbinding.ViewBinding;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.FrameTwoImagesTextBinding;
 import com.zenbetix.theme.comm.BaseListAdapter;
@@ -20,8 +22,8 @@ import app.util.AppResources;
  */
 public final class ColorAdapter extends BaseListAdapter<ColorBean> {
 
-    private final int size = s.d();
-    private final int margin = u.a((float) 8);
+    private final int size = ScreenUtils.getScreenWidth();
+    private final int margin = SizeUtils.dp2px((float) 8);
     private SelectCallback<ColorBean> listener;
 
     /** 设置选项点击回调 */
@@ -86,7 +88,7 @@ public final class ColorAdapter extends BaseListAdapter<ColorBean> {
     }
 
     @Override
-    public d.t.a createItemBinding(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public ViewBinding createItemBinding(LayoutInflater inflater, ViewGroup parent, int viewType) {
         FrameTwoImagesTextBinding binding = FrameTwoImagesTextBinding.inflate(inflater, parent, false);
 
         // 每行6个条目，按屏幕宽度减去两侧边距计算

@@ -44,7 +44,7 @@ public final class ActivityNavigator {
                 CreateTimeWallpaperActivity.Companion.start(activity, 1);
                 break;
             case 1:
-                CameraDesktopActivity.Companion.start(activity);
+                CameraDesktopActivity.Companion.launch(activity);
                 break;
             case 5:
                 CreateClockAppWidgetActivity.Companion.start(activity);
@@ -67,10 +67,10 @@ public final class ActivityNavigator {
                 break;
             // Ids 7 and 8 differ only in the argument, 0 or 1.
             case 7:
-                CameraPreWallpaperActivity.Companion.start(activity, 0);
+                CameraPreWallpaperActivity.Companion.launch(activity, 0);
                 break;
             case 8:
-                CameraPreWallpaperActivity.Companion.start(activity,1);
+                CameraPreWallpaperActivity.Companion.launch(activity,1);
                 break;
         }
     }

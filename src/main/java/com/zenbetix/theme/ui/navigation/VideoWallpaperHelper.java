@@ -46,7 +46,7 @@ public final class VideoWallpaperHelper {
         // the picker opens.
         if (wallpaperInfo != null && VideoWallpaperService.class.getName().equals(wallpaperInfo.getServiceName())) {
             // 当前已经是本应用的视频壁纸，通知服务更新视频
-            VideoWallpaperService.Companion.refreshVideo(context);
+            VideoWallpaperService.Companion.notifySetVideo(context);
         } else {
             // 打开系统动态壁纸选择界面
             WallpaperHelper.instance.openLiveWallpaperPicker(context, VideoWallpaperService.class);
@@ -56,6 +56,6 @@ public final class VideoWallpaperHelper {
     public final void setMuted(Context context, boolean muted) {
         // Set before notifying the service, so getMuted already returns the new value.
         VideoWallpaperHelper.muted = muted;
-        VideoWallpaperService.Companion.refreshVolume(context);
+        VideoWallpaperService.Companion.notifySetVoice(context);
     }
 }

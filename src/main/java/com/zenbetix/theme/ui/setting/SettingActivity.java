@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.zenbetix.theme.binding.LinearFramesBinding;
 import com.zenbetix.theme.comm.BaseAppActivity;
 import com.zenbetix.theme.ui.agreement.WebAgreementActivity;
@@ -47,15 +47,15 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
     public void initViewListener() {
         initBack();
         TextView textView = ((LinearFramesBinding) getBind()).caption;
-        textView.setText(d_2.c());
+        textView.setText(AppUtils.getAppVersionName());
         ((LinearFramesBinding) getBind()).secondFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // secondFrame opens the privacy policy page.
                 WebAgreementActivity.Launcher launcher = WebAgreementActivity.launcher;
                 FragmentActivity act = SettingActivity.this.mAct;
-                // Mask 4 leaves the third argument to its default value
-                WebAgreementActivity.Launcher.launch$default(launcher, act, "https://h5.example/privacy.html", null, 4, null);
+                // No title is given, so the page's own title is shown
+                launcher.launch(act, "https://h5.example/privacy.html", null);
             }
         });
         ((LinearFramesBinding) getBind()).secondFrame.setOnLongClickListener(new View.OnLongClickListener() {
@@ -73,7 +73,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 // fifthFrame opens the user agreement page.
                 WebAgreementActivity.Launcher launcher = WebAgreementActivity.launcher;
                 FragmentActivity act = SettingActivity.this.mAct;
-                WebAgreementActivity.Launcher.launch$default(launcher, act, "https://h5.example/userAgreement.html", null, 4, null);
+                launcher.launch(act, "https://h5.example/userAgreement.html", null);
             }
         });
         ((LinearFramesBinding) getBind()).firstFrame.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 // firstFrame opens the product page.
                 WebAgreementActivity.Launcher launcher = WebAgreementActivity.launcher;
                 FragmentActivity act = SettingActivity.this.mAct;
-                WebAgreementActivity.Launcher.launch$default(launcher, act, "http://www.company.example/product-bz.html", null, 4, null);
+                launcher.launch(act, "http://www.company.example/product-bz.html", null);
             }
         });
         ((LinearFramesBinding) getBind()).thirdFrame.setOnClickListener(new View.OnClickListener() {

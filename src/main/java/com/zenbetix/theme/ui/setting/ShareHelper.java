@@ -2,7 +2,7 @@ package com.zenbetix.theme.ui.setting;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbetix.theme.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -10,6 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 import app.util.AppResources;
+import timber.log.Timber;
 
 /**
  * Singleton that shares the product page link to WeChat chats and Moments through the UMeng share
@@ -28,17 +29,17 @@ public final class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA media) {
-            x.p("分享成功");
+            ToastUtils.showShort("分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA media, Throwable e) {
-            x.p("分享失败" + (e != null ? e.getMessage() : null));
+            ToastUtils.showShort("分享失败" + (e != null ? e.getMessage() : null));
         }
 
         @Override
         public void onCancel(SHARE_MEDIA media) {
-            x.p("分享失败");
+            ToastUtils.showShort("分享失败");
         }
     };
 
@@ -55,7 +56,7 @@ public final class ShareHelper {
         try {
             new ShareAction(act).withMedia(web).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).open();
         } catch (Exception e) {
-            j.a.a.a(e.toString());
+            Timber.e(e.toString());
         }
     }
 }

@@ -2,8 +2,8 @@ package com.zenbetix.theme.ui.shortcut;
 
 import android.graphics.drawable.Drawable;
 
-import g.u.d.g_2;
-import g.u.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfo {
     private Drawable icon;
@@ -17,9 +17,9 @@ public final class AppInfo {
     }
 
     public AppInfo(String pinyin2, String packageName2, String name2, Drawable icon2) {
-        i_2.e(pinyin2, "pinyin");
-        i_2.e(packageName2, "packageName");
-        i_2.e(name2, "name");
+        Intrinsics.checkNotNullParameter(pinyin2, "pinyin");
+        Intrinsics.checkNotNullParameter(packageName2, "packageName");
+        Intrinsics.checkNotNullParameter(name2, "name");
         this.pinyin = pinyin2;
         this.packageName = packageName2;
         this.name = name2;
@@ -27,7 +27,7 @@ public final class AppInfo {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public AppInfo(String pinyin2, String packageName2, String name2, Drawable icon2, int mask, g_2 marker) {
+    public AppInfo(String pinyin2, String packageName2, String name2, Drawable icon2, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : pinyin2, (mask & 2) != 0 ? "" : packageName2, (mask & 4) != 0 ? "" : name2, (mask & 8) != 0 ? null : icon2);
     }
 
@@ -56,7 +56,7 @@ public final class AppInfo {
             AppInfo appInfo = (AppInfo) obj;
             // The icon takes part in equality through Drawable.equals, so entries with equal text
             // but different icon objects can compare unequal.
-            if (i_2.a(this.pinyin, appInfo.pinyin) && i_2.a(this.packageName, appInfo.packageName) && i_2.a(this.name, appInfo.name) && i_2.a(this.icon, appInfo.icon)) {
+            if (Intrinsics.areEqual(this.pinyin, appInfo.pinyin) && Intrinsics.areEqual(this.packageName, appInfo.packageName) && Intrinsics.areEqual(this.name, appInfo.name) && Intrinsics.areEqual(this.icon, appInfo.icon)) {
                 return true;
             }
         }

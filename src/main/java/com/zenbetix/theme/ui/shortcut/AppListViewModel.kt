@@ -11,15 +11,15 @@ import java.util.Locale
 @Keep
 class AppListViewModel : ViewModel() {
 
-    var appList: MutableLiveData<List<AppInfo>?> = MutableLiveData()
+    var appList: MutableLiveData<List<AppInfo>> = MutableLiveData()
 
-    var loaidng:MutableLiveData<Boolean?> = MutableLiveData()
+    var loaidng:MutableLiveData<Boolean> = MutableLiveData()
 
     fun loadAppList() {
         // The app list is built once; later calls reuse the held list instead of querying
         // installed apps again.
         if (appList.value.isNullOrEmpty()) {
-            loaidng.k(true)
+            loaidng.setValue(true)
             DelayedTaskRunner.execute(object : Runnable {
                 override fun run() {
                     val appInfoList = AppUtils.getAppsInfo()
@@ -45,12 +45,12 @@ class AppListViewModel : ViewModel() {
                         list.sortWith(AppItemComparator())
                     }
 
-                    appList.i(list)
-                    loaidng.i(false)
+                    appList.postValue(list)
+                    loaidng.postValue(false)
                 }
             })
         } else {
-            appList.i(appList.value)
+            appList.postValue(appList.value)
         }
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import androidx.annotation.Keep;
 
+import timber.log.Timber;
+
 @Keep
 public final class MyShortcutReceiver extends BroadcastReceiver {
 
@@ -13,6 +15,6 @@ public final class MyShortcutReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Target of the callback PendingIntent built in createShortcut. It only logs the action
         // and copes with a null intent.
-        j.a.a.c("MyShortcutReceiver").f("intent : %s", intent != null ? intent.getAction() : null);
+        Timber.tag("MyShortcutReceiver").d("intent : %s", intent != null ? intent.getAction() : null);
     }
 }

@@ -3,8 +3,8 @@ package com.zenbetix.theme.ui.shortcut;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import g.u.d.g_2;
-import g.u.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable, and every field feeds equals and hashCode. A bean changed while held in a hash-based
@@ -22,8 +22,8 @@ public final class ShortcutBean {
     }
 
     public ShortcutBean(String pkgName, String appName, Bitmap bitmap, Drawable icon) {
-        i_2.e(pkgName, "pkgName");
-        i_2.e(appName, "appName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         this.pkgName = pkgName;
         this.appName = appName;
         this.bitmap = bitmap;
@@ -31,7 +31,7 @@ public final class ShortcutBean {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public ShortcutBean(String pkgName, String appName, Bitmap bitmap, Drawable icon, int mask, g_2 marker) {
+    public ShortcutBean(String pkgName, String appName, Bitmap bitmap, Drawable icon, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : pkgName, (mask & 2) != 0 ? "" : appName, (mask & 4) != 0 ? null : bitmap, (mask & 8) != 0 ? null : icon);
     }
 
@@ -58,7 +58,7 @@ public final class ShortcutBean {
         }
         if (obj instanceof ShortcutBean) {
             ShortcutBean shortcutBean = (ShortcutBean) obj;
-            if (i_2.a(this.pkgName, shortcutBean.pkgName) && i_2.a(this.appName, shortcutBean.appName) && i_2.a(this.bitmap, shortcutBean.bitmap) && i_2.a(this.icon, shortcutBean.icon)) {
+            if (Intrinsics.areEqual(this.pkgName, shortcutBean.pkgName) && Intrinsics.areEqual(this.appName, shortcutBean.appName) && Intrinsics.areEqual(this.bitmap, shortcutBean.bitmap) && Intrinsics.areEqual(this.icon, shortcutBean.icon)) {
                 return true;
             }
         }
@@ -84,7 +84,7 @@ public final class ShortcutBean {
     }
 
     public final void setAppName(String appName) {
-        i_2.e(appName, "<set-?>");
+        Intrinsics.checkNotNullParameter(appName, "<set-?>");
         this.appName = appName;
     }
 
@@ -97,7 +97,7 @@ public final class ShortcutBean {
     }
 
     public final void setPkgName(String pkgName) {
-        i_2.e(pkgName, "<set-?>");
+        Intrinsics.checkNotNullParameter(pkgName, "<set-?>");
         this.pkgName = pkgName;
     }
 

@@ -2,7 +2,7 @@ package com.zenbetix.theme.ui.shortcut;
 
 import android.graphics.drawable.Drawable;
 
-import g.u.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShortcutHolder {
     public static final ShortcutHolder INSTANCE = new ShortcutHolder();
@@ -26,8 +26,8 @@ public final class ShortcutHolder {
     }
 
     public final void update(Drawable drawable, String name, String packageName) {
-        i_2.e(name, "name");
-        i_2.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         // The bitmap is left alone here; only the crop result in CreateShortcutActivity sets it.
         bean.setIcon(drawable);
         bean.setAppName(name);

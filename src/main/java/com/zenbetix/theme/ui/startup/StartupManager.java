@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import app.util.AppResources;
 import app.util.DelayedTaskRunner;
@@ -47,7 +47,7 @@ public final class StartupManager {
         PlatformConfig.setWeixin(appConstants.getWechatAppId(), appConstants.getWechatAppSecret());
         PlatformConfig.setWXFileProvider(appConstants.getFileProviderAuthority());
 
-        UMConfigure.setLogEnabled(d_2.g());
+        UMConfigure.setLogEnabled(AppUtils.isAppDebug());
         UMConfigure.init(BaseApplication.getContext(), appConstants.getAppKey(), "Umeng", UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
@@ -62,11 +62,11 @@ public final class StartupManager {
         // clock preview stays pending until a later call. Each flag is reset to 0 after its launch
         // so the same page is not opened twice.
         if (timePreviewPending == 1) {
-            AppWidgetTimePreviewActivity.Companion.launch(context);
+            AppWidgetTimePreviewActivity.Companion.start(context);
 
             timePreviewPending = 0;
         } else if (clockPreviewPending == 1) {
-            AppWidgetClockPreviewActivity.Companion.launch(context);
+            AppWidgetClockPreviewActivity.launcher.launch(context);
 
             clockPreviewPending = 0;
         }

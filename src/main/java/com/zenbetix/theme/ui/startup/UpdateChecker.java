@@ -10,8 +10,8 @@ import com.zenbetix.theme.config.ApiServer;
 import com.zenbetix.theme.ui.main.bean.UpdateBean;
 import com.zenbetix.theme.view.dialog.UpdateDialog;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * <p>
@@ -44,8 +44,8 @@ public final class UpdateChecker {
         @Override
         protected void onOk(int code, @NonNull String msg, @NonNull UpdateBean data) {
             // The dialog appears only when the server's version code is strictly greater than the
-            // value from d_2.a(). An equal or lower code counts as up to date.
-            if (data.getVersion().getVersionCode() > d_2.a()) {
+            // value from AppUtils.getAppVersionCode(). An equal or lower code counts as up to date.
+            if (data.getVersion().getVersionCode() > AppUtils.getAppVersionCode()) {
                 // 新版本提示
                 UpdateDialog updateDialog = new UpdateDialog(activity, data.getVersion());
                 updateDialog.show();
@@ -53,7 +53,7 @@ public final class UpdateChecker {
                 // The up-to-date toast appears only for checks that asked for it. The delayed
                 // startup check passes false.
                 if (showLatestToast) {
-                    x.p("当前已是最新版本");
+                    ToastUtils.showShort("当前已是最新版本");
                 }
             }
 
@@ -88,6 +88,6 @@ public final class UpdateChecker {
         updateChecking = true;
         RetrofitHelper.getApi(ApiServer.class)
             .getVersion()
-            .subscribe(new UpdateCallback(context, showLatestToast));
+            .enqueue(new UpdateCallback(context, showLatestToast));
     }
 }

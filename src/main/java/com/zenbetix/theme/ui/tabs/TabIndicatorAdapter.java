@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.ui.main.bean.TabItem;
 import com.zenbetix.theme.view.ScaleTabView;
@@ -100,9 +100,9 @@ public class TabIndicatorAdapter extends CommonNavigatorAdapter {
         // Mode 2 is LinePagerIndicator.MODE_EXACTLY, so the line keeps the width given by
         // setLineWidth instead of following the title width.
         indicator.setMode(2);
-        indicator.setLineHeight(u.a(2.0f));
-        indicator.setLineWidth(u.a(20.0f));
-        indicator.setRoundRadius(u.a(2.0f));
+        indicator.setLineHeight(SizeUtils.dp2px(2.0f));
+        indicator.setLineWidth(SizeUtils.dp2px(20.0f));
+        indicator.setRoundRadius(SizeUtils.dp2px(2.0f));
         // One edge accelerates and the other decelerates, so the line stretches and then shrinks
         // while it moves between tabs.
         indicator.setStartInterpolator(new AccelerateInterpolator());

@@ -25,6 +25,17 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
+        return createPage(position);
+    }
+
+    /**
+     * The page for a position. Subclasses override this, or getFragment, to give their own pages.
+     */
+    public Fragment createPage(int position) {
+        return getFragment(position);
+    }
+
+    public Fragment getFragment(int position) {
         // Position 1 gets the video list. Every other position, including 0 and any index past 1,
         // gets Wallpaper3DFragment.
         if (position == 1) {

@@ -89,20 +89,20 @@ public final class ToolAdapter extends BaseListAdapter<ToolBean> {
         final ToolBean tool = getItem(position);
         // An empty list turns every slot into a placeholder.
         if (itemCount <= 0 || tool == null) {
-            bindPlaceholder(holder.getBind(), position);
+            bindPlaceholder(holder.getBinding(), position);
             return;
         }
 
         // All three visibilities are set again on each bind because a holder can be reused between
         // placeholder and tool slots.
-        if (holder.getBind() instanceof ItemToolHeaderLayoutBinding) {
-            ((ItemToolHeaderLayoutBinding) holder.getBind()).ivItemSelected.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
-            ((ItemToolHeaderLayoutBinding) holder.getBind()).ivItemBg.setVisibility(View.INVISIBLE);
-            ((ItemToolHeaderLayoutBinding) holder.getBind()).llItem.setVisibility(View.VISIBLE);
+        if (holder.getBinding() instanceof ItemToolHeaderLayoutBinding) {
+            ((ItemToolHeaderLayoutBinding) holder.getBinding()).ivItemSelected.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
+            ((ItemToolHeaderLayoutBinding) holder.getBinding()).ivItemBg.setVisibility(View.INVISIBLE);
+            ((ItemToolHeaderLayoutBinding) holder.getBinding()).llItem.setVisibility(View.VISIBLE);
 
-            ((ItemToolHeaderLayoutBinding) holder.getBind()).secondImage.setImageResource(tool.getToolResId());
-            ((ItemToolHeaderLayoutBinding) holder.getBind()).tvItemName.setText(tool.getName());
-            ((ItemToolHeaderLayoutBinding) holder.getBind()).ivItemSelected.setOnClickListener(new View.OnClickListener() {
+            ((ItemToolHeaderLayoutBinding) holder.getBinding()).secondImage.setImageResource(tool.getToolResId());
+            ((ItemToolHeaderLayoutBinding) holder.getBinding()).tvItemName.setText(tool.getName());
+            ((ItemToolHeaderLayoutBinding) holder.getBinding()).ivItemSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View p0) {
                     ToolActionListener listener = getListener();
@@ -111,7 +111,7 @@ public final class ToolAdapter extends BaseListAdapter<ToolBean> {
                     }
                 }
             });
-            ((ItemToolHeaderLayoutBinding) holder.getBind()).getRoot().setOnClickListener(new View.OnClickListener() {
+            ((ItemToolHeaderLayoutBinding) holder.getBinding()).getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View p0) {
                     // editMode is read when the click happens, not when the row was bound.

@@ -65,14 +65,14 @@ public final class ToolEditAdapter extends BaseListAdapter<ToolEditBean> {
                 // A null tool collapses its row.
                 if (tool == null) {
                     holder.itemView.setVisibility(View.GONE);
-                } else if (holder.getBind() instanceof ItemToolUnselectedChirdLayoutBinding) {
-                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBind()).ivItemSelected.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
-                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBind()).firstImage.setBackgroundColor(AppResources.getColorSafe(bgColor));
+                } else if (holder.getBinding() instanceof ItemToolUnselectedChirdLayoutBinding) {
+                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBinding()).ivItemSelected.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
+                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBinding()).firstImage.setBackgroundColor(AppResources.getColorSafe(bgColor));
 
-                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBind()).firstImage.setImageResource(tool.getToolResId());
-                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBind()).tvItemName.setText(tool.getName());
+                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBinding()).firstImage.setImageResource(tool.getToolResId());
+                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBinding()).tvItemName.setText(tool.getName());
 
-                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBind()).ivItemSelected.setOnClickListener(new View.OnClickListener() {
+                    ((ItemToolUnselectedChirdLayoutBinding) holder.getBinding()).ivItemSelected.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View p0) {
                             // Clicks go to the outer adapter's listener. The nested adapter has
@@ -132,12 +132,12 @@ public final class ToolEditAdapter extends BaseListAdapter<ToolEditBean> {
             return;
         }
 
-        if (holder.getBind() instanceof ItemToolUnselectedLayoutBinding) {
-            ((ItemToolUnselectedLayoutBinding) holder.getBind()).tvItemName.setText(item.getName());
+        if (holder.getBinding() instanceof ItemToolUnselectedLayoutBinding) {
+            ((ItemToolUnselectedLayoutBinding) holder.getBinding()).tvItemName.setText(item.getName());
 
             // The group's background color id is passed down and applied to every tool in the
             // group.
-            bindNestedTools(((ItemToolUnselectedLayoutBinding) holder.getBind()).recyclerView, item.getList(), item.getBgColor());
+            bindNestedTools(((ItemToolUnselectedLayoutBinding) holder.getBinding()).recyclerView, item.getList(), item.getBgColor());
         }
     }
 

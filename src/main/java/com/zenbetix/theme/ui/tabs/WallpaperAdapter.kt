@@ -3,8 +3,8 @@ package com.zenbetix.theme.ui.tabs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenbetix.theme.binding.ItemVideoWallpaperAdapterBinding
 import com.zenbetix.theme.comm.BaseListAdapter
 import com.zenbetix.theme.comm.BindingViewHolder
@@ -14,16 +14,16 @@ import com.zenbetix.theme.ui.main.bean.WallpaperBean
 
 class WallpaperAdapter(private val listener: SelectCallback<WallpaperBean>?) :
     BaseListAdapter<WallpaperBean>() {
-    private val margin = u.a(6f)
-    private val spacing = u.a(13f)
-    private val screenWidth = s.d() //宽度
+    private val margin = SizeUtils.dp2px(6f)
+    private val spacing = SizeUtils.dp2px(13f)
+    private val screenWidth = ScreenUtils.getScreenWidth() //宽度
 
     override fun bindItem(viewHolder: BindingViewHolder, position: Int) {
         val bean = getItem(position)
         val viewBinding = viewHolder.binding
         // A null item or another binding type leaves the view as it was.
         if (bean != null && viewBinding is ItemVideoWallpaperAdapterBinding) {
-            ImageLoader.load(viewBinding.ivItemImage, bean.picUrl, 5)
+            ImageLoader.INSTANCE.loadRounded(viewBinding.ivItemImage, bean.picUrl, 5, false, false)
             // With a null listener, taps do nothing.
             viewHolder.itemView.setOnClickListener {
                 listener?.onSelected(bean)

@@ -4,7 +4,7 @@ import com.zenbetix.theme.R;
 import com.zenbetix.theme.ui.main.bean.ToolBean;
 import com.zenbetix.theme.ui.main.bean.ToolEditBean;
 
-import g.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -23,11 +23,11 @@ public final class ToolManager {
      * The "all" entry uses id 0 and is kept apart from the list.
      */
     private final static ToolBean allTool = new ToolBean(0, "全部", R.mipmap.bd,
-            0, 0, false, 56, null);
+            R.mipmap.bd, 0, false);
 
     static {
         // Default tools, replaced as a whole by updateTools.
-        tools.addAll(h_2.e(
+        tools.addAll(CollectionsKt.listOf(
                 new ToolBean(1, "透明桌面模拟", R.mipmap.be,
                         R.mipmap.cl, 2, true),
                 new ToolBean(2, "恶作剧屏幕", R.mipmap.b4,
@@ -56,7 +56,7 @@ public final class ToolManager {
         int color;
         int id;
         String name;
-        ToolEditBean bean = new ToolEditBean(position, null, null, 0, 0, 30, null);
+        ToolEditBean bean = new ToolEditBean(position, "工具", new ArrayList<>(), 0, R.color.bv);
         // Positions other than 1 and 2 return the bean with only its position set.
         switch (position) {
             case 1:

@@ -12,6 +12,8 @@ import app.util.KvStore;
 
 import com.zenbetix.theme.util.JsonUtils;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,10 +39,10 @@ public final class WallpaperListLoader {
      * @param pos 分类id
      */
     public final void loadWallpapers(ThemeListFragmentViewModel viewModel, String pos) {
-        j.a.a.c("WallpaperList").f("ThemeListFragmentViewModel getList : " + pos);
+        Timber.tag("WallpaperList").d("ThemeListFragmentViewModel getList : " + pos);
         // When not debuggable, no request is made and error -1 is reported.
         if (!AppResources.isDebuggable()) {
-            viewModel.getErr().i(-1);
+            viewModel.getErr().postValue(-1);
             loading = false;
             return;
         }
@@ -54,32 +56,32 @@ public final class WallpaperListLoader {
         map.put("page", String.valueOf(page));
         map.put("categoryId", pos);
         map.put("pageSize", "20");
-        RetrofitHelper.getApi(ApiServer.class).getVideoWallpaper(map).b(new BaseCallBack<WallpaperAllBean>() {
+        RetrofitHelper.getApi(ApiServer.class).getVideoWallpaper(map).enqueue(new BaseCallBack<WallpaperAllBean>() {
             @Override
             protected void onOk(int type, String message, WallpaperAllBean wallpaperAllBean) {
                 ArrayList<WallpaperBean> homeThemeList = wallpaperAllBean.getList();
                 // An empty or missing list reports the response type as an error and leaves page
                 // unchanged, so the same page is asked for next time.
                 if (homeThemeList == null || homeThemeList.isEmpty()) {
-                    viewModel.getErr().i(type);
-                    j.a.a.c("net_err").b("无数据");
+                    viewModel.getErr().postValue(type);
+                    Timber.tag("net_err").e("无数据");
                 } else {
                     // The first page replaces the shown list, and it alone is cached, under a key
                     // per category, e.g. "home_theme_list_5".
                     if (page == 0) {
                         // 第一页同时缓存到本地
-                        viewModel.getThemeList().i(homeThemeList);
+                        viewModel.getThemeList().postValue(homeThemeList);
                         KvStore kvStore = KvStore.getInstance(1);
                         String format = String.format("home_theme_list_%s", Arrays.copyOf(new Object[]{pos}, 1));
                         kvStore.putString(format, JsonUtils.INSTANCE.toJson(homeThemeList));
                     } else {
                         // Later pages are appended to the list already held, and it is posted
                         // again.
-                        ArrayList<WallpaperBean> currenList = (ArrayList<WallpaperBean>) viewModel.getThemeList().d();
+                        ArrayList<WallpaperBean> currenList = (ArrayList<WallpaperBean>) viewModel.getThemeList().getValue();
                         if (currenList != null) {
                             currenList.addAll(homeThemeList);
                         }
-                        viewModel.getThemeList().i(currenList);
+                        viewModel.getThemeList().postValue(currenList);
                     }
                     page++;
                 }
@@ -88,8 +90,8 @@ public final class WallpaperListLoader {
 
             @Override
             protected void onErr(int type, String message) {
-                viewModel.getErr().i(type);
-                j.a.a.c("net_err").b(message);
+                viewModel.getErr().postValue(type);
+                Timber.tag("net_err").e(message);
                 loading = false;
             }
         });

@@ -5,51 +5,53 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.zenbetix.theme.binding.LinearImageTextBinding;
 import com.zenbetix.theme.comm.BaseListAdapter;
 import com.zenbetix.theme.comm.BindingViewHolder;
 import com.zenbetix.theme.image.ImageLoader;
 
-import g.u.d.i_2;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter for the app grid: an icon and label per item, and a tap passes item.c() to d_2.j.
+ * Adapter for the app grid: an icon and label per item, and a tap launches the item's package.
  */
 public final class AppListAdapter
-        extends BaseListAdapter<d_2.a> {
+        extends BaseListAdapter<AppUtils.AppInfo> {
     AppListAdapter() {
     }
 
     @Override
     public void bindItem(BindingViewHolder bindingViewHolder, int position) {
-        i_2.e(bindingViewHolder, "holder");
-        final d_2.a item = getItem(position);
+        Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
+        final AppUtils.AppInfo item = getItem(position);
         // Null items and holders with any other binding type are left unbound.
         if (item != null && (bindingViewHolder.getBinding() instanceof LinearImageTextBinding)) {
-            // the mask 28 leaves the last three arguments at their defaults
-            ImageLoader.loadRounded$default(ImageLoader.Companion, ((LinearImageTextBinding) bindingViewHolder.getBinding()).image, item.a(), 0, false, false, 28, null);
+            // radius 4, isAd false and fadeIn false are the defaults
+            ImageLoader.INSTANCE.loadRounded(((LinearImageTextBinding) bindingViewHolder.getBinding()).image, item.getIcon(), 4, false, false);
             TextView textView = ((LinearImageTextBinding) bindingViewHolder.getBinding()).text;
-            i_2.d(textView, "holder.bind.ivItemName");
-            textView.setText(item.b());
+            Intrinsics.checkNotNullExpressionValue(textView, "holder.bind.ivItemName");
+            textView.setText(item.getName());
             // The listener is replaced on every successful bind, so a recycled row acts on its
             // current item.
             bindingViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    d_2.j(item.c());
+                    AppUtils.launchApp(item.getPackageName());
                 }
             });
         }
     }
 
     @Override
-    public d.t.a createItemBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int position) {
-        i_2.e(layoutInflater, "inflater");
-        i_2.e(viewGroup, "parent");
+    public ViewBinding createItemBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int position) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The same layout for every position; false leaves attaching the row to the RecyclerView.
         LinearImageTextBinding inflate = LinearImageTextBinding.inflate(layoutInflater, viewGroup, false);
-        i_2.d(inflate, "ItemAppInfoBinding.infla…(inflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "ItemAppInfoBinding.infla…(inflater, parent, false)");
         return inflate;
     }
 }

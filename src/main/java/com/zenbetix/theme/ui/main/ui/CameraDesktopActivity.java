@@ -9,15 +9,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
-import androidx.camera.lifecycle.c_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.r;
-import androidx.lifecycle.s;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.PreviewHomeBinding;
 import com.zenbetix.theme.comm.AppConstants;
@@ -25,11 +30,10 @@ import com.zenbetix.theme.comm.BaseAppActivity;
 import com.zenbetix.theme.util.SystemIntents;
 import com.zenbetix.theme.ui.main.viewmodel.CameraPreviewViewModel;
 
-import d.c.a.m0;
-import d.c.a.z0;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import g.u.d.g_2;
-import g.u.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,12 +53,12 @@ public final class CameraDesktopActivity
         /**
          * The argument is ignored; it is always called with null.
          */
-        public DesktopLauncher(g_2 g_2Var) {
+        public DesktopLauncher(DefaultConstructorMarker g_2Var) {
             this();
         }
 
         public final void launch(Context context) {
-            i_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, CameraDesktopActivity.class));
         }
     }
@@ -101,12 +105,12 @@ public final class CameraDesktopActivity
                 // The menu must be hidden before the list is requested: the app-list observer
                 // drops updates while the menu is visible.
                 LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
-                i_2.d(linearLayout, "bind.llMenu");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
                 linearLayout.setVisibility(8);
                 ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
-                i_2.d(imageView, "bind.ivBack");
+                Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
                 imageView.setVisibility(8);
-                getModel().getAppList_2();
+                getModel().loadAppList();
             }
         });
         findViewById(R.id.hw).setOnClickListener(new View.OnClickListener() {
@@ -125,11 +129,11 @@ public final class CameraDesktopActivity
 
     private final void initRecyclerView() {
         RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
-        i_2.d(recyclerView, "bind.recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
         // Three columns of app icons.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         RecyclerView recyclerView2 = ((PreviewHomeBinding) getBind()).recyclerView;
-        i_2.d(recyclerView2, "bind.recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "bind.recyclerView");
         recyclerView2.setAdapter(this.mAdapter);
     }
 
@@ -138,32 +142,32 @@ public final class CameraDesktopActivity
     }
 
     /**
-     * Binds the preview once the provider future completes, on the executor from d.i.d.a.g(this).
+     * Binds the preview once the provider future completes, on the executor from ContextCompat.getMainExecutor(this).
      */
     private final void startCamera() {
-        final e.g.b.a.a.a<c_2> cameraProviderFuture = c_2.c(this);
-        i_2.d(cameraProviderFuture, "ProcessCameraProvider.getInstance(this)");
-        cameraProviderFuture.g(new Runnable() {
+        final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
+        Intrinsics.checkNotNullExpressionValue(cameraProviderFuture, "ProcessCameraProvider.getInstance(this)");
+        cameraProviderFuture.addListener(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    c_2 cameraProvider = cameraProviderFuture.get();
-                    z0 preview = new z0.b().c();
-                    i_2.d(preview, "Preview.Builder()\n                .build()");
-                    m0.a selectorBuilder = new m0.a();
+                    ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
+                    Preview preview = new Preview.Builder().build();
+                    Intrinsics.checkNotNullExpressionValue(preview, "Preview.Builder()\n                .build()");
+                    CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
                     // Same selector value as the default cameraFacing in
                     // CameraPreWallpaperActivity.
-                    selectorBuilder.d(1);
-                    m0 cameraSelector = selectorBuilder.b();
-                    i_2.d(cameraSelector, "CameraSelector.Builder()…\n                .build()");
+                    selectorBuilder.requireLensFacing(1);
+                    CameraSelector cameraSelector = selectorBuilder.build();
+                    Intrinsics.checkNotNullExpressionValue(cameraSelector, "CameraSelector.Builder()…\n                .build()");
                     // Exceptions in the binding steps are caught and dropped, so a failed bind
                     // leaves the activity open without a preview.
                     try {
-                        cameraProvider.f();
+                        cameraProvider.unbindAll();
                         PreviewView previewView = ((PreviewHomeBinding) getBind()).previewView;
-                        i_2.d(previewView, "bind.cameraPreview");
-                        preview.P(previewView.getSurfaceProvider());
-                        i_2.d(cameraProvider.b(CameraDesktopActivity.this, cameraSelector, preview),
+                        Intrinsics.checkNotNullExpressionValue(previewView, "bind.cameraPreview");
+                        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+                        Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraDesktopActivity.this, cameraSelector, preview),
                                 "cameraProvider.bindToLif… cameraSelector, preview)");
                     } catch (Exception e2) {
                     }
@@ -179,13 +183,13 @@ public final class CameraDesktopActivity
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
-        }, d.i.d.a.g(this));
+        }, ContextCompat.getMainExecutor(this));
     }
 
     @Override
     public PreviewHomeBinding createViewBinding() {
         PreviewHomeBinding previewHomeBinding = PreviewHomeBinding.inflate(getLayoutInflater());
-        i_2.d(previewHomeBinding, "ActivityCameraDesktopBin…g.inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(previewHomeBinding, "ActivityCameraDesktopBin…g.inflate(layoutInflater)");
         return previewHomeBinding;
     }
 
@@ -196,16 +200,16 @@ public final class CameraDesktopActivity
     @Override
     public void finish() {
         LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
-        i_2.d(linearLayout, "bind.llMenu");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
         if (linearLayout.getVisibility() == 8) {
             LinearLayout linearLayout2 = ((PreviewHomeBinding) getBind()).contentLayout;
-            i_2.d(linearLayout2, "bind.llMenu");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "bind.llMenu");
             linearLayout2.setVisibility(0);
             RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
-            i_2.d(recyclerView, "bind.recyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
             recyclerView.setVisibility(8);
             ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
-            i_2.d(imageView, "bind.ivBack");
+            Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
             imageView.setVisibility(0);
             return;
         }
@@ -223,46 +227,46 @@ public final class CameraDesktopActivity
      */
     @Override
     public void initData() {
-        AppConstants appConstants = AppConstants.instance;
-        if (o.b(new String[]{appConstants.getCameraPermission()})) {
-            r viewModel = new s(this).a(CameraPreviewViewModel.class);
-            i_2.d(viewModel, "ViewModelProvider(this).…iewViewModel::class.java)");
+        AppConstants appConstants = AppConstants.INSTANCE;
+        if (PermissionUtils.isGranted(new String[]{appConstants.getCameraPermission()})) {
+            ViewModel viewModel = new ViewModelProvider(this).get(CameraPreviewViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).…iewViewModel::class.java)");
             // The model must be set here, before clockView and the observers below call
             // getModel().
             setModel((CameraPreviewViewModel) viewModel);
             ((PreviewHomeBinding) getBind()).clockView.setCameraPreviewViewModel(getModel());
             startCamera();
             CameraPreviewViewModel model = getModel();
-            model.getTime().e(this, new androidx.lifecycle.o<String>() {
+            model.getTime().observe(this, new Observer<String>() {
                 @Override
-                public final void a(String str) {
+                public final void onChanged(String str) {
                     TextView textView = ((PreviewHomeBinding) getBind()).titleView;
-                    i_2.d(textView, "bind.tvTime");
+                    Intrinsics.checkNotNullExpressionValue(textView, "bind.tvTime");
                     textView.setText(str);
                 }
             });
-            model.getAppList().e(this, new androidx.lifecycle.o<List<? extends d_2.a>>() {
+            model.getAppList().observe(this, new Observer<List<AppUtils.AppInfo>>() {
                 @Override
-                public final void a(List<? extends d_2.a> list) {
+                public final void onChanged(List<AppUtils.AppInfo> list) {
                     LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
-                    i_2.d(linearLayout, "bind.llMenu");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
                     // Lists that arrive while the menu is visible (0) are ignored, so the grid
                     // only opens after h1 has hidden the menu.
                     if (linearLayout.getVisibility() == 0) {
                         return;
                     }
                     RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
-                    i_2.d(recyclerView, "bind.recyclerView");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
                     recyclerView.setVisibility(0);
                     AppListAdapter appListAdapter = mAdapter;
-                    i_2.d(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     appListAdapter.replaceItems(list);
                 }
             });
-            model.getLoaidng().e(this, new androidx.lifecycle.o<Boolean>() {
+            model.getLoaidng().observe(this, new Observer<Boolean>() {
                 @Override
-                public final void a(Boolean bool) {
-                    i_2.d(bool, "it");
+                public final void onChanged(Boolean bool) {
+                    Intrinsics.checkNotNullExpressionValue(bool, "it");
                     if (bool.booleanValue()) {
                         showLoading();
                     } else {
@@ -273,7 +277,7 @@ public final class CameraDesktopActivity
             // Skips the permission request below, because permission is already held.
             return;
         }
-        androidx.core.app.a.n(this, new String[]{appConstants.getCameraPermission()}, appConstants.getRequestCodeCamera());
+        ActivityCompat.requestPermissions(this, new String[]{appConstants.getCameraPermission()}, appConstants.getRequestCodeCamera());
     }
 
     @Override
@@ -285,11 +289,11 @@ public final class CameraDesktopActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        i_2.e(permissions, "permissions");
-        i_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == AppConstants.instance.getRequestCodeCamera()) {
+        if (requestCode == AppConstants.INSTANCE.getRequestCodeCamera()) {
             // An empty result counts as a denial; only a first entry of 0 (granted) continues.
             if (!(grantResults.length == 0) && grantResults[0] == 0) {
                 // On a grant, initData now passes the permission check and runs the full setup.

@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.camera.lifecycle.c_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.zenbetix.theme.binding.CameraPreviewBinding;
 import com.zenbetix.theme.comm.AppConstants;
 import com.zenbetix.theme.comm.BaseAppActivity;
@@ -17,11 +21,10 @@ import com.zenbetix.theme.services.CameraLiveWallpaperService;
 import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
 import com.zenbetix.theme.ui.startup.WallpaperHelper;
 
-import d.c.a.m0;
-import d.c.a.z0;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import g.u.d.g_2;
-import g.u.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Previews the camera picked by enterType; tapping the container opens the live-wallpaper picker
@@ -40,12 +43,12 @@ public final class CameraPreWallpaperActivity
         private PreWallpaperLauncher() {
         }
 
-        public PreWallpaperLauncher(g_2 g_2Var) {
+        public PreWallpaperLauncher(DefaultConstructorMarker g_2Var) {
             this();
         }
 
         public final void launch(Context context, int enterType) {
-            i_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // enterType is passed straight to the camera selector and also decides the wallpaper
             // service.
             context.startActivity(new Intent(context, CameraPreWallpaperActivity.class).putExtra("enterType", enterType));
@@ -53,28 +56,28 @@ public final class CameraPreWallpaperActivity
     }
 
     private final void startCamera() {
-        final e.g.b.a.a.a<c_2> cameraProviderFuture = c_2.c(this);
-        i_2.d(cameraProviderFuture, "ProcessCameraProvider.getInstance(this)");
+        final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
+        Intrinsics.checkNotNullExpressionValue(cameraProviderFuture, "ProcessCameraProvider.getInstance(this)");
         // Binding exceptions are dropped; failures from get() or building the preview are rethrown
         // unwrapped.
-        cameraProviderFuture.g(new Runnable() {
+        cameraProviderFuture.addListener(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    c_2 cameraProvider = cameraProviderFuture.get();
-                    z0 preview = new z0.b().c();
-                    i_2.d(preview, "Preview.Builder()\n                .build()");
-                    m0.a selectorBuilder = new m0.a();
+                    ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
+                    Preview preview = new Preview.Builder().build();
+                    Intrinsics.checkNotNullExpressionValue(preview, "Preview.Builder()\n                .build()");
+                    CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
                     // Read when the future completes, so it sees the value initData set.
-                    selectorBuilder.d(getCameraFacing());
-                    m0 cameraSelector = selectorBuilder.b();
-                    i_2.d(cameraSelector, "CameraSelector.Builder()…\n                .build()");
+                    selectorBuilder.requireLensFacing(getCameraFacing());
+                    CameraSelector cameraSelector = selectorBuilder.build();
+                    Intrinsics.checkNotNullExpressionValue(cameraSelector, "CameraSelector.Builder()…\n                .build()");
                     try {
-                        cameraProvider.f();
+                        cameraProvider.unbindAll();
                         PreviewView previewView = ((CameraPreviewBinding) getBind()).previewView;
-                        i_2.d(previewView, "bind.cameraPreview");
-                        preview.P(previewView.getSurfaceProvider());
-                        i_2.d(cameraProvider.b(CameraPreWallpaperActivity.this, cameraSelector, preview),
+                        Intrinsics.checkNotNullExpressionValue(previewView, "bind.cameraPreview");
+                        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+                        Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraPreWallpaperActivity.this, cameraSelector, preview),
                                 "cameraProvider.bindToLif… cameraSelector, preview)");
                     } catch (Exception e2) {
                     }
@@ -88,7 +91,7 @@ public final class CameraPreWallpaperActivity
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
-        }, d.i.d.a.g(this));
+        }, ContextCompat.getMainExecutor(this));
     }
 
     @Override
@@ -99,7 +102,7 @@ public final class CameraPreWallpaperActivity
     @Override
     public CameraPreviewBinding createViewBinding() {
         CameraPreviewBinding cameraPreviewBinding = CameraPreviewBinding.inflate(getLayoutInflater());
-        i_2.d(cameraPreviewBinding, "ActivityCameraPreWallpap…g.inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(cameraPreviewBinding, "ActivityCameraPreWallpap…g.inflate(layoutInflater)");
         return cameraPreviewBinding;
     }
 
@@ -107,13 +110,13 @@ public final class CameraPreWallpaperActivity
     public void initData() {
         // Must run before startCamera; a missing extra falls back to 1.
         cameraFacing = getIntent().getIntExtra("enterType", 1);
-        AppConstants appConstants = AppConstants.instance;
-        if (o.b(new String[]{appConstants.getCameraPermission()})) {
+        AppConstants appConstants = AppConstants.INSTANCE;
+        if (PermissionUtils.isGranted(new String[]{appConstants.getCameraPermission()})) {
             startCamera();
         } else {
             // cameraFacing is already set, so after a grant onRequestPermissionsResult only needs
             // to call startCamera.
-            androidx.core.app.a.n(this, new String[]{appConstants.getCameraPermission()}, appConstants.getRequestCodeCamera());
+            ActivityCompat.requestPermissions(this, new String[]{appConstants.getCameraPermission()}, appConstants.getRequestCodeCamera());
         }
     }
 
@@ -141,11 +144,11 @@ public final class CameraPreWallpaperActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        i_2.e(permissions, "permissions");
-        i_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == AppConstants.instance.getRequestCodeCamera()) {
+        if (requestCode == AppConstants.INSTANCE.getRequestCodeCamera()) {
             // An empty result counts as a denial; a denial closes the screen and shows a toast.
             if (!(grantResults.length == 0) && grantResults[0] == 0) {
                 startCamera();

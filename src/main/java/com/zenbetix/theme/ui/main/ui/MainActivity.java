@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.o;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbetix.broken.OverlayManager;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.FrameOnlyBinding;
@@ -16,8 +18,9 @@ import com.zenbetix.theme.comm.BaseAppActivity;
 import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
 import com.zenbetix.theme.ui.startup.StartupManager;
 
-import g.u.d.g_2;
-import g.u.d.i_2;
+import app.util.ActivityStack;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class MainActivity
@@ -29,12 +32,12 @@ public final class MainActivity
         private MainLauncher() {
         }
 
-        public MainLauncher(g_2 g_2Var) {
+        public MainLauncher(DefaultConstructorMarker g_2Var) {
             this();
         }
 
         public final void launch(Context context) {
-            i_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, MainActivity.class);
             // An Application context has no task, so the new-task flag (0x10000000) is needed to
             // start an activity from it.
@@ -46,11 +49,11 @@ public final class MainActivity
     }
 
     private final void checkPermission() {
-        AppConstants appConstants = AppConstants.instance;
+        AppConstants appConstants = AppConstants.INSTANCE;
         // Only the storage permission is checked, but when it is missing, camera and storage are
         // requested together.
-        if (d.i.d.a.a(this, appConstants.getStoragePermission()) != 0) {
-            androidx.core.app.a.n(this, new String[]{appConstants.getCameraPermission(), appConstants.getStoragePermission()}, 0);
+        if (ContextCompat.checkSelfPermission(this, appConstants.getStoragePermission()) != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{appConstants.getCameraPermission(), appConstants.getStoragePermission()}, 0);
         }
     }
 
@@ -61,7 +64,7 @@ public final class MainActivity
     @Override
     public FrameOnlyBinding createViewBinding() {
         FrameOnlyBinding inflate = FrameOnlyBinding.inflate(getLayoutInflater());
-        i_2.d(inflate, "ActivityMainBinding.inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "ActivityMainBinding.inflate(layoutInflater)");
         return inflate;
     }
 
@@ -72,15 +75,15 @@ public final class MainActivity
 
     @Override
     public void initData() {
-        o beginTransaction = getSupportFragmentManager().a();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         MainFragment.Companion companion = MainFragment.Companion;
         // The fragment is added and committed before the permission request and the startup
         // dialogs.
-        beginTransaction.o(R.id.ln, companion.newInstance(), companion.getTag());
-        beginTransaction.i();
+        beginTransaction.replace(R.id.ln, companion.newInstance(), companion.getTag());
+        beginTransaction.commit();
         checkPermission();
         OverlayManager.getInstance().dismiss(this);
-        StartupManager.Companion.showStartupDialogs(this);
+        StartupManager.instance.showStartupDialogs(this);
     }
 
     @Override
@@ -90,13 +93,13 @@ public final class MainActivity
 
     @Override
     public void onBackPressed() {
-        // Needs two presses within 2000 ms. Example: a press at t=0 calls x.o and stores 0; a
-        // press at 1500 ms calls e.d.a.b.b.b(); a press at 2500 ms stores the new time instead.
+        // Needs two presses within 2000 ms. Example: a press at t=0 shows the toast and stores 0; a
+        // press at 1500 ms calls ActivityStack.finishAll(); a press at 2500 ms stores the new time instead.
         if (System.currentTimeMillis() - this.mExitTime > ((long) 2000)) {
-            x.o(R.string.ae);
+            ToastUtils.showShort(R.string.ae);
             this.mExitTime = System.currentTimeMillis();
             return;
         }
-        e.d.a.b.b.b();
+        ActivityStack.finishAll();
     }
 }

@@ -12,9 +12,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.zenbetix.theme.R
 import com.zenbetix.theme.binding.FragmentMainBinding
@@ -35,6 +36,8 @@ import com.zenbetix.theme.ui.tool.ToolManager
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 import kotlin.math.abs
 
@@ -51,13 +54,13 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
         }
     }
 
-    private val maxY = u.a(311f)
+    private val maxY = SizeUtils.dp2px(311f)
 
     private val mHeaderAdapter: BaseListAdapter<ToolBean> = object : BaseListAdapter<ToolBean>() {
-        private val itemMargin: Int = u.a(13f)
+        private val itemMargin: Int = SizeUtils.dp2px(13f)
         override fun bindItem(holder: BindingViewHolder, position: Int) {
             getItem(position)?.let { tool ->
-                when (val binding = holder.bind) {
+                when (val binding = holder.binding) {
                     is MainToolItemViewBinding -> {
                         binding.llTool.setBackgroundResource(R.drawable.main_tool_item_bg)
                         binding.icon.setImageResource(tool.homeResId)
@@ -70,7 +73,7 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
             }
         }
 
-        override fun createItemBinding(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): d.t.a {
+        override fun createItemBinding(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ViewBinding {
             val itemViewBind = MainToolItemViewBinding.inflate(inflater, parent, false)
             // With attachToRoot false, the root takes layout params from the RecyclerView parent,
             // which are margin params, so the cast holds.
@@ -125,7 +128,7 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
             // The all-tools entry is appended to the passed list itself, so it is always last and
             // counts in the width split.
             toolBeans.add(ToolManager.instance.allTool)
-            val width: Int = (s.d() - u.a(26f)) / toolBeans.size
+            val width: Int = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(26f)) / toolBeans.size
             for (tool in toolBeans) {
                 val toolBind: MainToolItemViewBinding = MainToolItemViewBinding.inflate(LayoutInflater.from(mAct), bind.llToolLayout, false)
                 toolBind.llTool.layoutParams.width = width
@@ -146,17 +149,17 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
         // After clearing, the title stays enabled until the next onResume checks again.
         bind.tvMainTitle.setOnClickListener {
             WallpaperHelper.instance.clearWallpaper()
-            model.titleLeftName.k("欢迎")
+            model.titleLeftName.setValue("欢迎")
         }
-        bind.imageFirst.setOnClickListener { v: View? -> SettingActivity.launch(mAct) }
+        bind.imageFirst.setOnClickListener { v: View? -> SettingActivity.start(mAct) }
         bind.frameSecond.setOnClickListener { v: View? -> onToolClick(7) }
         bind.frameFourth.setOnClickListener { v: View? -> onToolClick(8) }
         bind.linearFirst.setOnClickListener { v: View? -> onToolClick(4) }
         bind.linearSecond.setOnClickListener { v: View? -> onToolClick(3) }
         bind.frameTop.setOnClickListener { v: View? -> onToolClick(5) }
         bind.frameThird.setOnClickListener { v: View? -> onToolClick(6) }
-        bind.appBar.b(object : AppBarLayout.e_2 {
-            override fun a(layout: AppBarLayout, offset: Int) {
+        bind.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(layout: AppBarLayout, offset: Int) {
                 onScrollChange(offset)
             }
         })
@@ -187,16 +190,16 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
         val tabItemList: ArrayList<TabItem> = arrayListOf(TabItem("3D壁纸"), TabItem("视频壁纸"))
         // The page count comes from the tab list, so tab and page indices match for onTabClick.
         bind.viewPager.adapter = TabPagerAdapter(tabItemList.size, childFragmentManager)
-        val magicIndicator = net.lucode.hackware.magicindicator.g.c.a(mAct)
+        val magicIndicator = CommonNavigator(mAct)
         magicIndicator.setSkimOver(true)
         magicIndicator.setAdjustMode(true)
         val tabIndicatorAdapter: TabIndicatorAdapter = TabIndicatorAdapter(tabItemList, this)
         tabIndicatorAdapter.setMinScale(1.0f)
         tabIndicatorAdapter.setTextSize(17f)
-        tabIndicatorAdapter.selectedTypeface = Typeface.NORMAL
+        tabIndicatorAdapter.setSelectedTypeface(Typeface.NORMAL)
         magicIndicator.setAdapter(tabIndicatorAdapter)
         bind.tabLayout.setNavigator(magicIndicator)
-        net.lucode.hackware.magicindicator.e_2.a(bind.tabLayout, bind.viewPager)
+        ViewPagerHelper.bind(bind.tabLayout, bind.viewPager)
     }
 
     /**
@@ -237,7 +240,7 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
     private fun onToolClick(index: Int) {
         if (0 == index) {
             ToolManager.instance.updateTools(model.tools)
-            ToolsEditActivity.start(mAct)
+            ToolsEditActivity.Companion.start(mAct)
         } else {
             ActivityNavigator.instance.navigate(index, mAct)
         }
@@ -251,7 +254,7 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
         val active: Boolean = WallpaperHelper.instance.isLiveWallpaperActive
         bind.tvMainTitle.isClickable = active
         bind.tvMainTitle.isEnabled = active
-        if (active) model.titleLeftName.k("关闭壁纸")
+        if (active) model.titleLeftName.setValue("关闭壁纸")
     }
 
     override fun onTabClick(index: Int, tab: TabItem) {
@@ -260,7 +263,7 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
 
     class BannerAdapter(value: List<Int> , value1: List<Int>) : BannerImageAdapter<Int>(value1) {
         override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
-            ImageLoader.instance.loadRounded(holder.imageView, data)
+            ImageLoader.INSTANCE.loadRounded(holder.imageView, data, 4, false, false)
         }
     }
 }

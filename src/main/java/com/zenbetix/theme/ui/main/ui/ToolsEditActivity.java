@@ -72,7 +72,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
         TextView v = getBind().tvTitleRight;
         // The model flips first, so both adapters follow the new isComplete() value.
         v.setOnClickListener(v1 -> {
-            getModel().switch_();
+            getModel().toggleComplete();
             if (headerAdapter != null) {
                 headerAdapter.setEditMode(getModel().isComplete());
             }
@@ -128,7 +128,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
             }
 
             @Override
-            public void onToolOpen(ToolBean item) {
+            public void onSelected(ToolBean item) {
                 ActivityNavigator.instance.navigate(item != null ? item.getType() : -1, mAct);
             }
         });
@@ -141,7 +141,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
         mRecyclerHeader.setLayoutManager(new GridLayoutManager(this, 4));
         headerAdapter = new ToolAdapter(new ToolAdapter.ToolActionListener() {
             @Override
-            public void onToolOpen(ToolBean item) {
+            public void onSelected(ToolBean item) {
                 ActivityNavigator.instance.navigate(item != null ? item.getType() : -1, mAct);
             }
 
@@ -154,7 +154,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
             @Override
             public void onAddClick() {
                 if (!getModel().isComplete()) {
-                    getModel().switch_();
+                    getModel().toggleComplete();
                     if (headerAdapter != null) {
                         headerAdapter.setEditMode(getModel().isComplete());
                     }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbetix.theme.binding.ActivityVideoWallpaperPreviewBinding;
 import com.zenbetix.theme.comm.BaseAppActivity;
 import com.zenbetix.theme.ui.main.bean.WallpaperBean;
@@ -19,6 +19,8 @@ import com.zenbetix.theme.ui.main.viewmodel.VideoThemePreviewViewModel;
 import com.zenbetix.theme.ui.navigation.VideoWallpaperHelper;
 import com.zenbetix.theme.image.ImageLoader;
 import com.zenbetix.theme.view.dialog.SoundChoiceDialog;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -39,21 +41,21 @@ public final class VideoWallpaperPreviewActivity extends BaseAppActivity<Activit
 
     @Override
     protected void onPause() {
-        e.i.a.c_2.r();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 
 
     @Override
     protected void onResume() {
-        e.i.a.c_2.s();
+        GSYVideoManager.onResume();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.i.a.c_2.t();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -72,17 +74,17 @@ public final class VideoWallpaperPreviewActivity extends BaseAppActivity<Activit
         }
         RelativeLayout.LayoutParams descLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        descLayoutParams.width = s.d();
-        descLayoutParams.height = s.c();
+        descLayoutParams.width = ScreenUtils.getScreenWidth();
+        descLayoutParams.height = ScreenUtils.getScreenHeight();
         // The thumbnail view is handed to the player and shows the bean's picUrl.
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(descLayoutParams);
         // The video is cached while it plays.
-        new e.i.a.k.a()
+        new GSYVideoOptionBuilder()
                 .setUrl(wallpaperBean != null ? wallpaperBean.getUrl() : null)
                 .setCacheWithPlay(true)
                 .build(standardGSYVideoPlayer);
-        ImageLoader.instance.loadAdImage(imageView,wallpaperBean != null ? wallpaperBean.getPicUrl() : null);
+        ImageLoader.INSTANCE.loadAdImage(imageView,wallpaperBean != null ? wallpaperBean.getPicUrl() : null, false, true);
         standardGSYVideoPlayer.setThumbImageView(imageView);
         standardGSYVideoPlayer.startPlayLogic();
 
@@ -112,19 +114,18 @@ public final class VideoWallpaperPreviewActivity extends BaseAppActivity<Activit
      */
     private final void applyWallpaperWithSound(boolean enableSound) {
         shouldApplyWallpaper = true;
-        VideoWallpaperHelper.instance.setSoundEnabled(this, enableSound);
+        VideoWallpaperHelper.instance.setMuted(this, enableSound);
         getModel().setWallpaper();
     }
 
     private final void showSoundDialog() {
-        SoundChoiceDialog dialog = SoundChoiceDialog.Companion.create(this);
-        dialog.setTitle("视频壁纸桌面声音设置");
-        dialog.setup();
+        SoundChoiceDialog dialog = SoundChoiceDialog.companion.create(this);
+        dialog.setDescription("视频壁纸桌面声音设置");
         //设置是否静音
-        dialog.setSilentText("无声模式");
-        dialog.setSoundText("有声模式");
-        dialog.setOnSilentListener(() -> applyWallpaperWithSound(false));
-        dialog.setOnSoundListener(() -> applyWallpaperWithSound(true));
+        dialog.setCancelButtonText("无声模式");
+        dialog.setOkButtonText("有声模式");
+        dialog.setOnCancel(() -> applyWallpaperWithSound(false));
+        dialog.setOnOk(() -> applyWallpaperWithSound(true));
         dialog.show();
     }
 
@@ -140,7 +141,7 @@ public final class VideoWallpaperPreviewActivity extends BaseAppActivity<Activit
         getBind().secondPanel.setOnClickListener(v -> {
             ((VideoThemePreviewViewModel) getModel()).checkCacheFile(file -> {
                 if (file == null) {
-                    x.p("请先下载壁纸后，再设置壁纸");
+                    ToastUtils.showShort("请先下载壁纸后，再设置壁纸");
                     return;
                 }
                 String path = file.getPath();

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.util.AppResources;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DBean;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveManager;
 import com.zenbetix.theme.R;
@@ -48,9 +48,9 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
     //海洋
     private final List<Wallpaper3DBean> seaList = WallpaperLiveManager.getInstance().getWallpaperList(4);
 
-    private final int margin = u.a(13);
-    private final int width = u.a(80);
-    private final int height = u.a(142);
+    private final int margin = SizeUtils.dp2px(13);
+    private final int width = SizeUtils.dp2px(80);
+    private final int height = SizeUtils.dp2px(142);
 
     /**
      * There is one row per entry in the string array, so the array order must follow the category
@@ -100,7 +100,7 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
         getBind().recyclerView.setAdapter(categoryAdapter);
     }
 
-    public final class Wallpaper3DAdapter extends RecyclerView.g_2<Wallpaper3DViewHolder> {
+    public final class Wallpaper3DAdapter extends RecyclerView.Adapter<Wallpaper3DViewHolder> {
         private int category;
         private int itemCount;
 
@@ -163,7 +163,7 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
             View.OnClickListener onClickListener;
             switch (category) {
                 case 0: {
-                    ImageLoader.INSTANCE.loadPlaceholder(iv, magicList.get(position).previewRes, false, false);
+                    ImageLoader.INSTANCE.loadAdImage(iv, magicList.get(position).previewRes, false, false);
                     // The listener captures this bind's position and is replaced on each rebind,
                     // so a recycled view launches the wallpaper it currently shows.
                     onClickListener = v -> WallpaperCatalog.getInstance().launchWallpaper(mAct, magicList.get(position).type);
@@ -206,7 +206,7 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
         }
     }
 
-    public final class Wallpaper3DViewHolder extends RecyclerView.d0 {
+    public final class Wallpaper3DViewHolder extends RecyclerView.ViewHolder {
         public Wallpaper3DViewHolder(@NonNull View itemView) {
             super(itemView);
         }

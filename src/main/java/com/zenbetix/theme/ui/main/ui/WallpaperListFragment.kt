@@ -38,7 +38,7 @@ open class WallpaperListFragment : BaseAppFragment<FragmentListWallpaperBinding,
             // text shows only when both are empty.
             if (null == wallpaperBeans || wallpaperBeans.isEmpty()) {
                 val store = KvStore.getInstance(1)
-                val localList: List<WallpaperBean> = JsonUtils.fromJsonList(
+                val localList: List<WallpaperBean> = JsonUtils.INSTANCE.fromJsonList(
                     store.getString(String.format("home_theme_list_%s", mPos)), WallpaperBean::class.java
                 )
 
@@ -62,7 +62,7 @@ open class WallpaperListFragment : BaseAppFragment<FragmentListWallpaperBinding,
             if (currentItemSize > 0) return
 
             val store = KvStore.getInstance(1)
-            val localList: List<WallpaperBean> = JsonUtils.fromJsonList(
+            val localList: List<WallpaperBean> = JsonUtils.INSTANCE.fromJsonList(
                 store.getString(String.format("home_theme_list_%s", mPos)), WallpaperBean::class.java
             )
             // With nothing shown yet, the cached list for this position stands in for the failed
@@ -122,7 +122,7 @@ open class WallpaperListFragment : BaseAppFragment<FragmentListWallpaperBinding,
         super.onViewCreated(view, savedInstanceState)
         // Two-column grid.
         bind.recyclerView.layoutManager = GridLayoutManager(mAct, 2)
-        mAdapter = WallpaperAdapter(object : SelectCallback<WallpaperBean?> {
+        mAdapter = WallpaperAdapter(object : SelectCallback<WallpaperBean> {
             override fun onSelected(bean: WallpaperBean?) {
                 VideoWallpaperPreviewActivity.Companion.start(mAct, bean)
             }

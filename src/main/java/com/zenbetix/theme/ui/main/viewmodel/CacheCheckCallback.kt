@@ -2,7 +2,7 @@ package com.zenbetix.theme.ui.main.viewmodel
 
 import app.common.callback.ResultCallback
 import app.log.Logger
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.zenbetix.theme.image.ImageLoader
 import com.zenbetix.theme.ui.main.bean.WallpaperBean
 import java.io.File
@@ -15,16 +15,16 @@ internal class CacheCheckCallback(private val bean: WallpaperBean) : ResultCallb
 
     override fun onResult(file: File?) {
         if (file != null) {
-            x.p("文件已存在, 请设置壁纸")
+            ToastUtils.showShort("文件已存在, 请设置壁纸")
         } else {
-            x.p("正在开始下载")
-            ImageLoader.cacheFile(bean.url, object : ResultCallback<File?> {
+            ToastUtils.showShort("正在开始下载")
+            ImageLoader.INSTANCE.cacheFile(bean.url, object : ResultCallback<File?> {
                 override fun onResult(cacheFile: File?) {
                     //缓存之后，需要回写一下缓存文件路径
                     Logger.tag("theme filePath").log("file : " +cacheFile?.path)
                     // A null cacheFile leaves filePath null.
                     bean.filePath = cacheFile?.path
-                    x.p("已下载完成，请设置壁纸")
+                    ToastUtils.showShort("已下载完成，请设置壁纸")
                 }
             })
         }

@@ -1,30 +1,30 @@
 package com.zenbetix.theme.ui.main.viewmodel;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.n;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.util.DelayedTaskRunner;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.zenbetix.theme.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Keep
-public final class CameraPreviewViewModel extends r {
+public final class CameraPreviewViewModel extends ViewModel {
 
-    private n<String> time = new n<>();
-    private n<List<d_2.a>> appList = new n<>();
-    private n<Boolean> loaidng = new n<>();
+    private MutableLiveData<String> time = new MutableLiveData<>();
+    private MutableLiveData<List<AppUtils.AppInfo>> appList = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loaidng = new MutableLiveData<>();
 
     public CameraPreviewViewModel() {
         //显示日期
-        time.k(TimeUtils.formatCurrentDateTime());
+        time.setValue(TimeUtils.INSTANCE.formatCurrentDateTime());
     }
 
-    public final n<List<d_2.a>> getAppList() {
+    public final MutableLiveData<List<AppUtils.AppInfo>> getAppList() {
         return appList;
     }
 
@@ -33,52 +33,52 @@ public final class CameraPreviewViewModel extends r {
      * is set again without reloading, so observers receive it once more.
      */
     public final void loadAppList() {
-        boolean isAppListEmpty = appList.d() == null || appList.d().isEmpty();
+        boolean isAppListEmpty = appList.getValue() == null || appList.getValue().isEmpty();
         if (isAppListEmpty) {
-            loaidng.k(true);
+            loaidng.setValue(true);
             // The loading flag is raised before the background job and cleared only after the
             // filtered list has been delivered.
             DelayedTaskRunner.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    final List list = d_2.e();
+                    final List list = AppUtils.getAppsInfo();
                     ArrayList filtered = new ArrayList();
                     int size = list.size();
                     for (int it = 0;it < size;it++ ) {
-                        // Entries whose g() is true are left out.
-                        if (!((d_2.a) list.get(it)).g()) {
+                        // System apps (isSystem) are left out.
+                        if (!((AppUtils.AppInfo) list.get(it)).isSystem()) {
                             filtered.add(list.get(it));
                         }
                     }
-                    getAppList().i(filtered);
-                    getLoaidng().i(false);
+                    getAppList().postValue(filtered);
+                    getLoaidng().postValue(false);
                 }
             });
         } else {
-            appList.i(appList.d());
+            appList.postValue(appList.getValue());
         }
     }
 
-    public final n<Boolean> getLoaidng() {
+    public final MutableLiveData<Boolean> getLoaidng() {
         return loaidng;
     }
 
-    public final n<String> getTime() {
+    public final MutableLiveData<String> getTime() {
         return time;
     }
 
     /**
      * Replacing a holder here leaves observers of the old object without further updates.
      */
-    public final void setAppList(n<List<d_2.a>> appList) {
+    public final void setAppList(MutableLiveData<List<AppUtils.AppInfo>> appList) {
         this.appList = appList;
     }
 
-    public final void setLoaidng(n<Boolean> loaidng) {
+    public final void setLoaidng(MutableLiveData<Boolean> loaidng) {
         this.loaidng = loaidng;
     }
 
-    public final void setTime(n<String> time) {
+    public final void setTime(MutableLiveData<String> time) {
         this.time = time;
     }
 }

@@ -1,8 +1,8 @@
 package com.zenbetix.theme.ui.main.viewmodel;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.n;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.util.KvStore;
 
@@ -11,7 +11,7 @@ import com.zenbetix.theme.ui.main.bean.ToolBean;
 import com.zenbetix.theme.ui.tool.ToolManager;
 import com.zenbetix.theme.util.JsonUtils;
 
-import g.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -19,38 +19,38 @@ import java.util.ArrayList;
  * 主页ViewModel
  */
 @Keep
-public final class MainViewModel extends r {
+public final class MainViewModel extends ViewModel {
 
-    private n<String> titleLeftName = new n<>();
+    private MutableLiveData<String> titleLeftName = new MutableLiveData<>();
 
-    private final n<ArrayList<ToolBean>> mToolList = new n<>();
+    private final MutableLiveData<ArrayList<ToolBean>> mToolList = new MutableLiveData<>();
 
         {
         // Tools are stored as JSON under id 2 in KvStore instance 2. On the first run,
         // ToolManager's defaults are shown and saved. After that, the saved list is handed to
         // ToolManager, and its result is shown.
-        titleLeftName.k("欢迎");
-        mToolList.k(new ArrayList<ToolBean>());
+        titleLeftName.setValue("欢迎");
+        mToolList.setValue(new ArrayList<ToolBean>());
         String json = KvStore.getInstance(2).getStringById(2);
         ArrayList<ToolBean> tools = JsonUtils.INSTANCE.fromJsonList(json, ToolBean.class);
         if (json == null || json.isEmpty()) {
-            if (mToolList.d() != null)
-                mToolList.d().addAll(ToolManager.instance.getTools());
+            if (mToolList.getValue() != null)
+                mToolList.getValue().addAll(ToolManager.instance.getTools());
             KvStore.getInstance(2).putStringById(2, JsonUtils.INSTANCE.toJson(ToolManager.instance.getTools()));
         } else {
             ToolManager.instance.updateTools(tools);
-            if (mToolList.d() != null)
-                mToolList.d().addAll(ToolManager.instance.getTools());
+            if (mToolList.getValue() != null)
+                mToolList.getValue().addAll(ToolManager.instance.getTools());
         }
         // The list was filled in place, so it is set again for observers to see the contents.
-        mToolList.k(mToolList.d());
+        mToolList.setValue(mToolList.getValue());
     }
 
     /**
      * Builds a new list on every call. Ids 3 to 8 and the icons are fixed.
      */
     public final ArrayList<ToolBean> getHeaderTools(){
-        return h_2.c(
+        return CollectionsKt.arrayListOf(
                 new ToolBean(3, "计时器", R.mipmap.bc, 0, 0, false),
                 new ToolBean(4, "计时壁纸", R.mipmap.bb, 0, 0, false),
                 new ToolBean(5, "钟表计时器", R.mipmap.b3, 0, 0, false),
@@ -64,18 +64,18 @@ public final class MainViewModel extends r {
      * This returns the held list itself, so changes made by callers alter the shown tools.
      */
     public final ArrayList<ToolBean> getTools() {
-        return mToolList.d();
+        return mToolList.getValue();
     }
 
-    public final n<String> getTitleLeftName() {
+    public final MutableLiveData<String> getTitleLeftName() {
         return this.titleLeftName;
     }
 
-     public final n<ArrayList<ToolBean>> getMToolList() {
+     public final MutableLiveData<ArrayList<ToolBean>> getMToolList() {
         return this.mToolList;
     }
 
-    public final void setTitleLeftName(n<String> titleLeftName) {
+    public final void setTitleLeftName(MutableLiveData<String> titleLeftName) {
         this.titleLeftName = titleLeftName;
     }
 
@@ -85,11 +85,11 @@ public final class MainViewModel extends r {
     public final void update() {
         // The same list instance is cleared and refilled from ToolManager, then set again so
         // observers refresh.
-        if (mToolList.d() != null)
-        mToolList.d().clear();
-        if (mToolList.d() != null)
-        mToolList.d().addAll(ToolManager.instance.getTools());
-        mToolList.k(mToolList.d());
+        if (mToolList.getValue() != null)
+        mToolList.getValue().clear();
+        if (mToolList.getValue() != null)
+        mToolList.getValue().addAll(ToolManager.instance.getTools());
+        mToolList.setValue(mToolList.getValue());
     }
 
 

@@ -2,12 +2,13 @@ package com.zenbetix.theme.ui.main.viewmodel;
 
 import com.zenbetix.theme.ui.tool.WallpaperListLoader;
 
-import g.u.d.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * INSTANCE is shared, but each invoke() creates a new WallpaperListLoader.
  */
-final class ModelFactory extends j_2 implements g.u.c.a<WallpaperListLoader> {
+final class ModelFactory extends Lambda<WallpaperListLoader> implements Function0<WallpaperListLoader> {
 
     public static final ModelFactory INSTANCE = new ModelFactory();
 

@@ -1,28 +1,28 @@
 package com.zenbetix.theme.ui.main.viewmodel;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.n;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.zenbetix.theme.ui.main.bean.WallpaperBean;
 import com.zenbetix.theme.ui.tool.WallpaperListLoader;
 
-import g.d_2;
-import g.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 
 @Keep
-public final class ThemeListFragmentViewModel extends r {
+public final class ThemeListFragmentViewModel extends ViewModel {
 
-    private n<ArrayList<WallpaperBean>> themeList = new n<>();
-    private n<Integer> err = new n<>();
+    private MutableLiveData<ArrayList<WallpaperBean>> themeList = new MutableLiveData<>();
+    private MutableLiveData<Integer> err = new MutableLiveData<>();
     /**
      * getModel casts getValue() to WallpaperListLoader, which is what ModelFactory.invoke creates.
      */
-    private final d_2 model = e_2.a(ModelFactory.INSTANCE);
+    private final Lazy model = LazyKt.lazy(ModelFactory.INSTANCE);
 
-    public final n<Integer> getErr() {
+    public final MutableLiveData<Integer> getErr() {
         return err;
     }
 
@@ -30,7 +30,7 @@ public final class ThemeListFragmentViewModel extends r {
         return (WallpaperListLoader) model.getValue();
     }
 
-    public final n<ArrayList<WallpaperBean>> getThemeList() {
+    public final MutableLiveData<ArrayList<WallpaperBean>> getThemeList() {
         return themeList;
     }
 
@@ -48,14 +48,14 @@ public final class ThemeListFragmentViewModel extends r {
      * Sets an empty list rather than null, so observers can treat the result as a list.
      */
     public final void onClear() {
-        themeList.k(new ArrayList<WallpaperBean>());
+        themeList.setValue(new ArrayList<WallpaperBean>());
     }
 
-    public final void setErr(n<Integer> err) {
+    public final void setErr(MutableLiveData<Integer> err) {
         this.err = err;
     }
 
-    public final void setThemeList(n<ArrayList<WallpaperBean>> themeList) {
+    public final void setThemeList(MutableLiveData<ArrayList<WallpaperBean>> themeList) {
         this.themeList = themeList;
     }
 }

@@ -1,10 +1,10 @@
 package com.zenbetix.theme.ui.main.viewmodel;
 
 import androidx.annotation.Keep;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.ui.main.bean.ToolBean;
 import com.zenbetix.theme.ui.main.bean.ToolEditBean;
@@ -19,11 +19,11 @@ import java.util.Arrays;
  */
 @Keep
 public final class ToolsEditViewModel extends ViewModel {
-    private final n<String> titleRight = new n<>();
-    private final n<String> headerTitle = new n<>();
+    private final MutableLiveData<String> titleRight = new MutableLiveData<>();
+    private final MutableLiveData<String> headerTitle = new MutableLiveData<>();
     private boolean isComplete;
-    private final n<ArrayList<ToolEditBean>> unSelectToolData = new n<>();
-    private final n<ArrayList<ToolBean>> selectToolData = new n<>();
+    private final MutableLiveData<ArrayList<ToolEditBean>> unSelectToolData = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<ToolBean>> selectToolData = new MutableLiveData<>();
 
 
     private final ArrayList<ToolEditBean> toolUnSelectedList = new ArrayList<>();
@@ -77,7 +77,7 @@ public final class ToolsEditViewModel extends ViewModel {
      * getData runs.
      */
     public ToolsEditViewModel() {
-        selectToolData.k(new ArrayList<>());
+        selectToolData.setValue(new ArrayList<>());
     }
 
     /**
@@ -85,11 +85,11 @@ public final class ToolsEditViewModel extends ViewModel {
      * and an item already in the header is not added again.
      */
     public final void addHeader(ToolBean item){
-        ArrayList<ToolBean> list = selectToolData.d();
+        ArrayList<ToolBean> list = selectToolData.getValue();
         int size = list != null ? list.size() : 0;
         // A size above 3 means four are already shown, so a fifth is refused with a toast.
         if (size>3){
-            x.p("最多可添加4个快捷入口");
+            ToastUtils.showShort("最多可添加4个快捷入口");
             return;
         }
 
@@ -105,10 +105,10 @@ public final class ToolsEditViewModel extends ViewModel {
                         }
         }
         // Published even when no category matched the item's tool type.
-        unSelectToolData.k(toolUnSelectedList);
+        unSelectToolData.setValue(toolUnSelectedList);
         if (!toolSelectedList.contains(item)){
             toolSelectedList.add(item);
-            selectToolData.k(toolSelectedList);
+            selectToolData.setValue(toolSelectedList);
         }
     }
 
@@ -118,7 +118,7 @@ public final class ToolsEditViewModel extends ViewModel {
      */
     public final void deleteHeader(ToolBean item){
         toolSelectedList.remove(item);
-        selectToolData.k(toolSelectedList);
+        selectToolData.setValue(toolSelectedList);
         boolean hasCategory = false;
         for (ToolEditBean it : toolUnSelectedList){
             if (item.getToolType() == it.getType()) {
@@ -136,13 +136,13 @@ public final class ToolsEditViewModel extends ViewModel {
             // of toolUnSelectedList.
             toolUnSelectedList.add(bean.getSort(),bean);
         }
-        unSelectToolData.k(toolUnSelectedList);
+        unSelectToolData.setValue(toolUnSelectedList);
     }
 
     public final void toggleComplete(){
         isComplete = !isComplete;
-        titleRight.k(isComplete?"完成":"管理");
-        headerTitle.k(isComplete?"在首页展示的小功能，拖动调整排序":"在首页展示的小功能");
+        titleRight.setValue(isComplete?"完成":"管理");
+        headerTitle.setValue(isComplete?"在首页展示的小功能，拖动调整排序":"在首页展示的小功能");
     }
 
     /**
@@ -151,8 +151,8 @@ public final class ToolsEditViewModel extends ViewModel {
      */
     public final void getData(){
         isComplete = false;
-        titleRight.k("管理");
-        headerTitle.k("在首页展示的小功能");
+        titleRight.setValue("管理");
+        headerTitle.setValue("在首页展示的小功能");
         ArrayList<ToolBean> list = ToolManager.instance.getTools();
         ToolBean bean = null;
         for (ToolBean it : list){
@@ -167,7 +167,7 @@ public final class ToolsEditViewModel extends ViewModel {
 
         toolSelectedList.clear();
         toolSelectedList.addAll(list);
-        selectToolData.k(toolSelectedList);
+        selectToolData.setValue(toolSelectedList);
 
         // Marks every catalogue entry whose type matches a saved tool.
         for (ToolBean it1 : allList){
@@ -179,9 +179,9 @@ public final class ToolsEditViewModel extends ViewModel {
         }
 
         toolUnSelectedList.clear();
-        // Mask 4 leaves the list argument to its default value
-        ToolEditBean uselessModelEdit = new ToolEditBean(2,"屏幕暴击",null,0,R.color.bv,4,null);
-        ToolEditBean desktopModelEdit = new ToolEditBean(1,"3D壁纸",null,1,R.color.cj,4,null);
+        // Each category starts with a new empty list
+        ToolEditBean uselessModelEdit = new ToolEditBean(2,"屏幕暴击",new ArrayList<>(),0,R.color.bv);
+        ToolEditBean desktopModelEdit = new ToolEditBean(1,"3D壁纸",new ArrayList<>(),1,R.color.cj);
         // Only unselected tools for which isEZuoJuScreen or is3DWallpaper holds are grouped. Any
         // other unselected tool shows up in neither category.
         for (ToolBean it : allList){
@@ -202,22 +202,22 @@ public final class ToolsEditViewModel extends ViewModel {
         if (!desktopModelEdit.getList().isEmpty()) {
             toolUnSelectedList.add(desktopModelEdit);
         }
-        unSelectToolData.k(toolUnSelectedList);
+        unSelectToolData.setValue(toolUnSelectedList);
     }
 
-    public final n<String> getHeaderTitle() {
+    public final MutableLiveData<String> getHeaderTitle() {
         return this.headerTitle;
     }
 
-    public final n<ArrayList<ToolBean>> getSelectToolData() {
+    public final MutableLiveData<ArrayList<ToolBean>> getSelectToolData() {
         return this.selectToolData;
     }
 
-    public final n<String> getTitleRight() {
+    public final MutableLiveData<String> getTitleRight() {
         return this.titleRight;
     }
 
-    public final n<ArrayList<ToolEditBean>> getUnSelectToolData() {
+    public final MutableLiveData<ArrayList<ToolEditBean>> getUnSelectToolData() {
         return this.unSelectToolData;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.common.callback.ResultCallback
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.zenbetix.theme.image.ImageLoader
 import com.zenbetix.theme.ui.main.bean.WallpaperBean
 import java.io.File
@@ -17,17 +17,17 @@ class VideoThemePreviewViewModel : ViewModel() {
     var showDownLoading: MutableLiveData<Boolean?> = MutableLiveData()
 
     fun setData(bean: WallpaperBean?) {
-        this.bean.k(bean)
+        this.bean.setValue(bean)
     }
 
     fun setWallpaper() {
-        bean.k(bean.value)
+        bean.setValue(bean.value)
     }
 
     fun checkCacheFile(callback: ResultCallback<File?>) {
         // Requires setData to have been given a non-null bean; the cast throws otherwise.
         val wallpaperBean: WallpaperBean = bean.value as WallpaperBean
-        ImageLoader.downloadFile(wallpaperBean.url, callback)
+        ImageLoader.INSTANCE.downloadFile(wallpaperBean.url, callback)
     }
 
     fun setFilePath(path: String) {
@@ -40,10 +40,10 @@ class VideoThemePreviewViewModel : ViewModel() {
 
         // Only beans flagged as HTTP files go through the cache check; others just show the
         // already-present message.
-        if (wallpaperBean.isHttpFile) {
+        if (wallpaperBean.isHttpFile()) {
             checkCacheFile(CacheCheckCallback(wallpaperBean))
         } else {
-            x.p("文件已存在, 请设置壁纸")
+            ToastUtils.showShort("文件已存在, 请设置壁纸")
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.zenbetix.theme.ui.main.viewmodel;
 
 import androidx.annotation.Keep;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
 
 import com.component.common.net.BaseCallBack;
 import com.component.common.net.RetrofitHelper;
@@ -26,20 +26,20 @@ public final class VideoWallpaperListViewModel extends ViewModel {
      * request and the cache yield nothing.
      */
     private final String tabDefaultData = "[{\"flag_count\":\"\",\"id\":106,\"name\":\"动漫新番\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":107,\"name\":\"网络红人\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":108,\"name\":\"游戏专区\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":109,\"name\":\"热门推荐\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":110,\"name\":\"风景名胜\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":111,\"name\":\"其他资源\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":112,\"name\":\"歌曲热舞\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":113,\"name\":\"娱乐明星\",\"orderIndex\":0},{\"flag_count\":\"\",\"id\":114,\"name\":\"热门影视\",\"orderIndex\":0}]\n";
-    private final n<ArrayList<TabItem>> tabList= new n<>();
+    private final MutableLiveData<ArrayList<TabItem>> tabList= new MutableLiveData<>();
 
     public final void getTabData() {
-        RetrofitHelper.getApi(ApiServer.class).getVideoTabWallpaper().b(new BaseCallBack<ArrayList<TabItem>>() {
+        RetrofitHelper.getApi(ApiServer.class).getVideoTabWallpaper().enqueue(new BaseCallBack<ArrayList<TabItem>>() {
             @Override
             protected void onOk(int code, String msg, ArrayList<TabItem> data) {
                 // An empty response is replaced by the defaults, and those are cached under the
                 // same key so onErr can read them later.
                 if (data.isEmpty()) {
-                    tabList.k(JsonUtils.INSTANCE.fromJsonList(tabDefaultData, TabItem.class));
+                    tabList.setValue(JsonUtils.INSTANCE.fromJsonList(tabDefaultData, TabItem.class));
                     KvStore.getInstance(1).putString("home_video_tab", tabDefaultData);
                     return;
                 }
-                tabList.k(data);
+                tabList.setValue(data);
                 KvStore.getInstance(1).putString("home_video_tab", JsonUtils.INSTANCE.toJson(JsonUtils.INSTANCE.toJson(data)));
             }
 
@@ -51,12 +51,12 @@ public final class VideoWallpaperListViewModel extends ViewModel {
                 if (fromJsonList == null || ((Collection) fromJsonList).isEmpty()) {
                     fromJsonList = JsonUtils.INSTANCE.fromJsonList(tabDefaultData, TabItem.class);
                 }
-                tabList.k((ArrayList<TabItem>)fromJsonList);
+                tabList.setValue((ArrayList<TabItem>)fromJsonList);
             }
         });
     }
 
-    public final n<ArrayList<TabItem>> getTabList() {
+    public final MutableLiveData<ArrayList<TabItem>> getTabList() {
         return this.tabList;
     }
 }

@@ -54,7 +54,7 @@ class AppListActivity : BaseAppActivity<ActivityAppListBinding, AppListViewModel
      */
     override fun finish() {
         mAppInfo?.let {
-            ShortcutHolder.update(
+            ShortcutHolder.INSTANCE.update(
                 it.icon, it.name,it.packageName
             )
         }
@@ -131,9 +131,10 @@ class AppListActivity : BaseAppActivity<ActivityAppListBinding, AppListViewModel
         ) {
             // A null item leaves the holder unbound.
             val item = getItem(position) ?: return
-            if (holder.bind is ItemAppInfo1Binding){
-                ImageLoader.loadImage(holder.bind.image, item.icon)
-                holder.bind.ivItemName.text = item.name
+            val binding = holder.binding
+            if (binding is ItemAppInfo1Binding){
+                ImageLoader.INSTANCE.loadRounded(binding.image, item.icon, 4, false, false)
+                binding.ivItemName.text = item.name
                 holder.itemView.setOnClickListener {
                     // Must be set before finish(), because finish() reads mAppInfo to update
                     // ShortcutHolder.

@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.blankj.utilcode.util.x;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.SearchBarBinding;
 import com.zenbetix.theme.comm.AppConstants;
@@ -23,10 +25,13 @@ import com.zenbetix.theme.ui.shortcut.ShortcutHolder;
 import com.zenbetix.theme.ui.time.ui.ImageCropActivity;
 import com.zenbetix.theme.util.BitmapUtils;
 import com.zenbetix.theme.util.SystemIntents;
-import com.zenbetix.theme.view.dialog.ConfirmDialog;
-import com.zenbetix.theme.view.dialog.ShortcutTipDialog;
+import com.zenbetix.theme.view.dialog.ShortcutHintDialog;
+import com.zenbetix.theme.view.dialog.ShortcutPermissionDialog;
 
-import g.u.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -40,12 +45,12 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         private Companion() {
         }
 
-        public Companion(g.u.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void start(Context context) {
-            i_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, CreateShortcutActivity.class));
         }
     }
@@ -56,14 +61,14 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
      */
     private final void checkBtnState() {
         TextView textView = ((SearchBarBinding) getBind()).tvCreateShortcut;
-        i_2.d(textView, "bind.tvCreateShortcut");
+        Intrinsics.checkNotNullExpressionValue(textView, "bind.tvCreateShortcut");
         boolean clickable = true;
         textView.setSelected(this.isChoiceApp && this.isChoiceImage);
         TextView textView2 = ((SearchBarBinding) getBind()).tvCreateShortcut;
-        i_2.d(textView2, "bind.tvCreateShortcut");
+        Intrinsics.checkNotNullExpressionValue(textView2, "bind.tvCreateShortcut");
         textView2.setEnabled(this.isChoiceApp && this.isChoiceImage);
         TextView textView3 = ((SearchBarBinding) getBind()).tvCreateShortcut;
-        i_2.d(textView3, "bind.tvCreateShortcut");
+        Intrinsics.checkNotNullExpressionValue(textView3, "bind.tvCreateShortcut");
         if (!this.isChoiceApp || !this.isChoiceImage) {
             clickable = false;
         }
@@ -77,29 +82,29 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         intent.putExtra("APP_PACKAGE", instance.getBean().getPkgName());
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        if (d.i.d.d.b.a(this)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
             try {
                 // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The broadcast goes to
                 // MyShortcutReceiver, which only logs it.
                 PendingIntent call = PendingIntent.getBroadcast(this, 11, new Intent(this, MyShortcutReceiver.class), 134217728);
                 // The id holds whole seconds, so shortcuts made within the same second share it.
                 // For example, 1234567 ms gives "ltx_shortId1234".
-                d.i.d.d.a.a_2 builder = new d.i.d.d.a.a_2(this, "ltx_shortId" + (System.currentTimeMillis() / 1000));
-                builder.b(IconCompat.d(instance.getBean().getBitmap()));
-                builder.f(instance.getBean().getAppName());
-                builder.e(instance.getBean().getAppName());
-                builder.c(intent);
-                d.i.d.d.a shortcutInfo = builder.a();
-                i_2.d(call, "call");
-                boolean pinned = d.i.d.d.b.b(this, shortcutInfo, call.getIntentSender());
-                j.a.a.c("createShortcut").f("createShortcut  " + pinned);
+                ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(this, "ltx_shortId" + (System.currentTimeMillis() / 1000));
+                builder.setIcon(IconCompat.createWithBitmap(instance.getBean().getBitmap()));
+                builder.setShortLabel(instance.getBean().getAppName());
+                builder.setLongLabel(instance.getBean().getAppName());
+                builder.setIntent(intent);
+                ShortcutInfoCompat shortcutInfo = builder.build();
+                Intrinsics.checkNotNullExpressionValue(call, "call");
+                boolean pinned = ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo, call.getIntentSender());
+                Timber.tag("createShortcut").d("createShortcut  " + pinned);
             } catch (Exception e) {
                 // Any failure while building or pinning is only printed, and the user gets no
                 // message.
                 e.printStackTrace();
             }
         } else {
-            x.p("抱歉该手机不支持");
+            ToastUtils.showShort("抱歉该手机不支持");
         }
     }
 
@@ -110,7 +115,7 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
     @Override
     public SearchBarBinding createViewBinding() {
         SearchBarBinding binding = SearchBarBinding.inflate(getLayoutInflater());
-        i_2.d(binding, "ActivityCreateShortcutBi\u2026g.inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "ActivityCreateShortcutBi\u2026g.inflate(layoutInflater)");
         return binding;
     }
 
@@ -131,19 +136,19 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         ((SearchBarBinding) getBind()).tvTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new ShortcutTipDialog(CreateShortcutActivity.this).show();
+                new ShortcutHintDialog(CreateShortcutActivity.this).show();
             }
         });
         ((SearchBarBinding) getBind()).ivNewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SystemIntents.INSTANCE.pickImage(CreateShortcutActivity.this, AppConstants.instance.getRequestCodeInstall());
+                SystemIntents.INSTANCE.pickImage(CreateShortcutActivity.this, AppConstants.INSTANCE.getRequestCodeInstall());
             }
         });
         ((SearchBarBinding) getBind()).llChoiceApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppListActivity.Companion.startForResult(CreateShortcutActivity.this, AppConstants.instance.getRequestCodeNotify());
+                AppListActivity.Companion.start(CreateShortcutActivity.this, AppConstants.INSTANCE.getRequestCodeNotify());
             }
         });
         ((SearchBarBinding) getBind()).etShortcutName.addTextChangedListener(new NameTextWatcher());
@@ -154,16 +159,16 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
                 // The image is checked first, then the app, so only the first missing choice is
                 // reported.
                 if (instance.getBean().getBitmap() == null) {
-                    x.p("请选择应用新图标");
+                    ToastUtils.showShort("请选择应用新图标");
                 } else if (instance.getBean().getPkgName().length() == 0) {
-                    x.p("请选择启动应用");
+                    ToastUtils.showShort("请选择启动应用");
                 } else {
                     // An empty name is replaced in the shared bean before the dialog opens,
                     // because createShortcut reads the name from there.
                     if (instance.getBean().getAppName().length() == 0) {
                         instance.getBean().setAppName("快捷应用");
                     }
-                    new ConfirmDialog(CreateShortcutActivity.this, new Runnable() {
+                    new ShortcutPermissionDialog(CreateShortcutActivity.this, new Runnable() {
                         @Override
                         public final void run() {
                             CreateShortcutActivity.this.createShortcut();
@@ -177,7 +182,7 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        AppConstants instance = AppConstants.instance;
+        AppConstants instance = AppConstants.INSTANCE;
         // Each of the three request codes routes picker, crop and app-list results to its own
         // branch.
         if (instance.getRequestCodeInstall() == requestCode) {
@@ -185,16 +190,16 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
                 Uri data = intent.getData();
                 if (data != null) {
                     // A missing intent, URI or file ends this branch without feedback.
-                    i_2.d(data, "data?.data ?: return");
-                    File uriFile = y.d(data);
+                    Intrinsics.checkNotNullExpressionValue(data, "data?.data ?: return");
+                    File uriFile = UriUtils.uri2File(data);
                     if (uriFile != null) {
-                        ImageCropActivity.Launcher launcher = ImageCropActivity.Companion;
+                        ImageCropActivity.Companion launcher = ImageCropActivity.Companion;
                         int requestCodeShare = instance.getRequestCodeShare();
                         String path = uriFile.getPath();
-                        i_2.d(path, "uriFile.path");
+                        Intrinsics.checkNotNullExpressionValue(path, "uriFile.path");
                         // The crop is started with the share request code, so its result arrives
                         // in the next branch.
-                        launcher.startCrop(this, requestCodeShare, path, 2);
+                        launcher.start(this, requestCodeShare, path, 2);
                     }
                 }
             }
@@ -215,7 +220,7 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
             this.isChoiceApp = true;
             checkBtnState();
             TextView choiceAppView = ((SearchBarBinding) getBind()).tvChoiceApp;
-            i_2.d(choiceAppView, "bind.tvChoiceApp");
+            Intrinsics.checkNotNullExpressionValue(choiceAppView, "bind.tvChoiceApp");
             ShortcutHolder holder = ShortcutHolder.INSTANCE;
             // The app name and icon come from the shared bean, not from the result intent.
             choiceAppView.setText(holder.getBean().getAppName());

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.AppUtils;
+
 @Keep
 public final class ShortcutTargetActivity extends AppCompatActivity {
     @Override
@@ -20,7 +22,7 @@ public final class ShortcutTargetActivity extends AppCompatActivity {
             finish();
         }
         try {
-            com.blankj.utilcode.util.d_2.j(stringExtra);
+            AppUtils.launchApp(stringExtra);
         } catch (Exception ignored) {
         }
         // Launch errors are swallowed and the activity finishes on every path, so it never stays
