@@ -176,12 +176,13 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
 
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-                // The move is refused when getItem returns null for the target position. On
-                // success only the backing list is swapped. The view is told in onMoved.
+                // The move is refused when getItem returns null for the dragged or the target
+                // position (an empty slot). On success only the backing list is swapped. The view
+                // is told in onMoved.
                 ToolBean item = headerAdapter != null
                         ? headerAdapter.getItem(target.getAdapterPosition())
                         : null;
-                if (headerAdapter != null && item != null) {
+                if (headerAdapter != null && item != null && headerAdapter.getItem(viewHolder.getAdapterPosition()) != null) {
                     Collections.swap(headerAdapter.getItems(), viewHolder.getAdapterPosition(), target.getAdapterPosition());
                     return true;
                 }

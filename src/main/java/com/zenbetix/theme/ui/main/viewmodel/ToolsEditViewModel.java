@@ -60,7 +60,7 @@ public final class ToolsEditViewModel extends ViewModel {
                     1,
                     false),
             new ToolBean(11,
-                    "雷电",
+                    "花海",
                     R.mipmap.b6,
                     R.mipmap.cg,
                     1,
@@ -169,8 +169,9 @@ public final class ToolsEditViewModel extends ViewModel {
         toolSelectedList.addAll(list);
         selectToolData.setValue(toolSelectedList);
 
-        // Marks every catalogue entry whose type matches a saved tool.
+        // Marks every catalogue entry whose type matches a saved tool, and clears the others.
         for (ToolBean it1 : allList){
+            it1.setSelect(false);
             for (ToolBean it2 : list){
                 if (it1.getType() == it2.getType()){
                     it1.setSelect(true);

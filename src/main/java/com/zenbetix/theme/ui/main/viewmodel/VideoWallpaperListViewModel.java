@@ -40,7 +40,7 @@ public final class VideoWallpaperListViewModel extends ViewModel {
                     return;
                 }
                 tabList.setValue(data);
-                KvStore.getInstance(1).putString("home_video_tab", JsonUtils.INSTANCE.toJson(JsonUtils.INSTANCE.toJson(data)));
+                KvStore.getInstance(1).putString("home_video_tab", JsonUtils.INSTANCE.toJson(data));
             }
 
             @Override
