@@ -72,7 +72,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
         TextView v = getBind().tvTitleRight;
         // The model flips first, so both adapters follow the new isComplete() value.
         v.setOnClickListener(v1 -> {
-            getModel().switch_();
+            getModel().toggleComplete();
             if (headerAdapter != null) {
                 headerAdapter.setEditMode(getModel().isComplete());
             }
@@ -128,7 +128,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
             }
 
             @Override
-            public void onToolOpen(ToolBean item) {
+            public void onSelected(ToolBean item) {
                 ActivityNavigator.instance.navigate(item != null ? item.getType() : -1, mAct);
             }
         });
@@ -141,7 +141,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
         mRecyclerHeader.setLayoutManager(new GridLayoutManager(this, 4));
         headerAdapter = new ToolAdapter(new ToolAdapter.ToolActionListener() {
             @Override
-            public void onToolOpen(ToolBean item) {
+            public void onSelected(ToolBean item) {
                 ActivityNavigator.instance.navigate(item != null ? item.getType() : -1, mAct);
             }
 
@@ -154,7 +154,7 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
             @Override
             public void onAddClick() {
                 if (!getModel().isComplete()) {
-                    getModel().switch_();
+                    getModel().toggleComplete();
                     if (headerAdapter != null) {
                         headerAdapter.setEditMode(getModel().isComplete());
                     }
@@ -176,12 +176,13 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
 
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-                // The move is refused when getItem returns null for the target position. On
-                // success only the backing list is swapped. The view is told in onMoved.
+                // The move is refused when getItem returns null for the dragged or the target
+                // position (an empty slot). On success only the backing list is swapped. The view
+                // is told in onMoved.
                 ToolBean item = headerAdapter != null
                         ? headerAdapter.getItem(target.getAdapterPosition())
                         : null;
-                if (headerAdapter != null && item != null) {
+                if (headerAdapter != null && item != null && headerAdapter.getItem(viewHolder.getAdapterPosition()) != null) {
                     Collections.swap(headerAdapter.getItems(), viewHolder.getAdapterPosition(), target.getAdapterPosition());
                     return true;
                 }
