@@ -3,6 +3,7 @@ package com.zenbetix.theme.ui.setting;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.ActivityDebugBinding;
 import com.zenbetix.theme.comm.BaseAppActivity;
 import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
@@ -44,5 +45,6 @@ public final class DebugActivity extends BaseAppActivity<ActivityDebugBinding, E
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.ab);
     }
 }
