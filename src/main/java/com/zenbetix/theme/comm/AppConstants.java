@@ -2,12 +2,12 @@ package com.zenbetix.theme.comm;
 
 import android.app.Application;
 
-import com.component.common.base.BaseApp;
+import com.component.common.base.BaseApplication;
 
 import java.io.File;
 
 /**
- * The static block dereferences BaseApp.mContext, so that field must be set before this class is
+ * The static block dereferences BaseApplication.application, so that field must be set before this class is
  * first used.
  */
 public final class AppConstants {
@@ -131,10 +131,10 @@ public final class AppConstants {
         INSTANCE = new AppConstants();
         // getExternalFilesDir can return null when external storage is unavailable. The
         // concatenation below then yields "null/ltx_data".
-        File dataFile = BaseApp.mContext.getExternalFilesDir(null);
+        File dataFile = BaseApplication.application.getExternalFilesDir(null);
         // The external data path is built but not kept.
         String dataDir = (dataFile != null ? dataFile.getAbsolutePath() : null) + "/ltx_data";
-        Application context = BaseApp.mContext;
+        Application context = BaseApplication.application;
         File cacheFile = context.getCacheDir();
         // Only cacheDir is an absolute path. The dir values below are suffixes that start with a
         // slash.

@@ -5,15 +5,16 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.r;
-import androidx.lifecycle.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.component.common.base.BaseActivity;
 import com.zenbetix.theme.R;
-import com.zenbetix.theme.view.dialog.ExitDialog;
+import com.zenbetix.theme.view.dialog.ExitCreateWidgetDialog;
 
 @Keep
-public abstract class BaseAppActivity<T extends d.t.a, D extends r> extends BaseActivity {
+public abstract class BaseAppActivity<T extends ViewBinding, D extends ViewModel> extends BaseActivity {
     public T bind;
     public D model;
 
@@ -43,8 +44,8 @@ public abstract class BaseAppActivity<T extends d.t.a, D extends r> extends Base
         // The binding must exist before setContentView. Both bind and model are set before
         // initViewListener and initData run, so those hooks may use them.
         bind = createViewBinding();
-        setContentView(bind.a());
-        r viewModel = new s(this).a(getViewModelClass());
+        setContentView(bind.getRoot());
+        ViewModel viewModel = new ViewModelProvider(this).get(getViewModelClass());
         model = (D)viewModel;
         initViewListener();
         initData();
@@ -82,7 +83,7 @@ public abstract class BaseAppActivity<T extends d.t.a, D extends r> extends Base
     
     private final void showExitDialog() {
         // The runnable finishes the activity when the dialog invokes it.
-        new ExitDialog(this, new Runnable() {
+        new ExitCreateWidgetDialog(this, new Runnable() {
          @Override
          public final void run() {
             finish();

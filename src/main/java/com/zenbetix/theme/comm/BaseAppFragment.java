@@ -6,13 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.r;
-import androidx.lifecycle.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.component.common.base.BaseFragment;
 
 @Keep
-public abstract class BaseAppFragment<T extends d.t.a, D extends r> extends BaseFragment {
+public abstract class BaseAppFragment<T extends ViewBinding, D extends ViewModel> extends BaseFragment {
     public T bind;
     public D model;
 
@@ -41,9 +42,9 @@ public abstract class BaseAppFragment<T extends d.t.a, D extends r> extends Base
         // The binding is built first and its root is the returned view. model is set before the
         // return, so both are ready from onViewCreated on.
         bind = createViewBinding(inflater, container);
-        r viewModel = new s(BaseAppFragment.this).a(getViewModelClass());
+        ViewModel viewModel = new ViewModelProvider(BaseAppFragment.this).get(getViewModelClass());
         model = (D)viewModel;
-        return bind.a();
+        return bind.getRoot();
     }
 
 

@@ -4,11 +4,12 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseListAdapter<T> extends RecyclerView.g_2<BindingViewHolder> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
     private final ArrayList<T> items = new ArrayList<>();
 
     /**
@@ -23,7 +24,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.g_2<BindingViewHol
         // existing items put the first new one at 5.
         int start = items.size();
         items.addAll(data);
-        notifyItemChanged(start, start + data.size() - 1);
+        notifyItemRangeInserted(start, data.size());
     }
 
     /**
@@ -44,7 +45,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.g_2<BindingViewHol
 
     public abstract void bindItem(BindingViewHolder holder, int position);
 
-    public abstract d.t.a createItemBinding(LayoutInflater inflater, ViewGroup parent, int viewType);
+    public abstract ViewBinding createItemBinding(LayoutInflater inflater, ViewGroup parent, int viewType);
 
     @Override
     public int getItemCount() {
@@ -54,7 +55,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.g_2<BindingViewHol
     @Override
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        d.t.a binding = this.createItemBinding(inflater, parent, viewType);
+        ViewBinding binding = this.createItemBinding(inflater, parent, viewType);
         return new BindingViewHolder(binding);
     }
 

@@ -1,19 +1,20 @@
 package com.zenbetix.theme.comm;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class BindingViewHolder extends RecyclerView.d0 {
-    private final d.t.a binding;
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
+    private final ViewBinding binding;
 
-    public final d.t.a getBinding() {
+    public final ViewBinding getBinding() {
         return binding;
     }
 
     /**
      * The item view is the binding's root, and the binding is kept with it for bindItem.
      */
-    public BindingViewHolder(d.t.a bind) {
-        super(bind.a());
+    public BindingViewHolder(ViewBinding bind) {
+        super(bind.getRoot());
         binding = bind;
     }
 }
