@@ -1,21 +1,24 @@
 package com.zenbetix.theme.image;
 
-import f.a.l.c_2;
+import app.common.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
+
+import java.io.File;
 
 /**
  * The error itself is dropped and the callback sees null, so null means failure.
  */
-final class CacheErrorCallback<T> implements c_2<Throwable> {
-    final c_2 callback;
+final class CacheErrorCallback<T> implements Consumer<Throwable> {
+    final ResultCallback<File> callback;
 
-    CacheErrorCallback(c_2 callback) {
+    CacheErrorCallback(ResultCallback<File> callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         if (callback != null) {
-            callback.a(null);
+            callback.onResult(null);
         }
     }
 }

@@ -1,23 +1,24 @@
 package com.zenbetix.theme.image;
 
-import f.a.l.c_2;
+import app.common.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
 /**
  * Forwards the file unchanged. If the callback is null, the result is dropped.
  */
-final class CacheSuccessCallback<T> implements c_2<File> {
-    final c_2 callback;
+final class CacheSuccessCallback<T> implements Consumer<File> {
+    final ResultCallback<File> callback;
 
-    CacheSuccessCallback(c_2 callback) {
+    CacheSuccessCallback(ResultCallback<File> callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(File file) {
+    public final void accept(File file) {
         if (callback != null) {
-            callback.a(file);
+            callback.onResult(file);
         }
     }
 }

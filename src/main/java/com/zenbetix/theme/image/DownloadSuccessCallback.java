@@ -1,26 +1,27 @@
 package com.zenbetix.theme.image;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 
-import f.a.l.c_2;
+import app.common.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
-final class DownloadSuccessCallback<T> implements c_2<File> {
-    final c_2 callback;
+final class DownloadSuccessCallback<T> implements Consumer<File> {
+    final ResultCallback<File> callback;
 
-    DownloadSuccessCallback(c_2 callback) {
+    DownloadSuccessCallback(ResultCallback<File> callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(File file) {
+    public final void accept(File file) {
         // A null file counts as a failure and shows the same message as DownloadErrorCallback. The
         // callback never receives null.
         if (file == null) {
-            x.p("文件缓存失败");
+            ToastUtils.showShort("文件缓存失败");
         } else if (callback != null) {
-            callback.a(file);
+            callback.onResult(file);
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.zenbetix.theme.image;
 
-import com.component.common.base.BaseApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.component.common.base.BaseApplication;
 
-import f.a.l.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -10,15 +12,15 @@ import java.io.File;
  * Shared stateless instance. It loads the mapped url itself with no extra options and waits for
  * the result through get().
  */
-final class FileDownloadMapper<T, R> implements d_2<String, File> {
+final class FileDownloadMapper<T, R> implements Function<String, File> {
     public static final FileDownloadMapper INSTANCE = new FileDownloadMapper<>();
 
     @Override
-    public final File a(String it) {
+    public final File apply(String it) {
         try {
-            com.bumptech.glide.i_2<File> request = com.bumptech.glide.b.t(BaseApp.getContext()).o();
-            request.x0(it);
-            return (File)request.A0().get();
+            RequestBuilder<File> request = Glide.with(BaseApplication.getContext()).downloadOnly();
+            request = request.load(it);
+            return (File)request.submit().get();
         } catch (Throwable error) {
             // Failures propagate unwrapped, so the stream's error handler sees the original
             // exception.

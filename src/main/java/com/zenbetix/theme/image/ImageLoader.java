@@ -6,14 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.load.r.d.y;
-import com.bumptech.glide.q.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import f.a.l.c_2;
+import app.common.callback.ResultCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -24,38 +32,38 @@ import java.io.File;
 public final class ImageLoader {
     public static final ImageLoader INSTANCE;
     private static final ColorDrawable placeholder;
-    private static final h_2 argbOptions;
-    private static final h_2 rgbOptions;
-    private static final h_2 cacheOnlyOptions;
-    private static final com.bumptech.glide.q.m.a crossFadeFactory;
+    private static final RequestOptions argbOptions;
+    private static final RequestOptions rgbOptions;
+    private static final RequestOptions cacheOnlyOptions;
+    private static final DrawableCrossFadeFactory crossFadeFactory;
 
     static {
         INSTANCE = new ImageLoader();
         placeholder = new ColorDrawable(Color.parseColor("#f1f1f1"));
         // Ad images decode as RGB_565 and all others as ARGB_8888. Both show the #f1f1f1
         // placeholder.
-        com.bumptech.glide.q.a argbRequest = (new h_2()).f(j_2.c).U(placeholder).i(b.PREFER_ARGB_8888);
-        argbOptions = (h_2) argbRequest;
-        com.bumptech.glide.q.a request = ((h_2) (new h_2()).f(j_2.c).U(placeholder)).i(b.PREFER_RGB_565);
-        rgbOptions = (h_2) request;
+        BaseRequestOptions argbRequest = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder).format(DecodeFormat.PREFER_ARGB_8888);
+        argbOptions = (RequestOptions) argbRequest;
+        BaseRequestOptions request = ((RequestOptions) (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder)).format(DecodeFormat.PREFER_RGB_565);
+        rgbOptions = (RequestOptions) request;
         // These options carry no placeholder and no decode format. getCacheOnlyOptions hands them
         // to UrlToFileMapper.
-        request = ((h_2) (new h_2()).f(j_2.c)).M(true);
-        cacheOnlyOptions = (h_2) request;
+        request = ((RequestOptions) (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA)).onlyRetrieveFromCache(true);
+        cacheOnlyOptions = (RequestOptions) request;
         // Built once, so every fade-in shares one factory made with the value 500.
-        com.bumptech.glide.q.m.a.a_2 crossFadeBuilder = new com.bumptech.glide.q.m.a.a_2(500);
-        crossFadeBuilder.b(true);
-        crossFadeFactory = crossFadeBuilder.a();
+        DrawableCrossFadeFactory.Builder crossFadeBuilder = new DrawableCrossFadeFactory.Builder(500);
+        crossFadeBuilder.setCrossFadeEnabled(true);
+        crossFadeFactory = crossFadeBuilder.build();
     }
 
     private ImageLoader() {
     }
 
-    public static final h_2 getCacheOnlyOptions(ImageLoader instance) {
+    public static final RequestOptions getCacheOnlyOptions(ImageLoader instance) {
         return cacheOnlyOptions;
     }
 
-    private final h_2 pickOptions(boolean isAd) {
+    private final RequestOptions pickOptions(boolean isAd) {
         return isAd ? rgbOptions : argbOptions;
     }
 
@@ -96,12 +104,12 @@ public final class ImageLoader {
             return;
         }
 
-        i_2 request = (i_2)com.bumptech.glide.b.u(view).u(model).S(getTargetWidth(view, isAd), getTargetHeight(view, isAd));
+        RequestBuilder request = (RequestBuilder)Glide.with(view).load(model).override(getTargetWidth(view, isAd), getTargetHeight(view, isAd));
         if(fadeIn){
-            request.C0(com.bumptech.glide.load.r.f.c_2.g(crossFadeFactory));
+            request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         }
 
-        request.a(pickOptions(isAd)).u0(view);
+        request.apply(pickOptions(isAd)).into(view);
     }
 
     // Applies the default arguments selected by the bit mask.
@@ -118,9 +126,9 @@ public final class ImageLoader {
             return;
         }
 
-        i_2 request = (i_2)com.bumptech.glide.b.u(view).u(model).T(placeholderRes);
-        request = ((i_2)request.h(placeholderRes)).a(pickOptions(isAd));
-        request.u0(view);
+        RequestBuilder request = (RequestBuilder)Glide.with(view).load(model).apply(pickOptions(isAd));
+        request = (RequestBuilder)((RequestBuilder)request.placeholder(placeholderRes)).error(placeholderRes);
+        request.into(view);
     }
 
     public final void loadRounded(ImageView view, Object model, int radius, boolean isAd, boolean fadeIn) {
@@ -128,11 +136,11 @@ public final class ImageLoader {
             return;
         }
 
-        i_2 request = (i_2)com.bumptech.glide.b.u(view).u(model).h0(new com.bumptech.glide.load.r.d.i_2(), new y(u.a(radius)));
+        RequestBuilder request = (RequestBuilder)Glide.with(view).load(model).transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
         if(fadeIn){
-            request.C0(com.bumptech.glide.load.r.f.c_2.g(crossFadeFactory));
+            request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         }
-        request.a(pickOptions(isAd)).u0(view);
+        request.apply(pickOptions(isAd)).into(view);
     }
 
     // Applies the default arguments selected by the bit mask.
@@ -151,22 +159,22 @@ public final class ImageLoader {
      * The callback gets a file only on success. An error or a null file leads only to the message
      * in DownloadErrorCallback or DownloadSuccessCallback.
      */
-    public final void cacheFile(String url, c_2<File> callback){
-        f.a.c_2.f(url)
-                .g(FileDownloadMapper.INSTANCE)
-                .n(f.a.o.a.b())
-                .h(f.a.i.b.a.a())
-                .k(new DownloadSuccessCallback(callback), DownloadErrorCallback.INSTANCE);
+    public final void cacheFile(String url, ResultCallback<File> callback){
+        Observable.just(url)
+                .map(FileDownloadMapper.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DownloadSuccessCallback(callback), DownloadErrorCallback.INSTANCE);
     }
 
     /**
      * The callback always answers: with the cached file on success and with null on any error.
      */
-    public final void downloadFile(String url, c_2<File> callback){
-        f.a.c_2.f(url)
-                .g(new UrlToFileMapper(url))
-                .n(f.a.o.a.b())
-                .h(f.a.i.b.a.a())
-                .k(new CacheSuccessCallback(callback), new CacheErrorCallback(callback));
+    public final void downloadFile(String url, ResultCallback<File> callback){
+        Observable.just(url)
+                .map(new UrlToFileMapper(url))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CacheSuccessCallback(callback), new CacheErrorCallback(callback));
     }
 }

@@ -1,8 +1,10 @@
 package com.zenbetix.theme.image;
 
-import com.component.common.base.BaseApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.component.common.base.BaseApplication;
 
-import f.a.l.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -10,7 +12,7 @@ import java.io.File;
  * Ignores the mapped input and loads the url given at construction, using the options from
  * getCacheOnlyOptions.
  */
-final class UrlToFileMapper<T, R> implements d_2<String, File> {
+final class UrlToFileMapper<T, R> implements Function<String, File> {
     final String url;
 
     UrlToFileMapper(String url) {
@@ -18,11 +20,11 @@ final class UrlToFileMapper<T, R> implements d_2<String, File> {
     }
 
     @Override
-    public final File a(String it) {
+    public final File apply(String it) {
         try {
-            com.bumptech.glide.i_2<File> request = com.bumptech.glide.b.t(BaseApp.getContext()).q();
-            request.x0(url);
-            return (File)request.a(ImageLoader.getCacheOnlyOptions(ImageLoader.INSTANCE)).A0().get();
+            RequestBuilder<File> request = Glide.with(BaseApplication.getContext()).asFile();
+            request = request.load(url);
+            return (File)request.apply(ImageLoader.getCacheOnlyOptions(ImageLoader.INSTANCE)).submit().get();
         } catch (Throwable error) {
             // Every failure, checked or not, leaves this method unchanged. The return type only
             // lets the call sit after throw.
