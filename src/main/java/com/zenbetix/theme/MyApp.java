@@ -1,6 +1,6 @@
 package com.zenbetix.theme;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.component.common.base.BaseApplication;
 import com.zenbetix.theme.ui.startup.StartupManager;
@@ -13,7 +13,7 @@ public class MyApp extends BaseApplication {
     protected void initAsyncTasks() {
         // Timber calls log nothing unless a tree is planted, and the tree is planted only on this
         // branch.
-        if (d_2.g()) {
+        if (AppUtils.isAppDebug()) {
             Timber.plant(new Timber.DebugTree());
         }
 
@@ -59,8 +59,8 @@ public class MyApp extends BaseApplication {
         // When the UI is hidden, Glide first gets a low-memory call, then still receives the level
         // below like any other level.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Glide.c(this).onLowMemory();
+            Glide.get(this).onLowMemory();
         }
-        Glide.c(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 }

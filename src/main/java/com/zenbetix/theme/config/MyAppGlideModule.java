@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
@@ -30,9 +30,9 @@ public final class MyAppGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
 
-        // The log level is lowered to ERROR only when d_2.g() is true; otherwise Glide keeps its
+        // The log level is lowered to ERROR only when AppUtils.isAppDebug() is true; otherwise Glide keeps its
         // default.
-        if (d_2.g()) {
+        if (AppUtils.isAppDebug()) {
             builder.setLogLevel(Log.ERROR);
         }
     }
@@ -46,6 +46,6 @@ public final class MyAppGlideModule extends AppGlideModule {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         // 使用 OkHttp 加载网络图片
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

@@ -12,8 +12,10 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 
-import com.blankj.utilcode.util.u;
-import com.commlib.core.utils.CommLibUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.component.common.base.BaseApplication;
+
+import app.util.AppResources;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,10 +158,10 @@ public final class BitmapUtils {
     }
 
     /**
-     * i2 is resolved through CommLibUtils.getColorSafe and used as the fill.
+     * i2 is resolved through AppResources.getColorSafe and used as the fill.
      */
     public final Bitmap createDefaultBitmap(int i2) {
-        return createSolidBitmap(i2, u.a(300.0f), u.a(121.0f));
+        return createSolidBitmap(i2, SizeUtils.dp2px(300.0f), SizeUtils.dp2px(121.0f));
     }
 
     /**
@@ -168,7 +170,7 @@ public final class BitmapUtils {
      */
     public final Bitmap createSolidBitmap(int i2, int i3, int i4) {
         Bitmap createBitmap = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawColor(CommLibUtils.getColorSafe(i2));
+        new Canvas(createBitmap).drawColor(AppResources.getColorSafe(i2));
         return createBitmap;
     }
 
@@ -189,7 +191,7 @@ public final class BitmapUtils {
      * Resources.NotFoundException.
      */
     public final Bitmap loadRawBitmap(int i2) {
-        Context context = com.component.common.base.BaseApp.getContext();
+        Context context = BaseApplication.getContext();
         InputStream inputStream = context.getResources().openRawResource(i2);
         Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
         return decodeStream;
@@ -200,7 +202,7 @@ public final class BitmapUtils {
     }
 
     public final Drawable loadDrawable(int i2) {
-        Drawable drawable = CommLibUtils.getDrawable2(i2);
+        Drawable drawable = AppResources.getDrawable(i2);
         return drawable;
     }
 

@@ -108,7 +108,7 @@ public final class SystemIntents {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            j.a.a.c("fangzhi").f("startSplash : " + e.getMessage());
+            timber.log.Timber.tag("fangzhi").i("startSplash : " + e.getMessage());
         }
     }
 }

@@ -64,7 +64,7 @@ public class WebViewHelper {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         // Remote debugging is a static, process-wide switch; the last call from any WebView wins.
-        WebView.setWebContentsDebuggingEnabled(com.blankj.utilcode.util.d_2.g());
+        WebView.setWebContentsDebuggingEnabled(com.blankj.utilcode.util.AppUtils.isAppDebug());
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -80,7 +80,7 @@ public class WebViewHelper {
 
         ws.setNeedInitialFocus(false);
 
-        // One private app directory is shared by the database, app cache and geolocation paths.
+        // One private app directory is shared by the database and geolocation paths.
         String databasePath = webView.getContext().getApplicationContext().getDir(
                 "database", Context.MODE_PRIVATE).getPath();
         // Each settings group has its own try block, so an exception in one does not skip the
@@ -89,14 +89,6 @@ public class WebViewHelper {
             ws.setDomStorageEnabled(true);
             ws.setDatabaseEnabled(true);
             ws.setDatabasePath(databasePath);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            ws.setAppCacheEnabled(true);
-            ws.setAppCachePath(databasePath);
-            // 5 * 1024 * 1024 = 5242880 bytes.
-            ws.setAppCacheMaxSize(5 * 1024 * 1024);
         } catch (Exception e) {
             e.printStackTrace();
         }
