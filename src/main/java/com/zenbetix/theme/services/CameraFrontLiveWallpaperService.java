@@ -41,13 +41,13 @@ public final class CameraFrontLiveWallpaperService extends WallpaperService {
 
         private void startCamera() {
             // Passes CAMERA_FACING_FRONT (1) as the camera id. Camera.open throws if the camera is
-            // busy, and that call sits outside the try.
-            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-            if (camera != null) {
-                // Rotates the preview 90 degrees clockwise to fit a portrait surface.
-                camera.setDisplayOrientation(90);
-            }
+            // busy or the CAMERA permission is missing.
             try {
+                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                if (camera != null) {
+                    // Rotates the preview 90 degrees clockwise to fit a portrait surface.
+                    camera.setDisplayOrientation(90);
+                }
                 if (camera != null) {
                     camera.setPreviewDisplay(getSurfaceHolder());
                 }

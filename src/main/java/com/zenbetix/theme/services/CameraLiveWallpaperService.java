@@ -40,13 +40,13 @@ public final class CameraLiveWallpaperService extends WallpaperService {
         private Camera camera;
 
         private void startCamera() {
-            // Camera.open throws if the camera is busy, and that call sits outside the try below.
-            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-            if (camera != null) {
-                // Rotates the preview 90 degrees clockwise to fit a portrait surface.
-                camera.setDisplayOrientation(90);
-            }
+            // Camera.open throws if the camera is busy or the CAMERA permission is missing.
             try {
+                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                if (camera != null) {
+                    // Rotates the preview 90 degrees clockwise to fit a portrait surface.
+                    camera.setDisplayOrientation(90);
+                }
                 if (camera != null) {
                     camera.setPreviewDisplay(getSurfaceHolder());
                 }

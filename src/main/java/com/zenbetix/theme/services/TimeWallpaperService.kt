@@ -12,8 +12,8 @@ import android.view.SurfaceHolder
 
 import androidx.annotation.Keep
 
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenbetix.theme.ui.widget.TimeWallpaperStore
 import com.zenbetix.theme.ui.time.bean.TimeAvatarBean
 import com.zenbetix.theme.ui.time.bean.TimeWallpaperBean
@@ -44,8 +44,8 @@ class TimeWallpaperService : WallpaperService() {
         private var background: Bitmap? = null
         private var backgroundRect: Rect? = null
 
-        private val verticalGap = u.a(12.toFloat())
-        private val horizontalPadding = u.a(18.toFloat())
+        private val verticalGap = SizeUtils.dp2px(12.toFloat())
+        private val horizontalPadding = SizeUtils.dp2px(18.toFloat())
 
         private val bitmapPaint = Paint()
         private val titlePaint = Paint()
@@ -86,7 +86,7 @@ class TimeWallpaperService : WallpaperService() {
             if (this.background != null) {
                 // Only set when a bitmap exists, which the non-null assertion in drawFrame relies
                 // on; the bitmap is stretched to fill this rect.
-                this.backgroundRect = Rect(0, 0, s.d(), s.c())
+                this.backgroundRect = Rect(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             }
         }
 
@@ -145,9 +145,9 @@ class TimeWallpaperService : WallpaperService() {
                         val bean = store.getItem(index)
                         if (bean is TimeWallpaperBean) {
                             this.titlePaint.color = bean.getColor(bean.tColor)
-                            this.titlePaint.textSize = u.a(bean.titleSize).toFloat()
+                            this.titlePaint.textSize = SizeUtils.dp2px(bean.titleSize).toFloat()
                             this.timePaint.color = bean.getColor(bean.tColor)
-                            this.timePaint.textSize = u.a(bean.timeSize).toFloat()
+                            this.timePaint.textSize = SizeUtils.dp2px(bean.timeSize).toFloat()
 
                             this.drawTitle(canvas, bean.title, timeIndex, bean)
                             this.drawTime(canvas, timeIndex, bean)
@@ -227,7 +227,7 @@ class TimeWallpaperService : WallpaperService() {
             if (w <= 0) {
                 return
             }
-            val time = TimeUtils.formatSince(bean.time)
+            val time = TimeUtils.INSTANCE.formatSince(bean.time)
 
             val count = this.timePaint.breakText(time, 0, time.length, true, w, null)
             var _time = time.substring(count)

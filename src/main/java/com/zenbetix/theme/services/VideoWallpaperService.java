@@ -208,6 +208,11 @@ public final class VideoWallpaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            try {
+                VideoWallpaperService.this.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException alreadyUnregistered) {
+                // ACTION_RESET_THEME runs onDestroy before the system does.
+            }
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();

@@ -10,8 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenbetix.theme.R
 import com.zenbetix.theme.binding.ItemCardBinding
 import com.zenbetix.theme.ui.seekbar.EditablePanel
@@ -42,7 +42,7 @@ class EditableTimeView : FrameLayout, EditablePanel {
         initListeners()
     }
 
-    private val offset = u.a(12.0f)
+    private val offset = SizeUtils.dp2px(12.0f)
     private val binding: ItemCardBinding
     private var bean: TimeWallpaperBean
     private var canEdit = true
@@ -80,8 +80,8 @@ class EditableTimeView : FrameLayout, EditablePanel {
     private fun handleRootTouch(event: MotionEvent) : Boolean{
         if(!canEdit) return true
         if (event.action == MotionEvent.ACTION_DOWN) {
-            val x = event.rawX.toInt()
-            val y = event.rawY.toInt()
+            val x = event.x.toInt()
+            val y = event.y.toInt()
             val r =
                 (x >= binding.frame.left && x < binding.frame.right && y > binding.frame.top && y < binding.frame.bottom)
             if (!r) {
@@ -134,10 +134,10 @@ class EditableTimeView : FrameLayout, EditablePanel {
               val view = binding.frame
 
               val params = view.layoutParams as ViewGroup.MarginLayoutParams
-              val cx = s.d()
-              val viewWidth = u.c(view)
-              val cy = s.c()
-              val viewHeight = u.b(view)
+              val cx = ScreenUtils.getScreenWidth()
+              val viewWidth = SizeUtils.getMeasuredWidth(view)
+              val cy = ScreenUtils.getScreenHeight()
+              val viewHeight = SizeUtils.getMeasuredHeight(view)
               params.leftMargin = (cx - viewWidth)/2
               params.topMargin = (cy - viewHeight)/2
               view.layoutParams = params

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.zenbetix.theme.binding.TouchViewBinding;
 import com.zenbetix.theme.ui.seekbar.EditablePanel;
 import com.zenbetix.theme.ui.time.bean.TimeAvatarBean;
@@ -36,7 +36,7 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
     public TimeWallpaperAvatarView(Context context, TimeAvatarBean timeAvatarBean, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // A null bean is replaced by a default one, so bean is never null after construction.
-        this.bean = (timeAvatarBean == null) ? new TimeAvatarBean(null, 0, 0, null, null, 31, null) : timeAvatarBean;
+        this.bean = (timeAvatarBean == null) ? new TimeAvatarBean() : timeAvatarBean;
         TouchViewBinding inflate = TouchViewBinding.inflate(LayoutInflater.from(context), this, true);
         this.binding = inflate;
         setupAvatar();
@@ -63,11 +63,9 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
         }
         // Action 0 is ACTION_DOWN, so the hit test runs once per gesture, on the first press.
         if (event.getAction() == 0) {
-            // Raw coordinates are screen-based, while touchView's bounds are relative to this
-            // frame, so the test lines up only while the frame starts at the screen's top-left
-            // corner.
-            int x = (int) event.getRawX();
-            int y = (int) event.getRawY();
+            // Coordinates relative to this frame, the same space as touchView's bounds.
+            int x = (int) event.getX();
+            int y = (int) event.getY();
             ImageView imageView = this.binding.touchView;
             int left = imageView.getLeft();
             ImageView imageView2 = this.binding.touchView;
@@ -98,8 +96,8 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
         PointF pointF = new PointF();
         // an unset rect places the avatar in the middle of the screen
         if (this.bean.getRect().left == 0 && this.bean.getRect().right == 0) {
-            float centerX = s.d() / 2;
-            int centerY = s.c() / 2;
+            float centerX = ScreenUtils.getScreenWidth() / 2;
+            int centerY = ScreenUtils.getScreenHeight() / 2;
             pointF.x = centerX;
             pointF.y = centerY;
         } else {

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.zenbetix.theme.ui.time.bean.TimeAvatarBean
 import com.zenbetix.theme.ui.time.bean.TimeWallpaperBean
 import com.zenbetix.theme.ui.widget.TimeWallpaperStore
@@ -26,8 +26,8 @@ class TimeWallpaperPreviewView @JvmOverloads constructor(
     private lateinit var titleHeights: FloatArray
     private lateinit var timeHeights: FloatArray
     private lateinit var baselines: FloatArray
-    private val verticalGap = u.a(12f)
-    private val horizontalPadding = u.a(18f)
+    private val verticalGap = SizeUtils.dp2px(12f)
+    private val horizontalPadding = SizeUtils.dp2px(18f)
     private val avatarPaint = Paint()
     private val titlePaint = Paint()
     private val timePaint = Paint()
@@ -74,9 +74,9 @@ class TimeWallpaperPreviewView @JvmOverloads constructor(
             val itemBean = TimeWallpaperStore.instance.getItem(index)
             if (itemBean is TimeWallpaperBean) {
                 titlePaint.color = itemBean.getColor(itemBean.tColor)
-                titlePaint.textSize = u.a(itemBean.titleSize).toFloat()
+                titlePaint.textSize = SizeUtils.dp2px(itemBean.titleSize).toFloat()
                 timePaint.color = itemBean.getColor(itemBean.tColor)
-                timePaint.textSize = u.a(itemBean.timeSize).toFloat()
+                timePaint.textSize = SizeUtils.dp2px(itemBean.timeSize).toFloat()
                 drawTitle(canvas, itemBean.title, otherIndex, itemBean)
                 drawTime(canvas, otherIndex, itemBean)
                 // drawTime leaves the time baseline in this slot. Resetting it makes drawTitle
@@ -145,7 +145,7 @@ class TimeWallpaperPreviewView @JvmOverloads constructor(
         if (width <= 0) {
             return
         }
-        val showTime = TimeUtils.formatSince(bean.time)
+        val showTime = TimeUtils.INSTANCE.formatSince(bean.time)
         var holdedCount = timePaint.breakText(showTime, 0, showTime.length, true, width, null)
         val holdedString = showTime.substring(holdedCount)
         if (holdedString.isNotEmpty()) {

@@ -16,8 +16,8 @@ import com.skydoves.colorpickerview.ColorPickerView;
  */
 public final class ColorPickerDialog extends BaseDialog {
     private final ColorPickerBinding binding;
-    private SelectCallback<com.skydoves.colorpickerview.b> callback;
-    private com.skydoves.colorpickerview.b selectedColor;
+    private SelectCallback<com.skydoves.colorpickerview.ColorEnvelope> callback;
+    private com.skydoves.colorpickerview.ColorEnvelope selectedColor;
 
     public ColorPickerDialog(Context context) {
         super(context);
@@ -30,12 +30,12 @@ public final class ColorPickerDialog extends BaseDialog {
 
     private final void setupPicker() {
         // links the slider bar to the picker
-        this.binding.colorPicker.g(this.binding.colorSlider);
+        this.binding.colorPicker.attachBrightnessSlider(this.binding.colorSlider);
         ColorPickerView colorPickerView = this.binding.colorPicker;
-        colorPickerView.setFlagView(new com.skydoves.colorpickerview.m.a(getHostContext()));
-        this.binding.colorPicker.setColorListener(new com.skydoves.colorpickerview.n.a() {
+        colorPickerView.setFlagView(new com.skydoves.colorpickerview.flag.BubbleFlag(getHostContext()));
+        this.binding.colorPicker.setColorListener(new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
             @Override
-            public void a(com.skydoves.colorpickerview.b colorEnvelope, boolean fromUser) {
+            public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope colorEnvelope, boolean fromUser) {
                 // Only the latest envelope is kept, whether or not the user caused it; confirming
                 // delivers this last value.
                 ColorPickerDialog.this.selectedColor = colorEnvelope;
@@ -55,7 +55,7 @@ public final class ColorPickerDialog extends BaseDialog {
                 // Nothing is delivered if no colour has been reported yet or no callback is set,
                 // though the dialog still closes.
                 if (dialog.selectedColor != null) {
-                    SelectCallback<com.skydoves.colorpickerview.b> selectCallback = dialog.callback;
+                    SelectCallback<com.skydoves.colorpickerview.ColorEnvelope> selectCallback = dialog.callback;
                     if (selectCallback != null) {
                         selectCallback.onSelected(dialog.selectedColor);
                     }
@@ -68,7 +68,7 @@ public final class ColorPickerDialog extends BaseDialog {
      * Returns this for chaining. The callback is read at tap time, so it may be set after
      * construction.
      */
-    public final ColorPickerDialog setCallback(SelectCallback<com.skydoves.colorpickerview.b> callback) {
+    public final ColorPickerDialog setCallback(SelectCallback<com.skydoves.colorpickerview.ColorEnvelope> callback) {
         this.callback = callback;
         return this;
     }

@@ -24,7 +24,7 @@ public final class InputTextDialog extends BaseDialog {
         EditTextBinding inflate = EditTextBinding.inflate(LayoutInflater.from(context), null, false);
         this.binding = inflate;
         FrameLayout root = inflate.getRoot();
-        setInputContentLayout(root);
+        setContentLayout(root);
         setCanceledOnTouchOutside(true);
         // The title argument prefills the edit field; it is not shown as a heading.
         this.binding.editText.setText(title);

@@ -16,6 +16,8 @@ import com.zenbetix.theme.binding.RoundTextPairBinding;
 import com.zenbetix.theme.comm.BaseDialog;
 import com.zenbetix.theme.ui.agreement.WebAgreementActivity;
 
+import app.util.AppResources;
+
 /**
  * Agreement dialog that cannot be cancelled. roundText runs agreeCallback and firstText runs
  * refuseCallback, each after dismissing.
@@ -62,17 +64,17 @@ public final class PrivacyPolicyDialog extends BaseDialog {
     }
 
     private final void setupDescription() {
-        String desc = e.d.a.b.c_2.h(R.string.cr);
+        String desc = AppResources.getString2(R.string.cr);
         SpannableStringBuilder builder = new SpannableStringBuilder(desc);
-        int color = e.d.a.b.c_2.b(R.color.bd);
-        int userIndex = g.y.d_2.n(desc, "《用户协议》", 0, false, 6, null);
-        int privacyIndex = g.y.d_2.n(desc, "《隐私政策》", 0, false, 6, null);
+        int color = AppResources.getColorSafe(R.color.bd);
+        int userIndex = desc.indexOf("《用户协议》");
+        int privacyIndex = desc.indexOf("《隐私政策》");
         // Opens the user agreement in WebAgreementActivity. updateDrawState draws the link in the
         // chosen colour without an underline.
         ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebAgreementActivity.Launcher2.start(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/userAgreement.html", "用户协议");
+                WebAgreementActivity.launcher.launch(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/userAgreement.html", "用户协议");
             }
 
             @Override
@@ -85,7 +87,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebAgreementActivity.Launcher2.start(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/privacy.html", "隐私政策");
+                WebAgreementActivity.launcher.launch(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/privacy.html", "隐私政策");
             }
 
             @Override

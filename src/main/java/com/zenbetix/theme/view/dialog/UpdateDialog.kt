@@ -16,9 +16,9 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
     private var apkPath:String = ""
     private val binding = RoundTextBinding.inflate(LayoutInflater.from(context),null,false)
     init {
-        setDialogView(binding.rootView)
+        setContentLayout(binding.root)
 
-        this.setCancelable(!version.isForce)
+        this.setCancelable(!version.isForceUpdate())
         this.setCanceledOnTouchOutside(false)
 
         binding.firstText.text = version.versionInstructions
@@ -30,7 +30,7 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
             }
         }
         binding.secondText.setOnClickListener {
-            if(!version.isForce){
+            if(!version.isForceUpdate()){
                 this.dismiss()
             }
         }
@@ -40,7 +40,7 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
         val url = version.downloadUrl
         val num = url.lastIndexOf("/")
         val fileName = url.substring(num)
-        val ac = AppConstants.instance
+        val ac = AppConstants.INSTANCE
         val docDir = File(ac.cacheDir + ac.apkDir)
         if (!docDir.exists()) {
             docDir.mkdirs()
@@ -52,12 +52,12 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
             binding.roundText.text = "安装"
             downloadState = 1
         }else{
-            com.maning.updatelibrary.a.k(hostActivity()).h(version.downloadUrl)
-                .g(localFile.path).i(object : com.maning.updatelibrary.a.c_2 {
-                    override fun a() {
+            com.maning.updatelibrary.InstallUtils.with(hostActivity()).setApkUrl(version.downloadUrl)
+                .setApkPath(localFile.path).setCallBack(object : com.maning.updatelibrary.InstallUtils.DownloadCallBack {
+                    override fun onStart() {
                     }
                     @SuppressLint("SetTextI18n")
-                    override fun e(total: Long, current: Long) {
+                    override fun onLoading(total: Long, current: Long) {
                         val p = (current * 100) / total
                         hostActivity().runOnUiThread(
                             {
@@ -66,7 +66,7 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
                         )
 
                     }
-                    override fun c(s: String?) {
+                    override fun onComplete(s: String?) {
                         if(s.isNullOrEmpty()){return }
                         downloadState = 1
                         apkPath = s
@@ -76,17 +76,17 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
                             }
                         )
                     }
-                    override fun b(e: Exception?) {
+                    override fun onFail(e: Exception?) {
                     }
-                    override fun d() {
+                    override fun cancle() {
                     }
-                }).j()
+                }).startDownload()
         }
 
     }
 
     private fun installApk() {
         if(TextUtils.isEmpty(apkPath)){return }
-        com.maning.updatelibrary.a.f(hostActivity(), apkPath, null)
+        com.maning.updatelibrary.InstallUtils.installAPK(hostActivity(), apkPath, null)
     }
 }
