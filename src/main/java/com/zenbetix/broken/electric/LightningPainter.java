@@ -55,7 +55,7 @@ public class LightningPainter {
         // i = 0 draws with chance 6/7. Since i / 2 keeps 0 at 0, recursion still ends. Example: i
         // = 96 splits at 96, 48, 24, 12 and 6, giving at least 32 segments.
         if (i < random.nextInt(7)) {
-            canvas.drawLine(x, y, x2, y2, yellowPaint);
+            canvas.drawLine(x, y, x2, y2, yellowGlowPaint);
             canvas.drawLine(x, y, x2, y2, yellowPaint);
             // Later calls paint over earlier ones, so the 10-wide blurred white stroke lies on
             // top.
@@ -85,7 +85,7 @@ public class LightningPainter {
 
     /**
      * This uses the same subdivision as drawBolt. The only difference is that each leaf segment
-     * also gets the 3-wide magenta stroke first.
+     * gets the 3-wide magenta stroke first, where drawBolt puts its 7-wide blue glow.
      */
     public void drawColoredBolt(float x, float y, float x2, float y2, int i, Canvas canvas) {
         Random random = new Random();

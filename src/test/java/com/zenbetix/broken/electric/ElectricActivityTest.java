@@ -52,8 +52,9 @@ public class ElectricActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 300, 0));
         LineRecorder touched = new LineRecorder();
         view.draw(touched);
-        // drawBolt's core and white glow, drawColoredBolt's magenta stroke.
+        // drawBolt's core, blue glow and white glow, drawColoredBolt's magenta stroke.
         assertTrue(touched.widths.toString(), touched.widths.contains(1f));
+        assertTrue(touched.widths.toString(), touched.widths.contains(7f));
         assertTrue(touched.widths.toString(), touched.widths.contains(3f));
         assertTrue(touched.widths.toString(), touched.widths.contains(10f));
 
