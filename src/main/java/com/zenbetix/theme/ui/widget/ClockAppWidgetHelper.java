@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.widget.RemoteViews;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.ui.time.bean.AppWidgetClockBean;
 import com.zenbetix.theme.ui.time.services.AppWidgetClockProvider;
@@ -22,6 +22,8 @@ import com.zenbetix.theme.ui.time.services.AppWidgetClockService;
 import com.zenbetix.theme.ui.time.services.MyAppWidgetReceiver;
 import com.zenbetix.theme.util.BitmapUtils;
 import com.zenbetix.theme.util.JsonUtils;
+
+import timber.log.Timber;
 
 import app.util.KvStore;
 
@@ -52,12 +54,12 @@ public final class ClockAppWidgetHelper {
     private static Bitmap bitmap;
 
     /**
-     * The canvas side is 280 scaled by s.a(). Height equals width, so the face and the hand box
+     * The canvas side is 280 scaled by the screen density. Height equals width, so the face and the hand box
      * are both square.
      */
-    private static final int canvasWidth = (int) (280 * s.a());
+    private static final int canvasWidth = (int) (280 * ScreenUtils.getScreenDensity());
     private static final int canvasHeight = canvasWidth;
-    private static final int handWidth = (int) (252 * s.a());
+    private static final int handWidth = (int) (252 * ScreenUtils.getScreenDensity());
     private static final int handHeight = handWidth;
     /**
      * The inset centers the hand box on the canvas. With a scale of 1 the canvas is 280 and the
@@ -251,7 +253,7 @@ public final class ClockAppWidgetHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            j.a.a.c("ClockAppWidgetHelper").a("updateClockAppWidgets err " + e.getMessage());
+            Timber.tag("ClockAppWidgetHelper").d("updateClockAppWidgets err " + e.getMessage());
             updating = false;
         }
     }
@@ -277,7 +279,7 @@ public final class ClockAppWidgetHelper {
     }
 
     public void startService(Context context) {
-        j.a.a.c("ClockAppWidgetHelper").a("startService context " + context);
+        Timber.tag("ClockAppWidgetHelper").d("startService context " + context);
         if (context == null) return;
         // The shared static intent is retargeted on every call.
         serviceIntent.setClass(context, AppWidgetClockService.class);

@@ -21,6 +21,8 @@ import com.zenbetix.theme.util.BitmapUtils;
 import com.zenbetix.theme.util.JsonUtils;
 import com.zenbetix.theme.util.TimeUtils;
 
+import timber.log.Timber;
+
 import app.util.AppResources;
 import app.util.DelayedTaskRunner;
 import app.util.KvStore;
@@ -173,12 +175,12 @@ public final class TimeAppWidgetHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            j.a.a.c("TimeAppWidgetHelper").a("updateTimeAppWidgets err " + e.getMessage());
+            Timber.tag("TimeAppWidgetHelper").d("updateTimeAppWidgets err " + e.getMessage());
         }
     }
 
     private void cancelAlarm() {
-        j.a.a.c("TimeAppWidgetHelper").a("clearTimeAlarmManager");
+        Timber.tag("TimeAppWidgetHelper").d("clearTimeAlarmManager");
         if (alarmIntent != null && alarmManager != null) {
             alarmManager.cancel(alarmIntent);
         }
@@ -199,7 +201,7 @@ public final class TimeAppWidgetHelper {
     }
 
     public void startService(Context context) {
-        j.a.a.c("TimeAppWidgetHelper").a("startService context " + context);
+        Timber.tag("TimeAppWidgetHelper").d("startService context " + context);
         if (context == null) return;
         serviceIntent.setClass(context, AppWidgetTimeService.class);
         context.startService(serviceIntent);

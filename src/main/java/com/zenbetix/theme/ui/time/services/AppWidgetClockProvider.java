@@ -12,7 +12,7 @@ import com.zenbetix.theme.ui.time.bean.AppWidgetClockBean;
 import com.zenbetix.theme.ui.widget.ClockAppWidgetHelper;
 import com.zenbetix.theme.util.JsonUtils;
 
-import j.a.a;
+import timber.log.Timber;
 
 import app.util.KvStore;
 
@@ -34,8 +34,8 @@ public final class AppWidgetClockProvider extends AppWidgetProvider {
         // state is cleared.
         super.onDisabled(context);
 
-        ClockAppWidgetHelper.INSTANCE.stopService(context);
-        ClockAppWidgetHelper.INSTANCE.reset();
+        ClockAppWidgetHelper.instance.stopService(context);
+        ClockAppWidgetHelper.instance.reset();
     }
 
     @Override
@@ -64,19 +64,19 @@ public final class AppWidgetClockProvider extends AppWidgetProvider {
         // If fromJson yields null, the helper keeps its current bean. Settings are still saved and
         // the service is still started.
         AppWidgetClockBean bean = JsonUtils.INSTANCE.fromJson(configJson, AppWidgetClockBean.class);
-        a.c("ClockAppWidgetHelper").a("onUpdate bean " + bean + "  ");
+        Timber.tag("ClockAppWidgetHelper").d("onUpdate bean " + bean + "  ");
         if (bean != null) {
             // This forces an image redraw. Id 200 sets the clock bean apart from the 100 the time
             // provider uses.
             bean.setUpdateImage(true);
             bean.setId(200);
-            ClockAppWidgetHelper.INSTANCE.setBean(bean);
+            ClockAppWidgetHelper.instance.setBean(bean);
         }
 
         // Settings are saved before the service starts here. The time provider does these two
         // steps in the opposite order.
-        ClockAppWidgetHelper.INSTANCE.saveSettings();
-        ClockAppWidgetHelper.INSTANCE.startService(context);
+        ClockAppWidgetHelper.instance.saveSettings();
+        ClockAppWidgetHelper.instance.startService(context);
     }
 
 }

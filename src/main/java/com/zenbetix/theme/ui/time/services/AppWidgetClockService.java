@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 
 import com.zenbetix.theme.ui.widget.ClockAppWidgetHelper;
 
-import j.a.a;
+import timber.log.Timber;
 
 import app.util.DelayedTaskRunner;
 
@@ -30,7 +30,7 @@ public final class AppWidgetClockService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.c("clockAppWidget").a(" onCreate : ");
+        Timber.tag("clockAppWidget").d(" onCreate : ");
         // The application context is held because the background thread and the delayed task use
         // it, and they can outlive this service.
         mContext = getApplicationContext();
@@ -38,7 +38,7 @@ public final class AppWidgetClockService extends Service {
         if (mUpdateThread != null) mUpdateThread.start();
         // Alarm scheduling runs through DelayedTaskRunner rather than inline in onCreate.
         DelayedTaskRunner.post(() -> {
-            ClockAppWidgetHelper.INSTANCE.scheduleAlarm(mContext);
+            ClockAppWidgetHelper.instance.scheduleAlarm(mContext);
         });
     }
 
@@ -49,9 +49,9 @@ public final class AppWidgetClockService extends Service {
             if (mUpdateThread != null)
                 mUpdateThread.interrupt();
         } catch (Exception e) {
-            a.c("clockAppWidget").b(" mUpdateThread interrupt : " + e.getMessage());
+            Timber.tag("clockAppWidget").e(" mUpdateThread interrupt : " + e.getMessage());
         }
-        a.c("clockAppWidget").b(" onDestroy : ");
+        Timber.tag("clockAppWidget").e(" onDestroy : ");
     }
 
     public final class ClockUpdateThread extends Thread {
@@ -62,11 +62,11 @@ public final class AppWidgetClockService extends Service {
                 // the catch, either the InterruptedException from an interrupt during sleep or a
                 // failure in updateWidgets.
                 while (true) {
-                    ClockAppWidgetHelper.INSTANCE.updateWidgets(mContext);
+                    ClockAppWidgetHelper.instance.updateWidgets(mContext);
                     Thread.sleep(1000);
                 }
             } catch (Exception e) {
-                a.c("ClockAppWidgetHelper").b("ClockUpdateThread run err " + e.getMessage());
+                Timber.tag("ClockAppWidgetHelper").e("ClockUpdateThread run err " + e.getMessage());
             }
         }
     }
@@ -80,7 +80,7 @@ public final class AppWidgetClockService extends Service {
             mUpdateThread = new ClockUpdateThread();
             mUpdateThread.start();
         }
-        a.c("clockAppWidget").a(" onStartCommand : ");
+        Timber.tag("clockAppWidget").d(" onStartCommand : ");
         // START_STICKY lets the system recreate the service after killing it. The intent may then
         // be null.
         return START_STICKY;

@@ -12,7 +12,7 @@ import com.zenbetix.theme.ui.time.bean.AppWidgetTimeBean;
 import com.zenbetix.theme.ui.widget.TimeAppWidgetHelper;
 import com.zenbetix.theme.util.JsonUtils;
 
-import j.a.a;
+import timber.log.Timber;
 
 import app.util.KvStore;
 
@@ -33,10 +33,10 @@ public final class AppWidgetTimeProvider extends AppWidgetProvider {
         // Runs when the last time widget is removed. The service is stopped before the helper
         // state is cleared.
         super.onDisabled(context);
-        a.c("TimeAppWidgetHelper").a("TimeAppWidgetProvider deleteData  ");
+        Timber.tag("TimeAppWidgetHelper").d("TimeAppWidgetProvider deleteData  ");
 
-        TimeAppWidgetHelper.INSTANCE.stopService(context);
-        TimeAppWidgetHelper.INSTANCE.reset();
+        TimeAppWidgetHelper.instance.stopService(context);
+        TimeAppWidgetHelper.instance.reset();
     }
 
     @Override
@@ -66,18 +66,18 @@ public final class AppWidgetTimeProvider extends AppWidgetProvider {
         // If fromJson yields null, the helper keeps its current bean, and the service is still
         // started.
         AppWidgetTimeBean bean = JsonUtils.INSTANCE.fromJson(configJson, AppWidgetTimeBean.class);
-        a.c("TimeAppWidgetHelper").a("onUpdate bean " + bean + "  ");
+        Timber.tag("TimeAppWidgetHelper").d("onUpdate bean " + bean + "  ");
         if (bean != null) {
             bean.setUpdateImage(true);
             // Id 100 sets the time bean apart from the 200 the clock provider uses.
             bean.setId(100);
-            TimeAppWidgetHelper.INSTANCE.setBean(bean);
+            TimeAppWidgetHelper.instance.setBean(bean);
         }
 
         // The service starts before settings are saved here, which is the reverse of the clock
         // provider.
-        TimeAppWidgetHelper.INSTANCE.startService(context);
-        TimeAppWidgetHelper.INSTANCE.saveSettings();
+        TimeAppWidgetHelper.instance.startService(context);
+        TimeAppWidgetHelper.instance.saveSettings();
 
     }
 

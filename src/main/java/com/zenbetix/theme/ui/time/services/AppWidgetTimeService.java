@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.zenbetix.theme.ui.widget.TimeAppWidgetHelper;
 
-import j.a.a;
+import timber.log.Timber;
 
 import app.util.DelayedTaskRunner;
 
@@ -23,14 +23,14 @@ public final class AppWidgetTimeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.c("TimeAppWidget").a(" onCreate : ");
+        Timber.tag("TimeAppWidget").d(" onCreate : ");
         // The application context is held because the update thread and the delayed task use it
         // after onCreate returns.
         context = getApplicationContext();
         updateThread = new TimeUpdateThread();
         if (updateThread != null) updateThread.start();
         DelayedTaskRunner.post(() -> {
-            TimeAppWidgetHelper.INSTANCE.scheduleAlarm(context);
+            TimeAppWidgetHelper.instance.scheduleAlarm(context);
         });
     }
 
@@ -43,7 +43,7 @@ public final class AppWidgetTimeService extends Service {
                 updateThread.interrupt();
         } catch (Exception e) {
         }
-        a.c("TimeAppWidget").b(" onDestroy : ");
+        Timber.tag("TimeAppWidget").e(" onDestroy : ");
     }
 
     public final class TimeUpdateThread extends Thread {
@@ -53,11 +53,11 @@ public final class AppWidgetTimeService extends Service {
                 // The time widgets refresh once a second. Any exception, including the interrupt
                 // during sleep, ends the thread after logging.
                 while (true) {
-                    TimeAppWidgetHelper.INSTANCE.updateWidgets(context);
+                    TimeAppWidgetHelper.instance.updateWidgets(context);
                     Thread.sleep(1000);
                 }
             } catch (Exception e) {
-                a.c("TimeAppWidgetHelper").b("TimeUpdateThread run err " + e.getMessage());
+                Timber.tag("TimeAppWidgetHelper").e("TimeUpdateThread run err " + e.getMessage());
             }
         }
     }
@@ -65,7 +65,7 @@ public final class AppWidgetTimeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        a.c("TimeAppWidget").a(" onStartCommand : ");
+        Timber.tag("TimeAppWidget").d(" onStartCommand : ");
         // The thread is replaced only when its interrupt flag is set, so repeated start commands
         // keep a single loop.
         if (updateThread != null && updateThread.isInterrupted()) {

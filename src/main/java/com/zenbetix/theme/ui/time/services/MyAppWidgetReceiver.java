@@ -11,7 +11,7 @@ import com.zenbetix.theme.ui.widget.ClockAppWidgetHelper;
 import com.zenbetix.theme.ui.widget.TimeAppWidgetHelper;
 import com.zenbetix.theme.util.SystemIntents;
 
-import j.a.a;
+import timber.log.Timber;
 
 /**
  * Handles system broadcasts and two app-defined actions. Keep preserves the class name the system
@@ -33,36 +33,36 @@ public final class MyAppWidgetReceiver extends BroadcastReceiver {
                 // updates resume. The application context is passed rather than the receiver's
                 // short-lived context.
                 case Intent.ACTION_USER_PRESENT:
-                    a.c("fangzhi").f("手机解锁");
-                    TimeAppWidgetHelper.INSTANCE.startService(context.getApplicationContext());
-                    ClockAppWidgetHelper.INSTANCE.startService(context.getApplicationContext());
+                    Timber.tag("fangzhi").i("手机解锁");
+                    TimeAppWidgetHelper.instance.startService(context.getApplicationContext());
+                    ClockAppWidgetHelper.instance.startService(context.getApplicationContext());
                     break;
 
                 case Intent.ACTION_BOOT_COMPLETED:
-                    a.c("fangzhi").f("手机开机了");
-                    TimeAppWidgetHelper.INSTANCE.startService(context.getApplicationContext());
-                    ClockAppWidgetHelper.INSTANCE.startService(context.getApplicationContext());
+                    Timber.tag("fangzhi").i("手机开机了");
+                    TimeAppWidgetHelper.instance.startService(context.getApplicationContext());
+                    ClockAppWidgetHelper.instance.startService(context.getApplicationContext());
                     break;
                 case Intent.ACTION_SCREEN_ON://屏幕亮屏
-                    a.c("fangzhi").f("亮屏");
-                    TimeAppWidgetHelper.INSTANCE.startService(context.getApplicationContext());
-                    ClockAppWidgetHelper.INSTANCE.startService(context.getApplicationContext());
+                    Timber.tag("fangzhi").i("亮屏");
+                    TimeAppWidgetHelper.instance.startService(context.getApplicationContext());
+                    ClockAppWidgetHelper.instance.startService(context.getApplicationContext());
                     break;
                 // Shutdown is only logged, and the services are left as they are.
                 case Intent.ACTION_SHUTDOWN:
-                    a.c("fangzhi").f("手机关机了");
+                    Timber.tag("fangzhi").i("手机关机了");
                     break;
                 // The time preview is marked pending before the splash opens, so the flag is
                 // already set when the splash runs.
                 case "com.zenbetix.theme.widget.start_create_time_app_widget":
-                    a.c("fangzhi").f("启动app");
-                    StartupManager.INSTANCE.setTimePreviewPending(1);
+                    Timber.tag("fangzhi").i("启动app");
+                    StartupManager.instance.setTimePreviewPending(1);
                     SystemIntents.INSTANCE.startSplash(context);
                     break;
                 // Same as above, but for the clock preview.
                 case "com.zenbetix.theme.widget.start_create_clock_app_widget":
-                    a.c("fangzhi").f("启动app");
-                    StartupManager.INSTANCE.setClockPreviewPending(1);
+                    Timber.tag("fangzhi").i("启动app");
+                    StartupManager.instance.setClockPreviewPending(1);
                     SystemIntents.INSTANCE.startSplash(context);
                     break;
             }
