@@ -33,50 +33,50 @@ public final class ChoiceAppWidgetBgViewModel extends ViewModel {
         // them differ, so a color keeps its index whichever type is used.
         if (type == 0) {
             // Color entries have the third flag false and image entries have it true. Only the
-            // second entry uses the four-argument constructor, with its last flag true.
+            // second entry has its last flag true.
             list = CollectionsKt.arrayListOf(
-                    new ColorBean(R.color.c3, false, false, false, 12, null),
+                    new ColorBean(R.color.c3, false, false, false),
                     new ColorBean(R.color.ce, false, false, true),
-                    new ColorBean(R.color.b9, false, false, false, 12, null),
-                    new ColorBean(R.color.cd, false, false, false, 12, null),
-                    new ColorBean(R.color.c7, false, false, false, 12, null),
-                    new ColorBean(R.color.br, false, false, false, 12, null),
-                    new ColorBean(R.mipmap.fi, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fk, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fl, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fm, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fn, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fo, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fp, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fq, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fr, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.fj, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.bi, false, true, false, 8, null)
+                    new ColorBean(R.color.b9, false, false, false),
+                    new ColorBean(R.color.cd, false, false, false),
+                    new ColorBean(R.color.c7, false, false, false),
+                    new ColorBean(R.color.br, false, false, false),
+                    new ColorBean(R.mipmap.fi, false, true, false),
+                    new ColorBean(R.mipmap.fk, false, true, false),
+                    new ColorBean(R.mipmap.fl, false, true, false),
+                    new ColorBean(R.mipmap.fm, false, true, false),
+                    new ColorBean(R.mipmap.fn, false, true, false),
+                    new ColorBean(R.mipmap.fo, false, true, false),
+                    new ColorBean(R.mipmap.fp, false, true, false),
+                    new ColorBean(R.mipmap.fq, false, true, false),
+                    new ColorBean(R.mipmap.fr, false, true, false),
+                    new ColorBean(R.mipmap.fj, false, true, false),
+                    new ColorBean(R.mipmap.bi, false, true, false)
             );
         } else {
             list = CollectionsKt.arrayListOf(
-                    new ColorBean(R.color.c3, false, false, false, 12, null),
+                    new ColorBean(R.color.c3, false, false, false),
                     new ColorBean(R.color.ce, false, false, true),
-                    new ColorBean(R.color.b9, false, false, false, 12, null),
-                    new ColorBean(R.color.cd, false, false, false, 12, null),
-                    new ColorBean(R.color.c7, false, false, false, 12, null),
-                    new ColorBean(R.color.br, false, false, false, 12, null),
-                    new ColorBean(R.mipmap.u, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.a5, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.a_, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.aa, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.ab, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.ac, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.ad, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.ae, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.af, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.v, false, true, false, 8, null),
-                    new ColorBean(R.mipmap.bi, false, true, false, 8, null)
+                    new ColorBean(R.color.b9, false, false, false),
+                    new ColorBean(R.color.cd, false, false, false),
+                    new ColorBean(R.color.c7, false, false, false),
+                    new ColorBean(R.color.br, false, false, false),
+                    new ColorBean(R.mipmap.u, false, true, false),
+                    new ColorBean(R.mipmap.a5, false, true, false),
+                    new ColorBean(R.mipmap.a_, false, true, false),
+                    new ColorBean(R.mipmap.aa, false, true, false),
+                    new ColorBean(R.mipmap.ab, false, true, false),
+                    new ColorBean(R.mipmap.ac, false, true, false),
+                    new ColorBean(R.mipmap.ad, false, true, false),
+                    new ColorBean(R.mipmap.ae, false, true, false),
+                    new ColorBean(R.mipmap.af, false, true, false),
+                    new ColorBean(R.mipmap.v, false, true, false),
+                    new ColorBean(R.mipmap.bi, false, true, false)
             );
         }
         // The beans are new on every call and all have the second flag false, so nothing from an
         // earlier list carries over.
-        this.listBeans.k(list);
+        this.listBeans.setValue(list);
     }
 
     public final MutableLiveData<ArrayList<ColorBean>> getListBeans() {

@@ -34,69 +34,69 @@ public final class ChoiceTextColorViewModel extends ViewModel {
             // This set is not a prefix of the others. Its second entry is R.color.b9, where type 1
             // has R.color.hf, so an index picked here points to a different color there.
             list = CollectionsKt.arrayListOf(
-                    new ColorBean(R.color.c3, false, false, false, 12, null),
-                    new ColorBean(R.color.b9, false, false, false, 12, null),
-                    new ColorBean(R.color.ch, false, false, false, 12, null),
-                    new ColorBean(R.color.bu, false, false, false, 12, null),
-                    new ColorBean(R.color.c1, false, false, false, 12, null),
-                    new ColorBean(R.mipmap.bi, false, true, false, 8, null)
+                    new ColorBean(R.color.c3, false, false, false),
+                    new ColorBean(R.color.b9, false, false, false),
+                    new ColorBean(R.color.ch, false, false, false),
+                    new ColorBean(R.color.bu, false, false, false),
+                    new ColorBean(R.color.c1, false, false, false),
+                    new ColorBean(R.mipmap.bi, false, true, false)
             );
         } else if (type == 1) {
             // The set for any other type starts with these same 17 colors in the same order, so an
             // index from this set picks the same color in that one.
             list = CollectionsKt.arrayListOf(
-                    new ColorBean(R.color.c3, false, false, false, 12, null),
-                    new ColorBean(R.color.hf, false, false, false, 12, null),
-                    new ColorBean(R.color.b9, false, false, false, 12, null),
-                    new ColorBean(R.color.cd, false, false, false, 12, null),
-                    new ColorBean(R.color.c7, false, false, false, 12, null),
-                    new ColorBean(R.color.br, false, false, false, 12, null),
-                    new ColorBean(R.color.bg, false, false, false, 12, null),
-                    new ColorBean(R.color.bm, false, false, false, 12, null),
-                    new ColorBean(R.color.c9, false, false, false, 12, null),
-                    new ColorBean(R.color.c1, false, false, false, 12, null),
-                    new ColorBean(R.color.bu, false, false, false, 12, null),
-                    new ColorBean(R.color.bj, false, false, false, 12, null),
-                    new ColorBean(R.color.ch, false, false, false, 12, null),
-                    new ColorBean(R.color.bk, false, false, false, 12, null),
-                    new ColorBean(R.color.b3, false, false, false, 12, null),
-                    new ColorBean(R.color.be, false, false, false, 12, null),
-                    new ColorBean(R.color.bb, false, false, false, 12, null),
-                    new ColorBean(R.mipmap.bi, false, true, false, 8, null)
+                    new ColorBean(R.color.c3, false, false, false),
+                    new ColorBean(R.color.hf, false, false, false),
+                    new ColorBean(R.color.b9, false, false, false),
+                    new ColorBean(R.color.cd, false, false, false),
+                    new ColorBean(R.color.c7, false, false, false),
+                    new ColorBean(R.color.br, false, false, false),
+                    new ColorBean(R.color.bg, false, false, false),
+                    new ColorBean(R.color.bm, false, false, false),
+                    new ColorBean(R.color.c9, false, false, false),
+                    new ColorBean(R.color.c1, false, false, false),
+                    new ColorBean(R.color.bu, false, false, false),
+                    new ColorBean(R.color.bj, false, false, false),
+                    new ColorBean(R.color.ch, false, false, false),
+                    new ColorBean(R.color.bk, false, false, false),
+                    new ColorBean(R.color.b3, false, false, false),
+                    new ColorBean(R.color.be, false, false, false),
+                    new ColorBean(R.color.bb, false, false, false),
+                    new ColorBean(R.mipmap.bi, false, true, false)
             );
         } else {
             // Adds six colors after the 17 shared with type 1, giving 23 colors plus the image
             // entry, 24 items in all.
             list = CollectionsKt.arrayListOf(
-                    new ColorBean(R.color.c3, false, false, false, 12, null),
-                    new ColorBean(R.color.hf, false, false, false, 12, null),
-                    new ColorBean(R.color.b9, false, false, false, 12, null),
-                    new ColorBean(R.color.cd, false, false, false, 12, null),
-                    new ColorBean(R.color.c7, false, false, false, 12, null),
-                    new ColorBean(R.color.br, false, false, false, 12, null),
-                    new ColorBean(R.color.bg, false, false, false, 12, null),
-                    new ColorBean(R.color.bm, false, false, false, 12, null),
-                    new ColorBean(R.color.c9, false, false, false, 12, null),
-                    new ColorBean(R.color.c1, false, false, false, 12, null),
-                    new ColorBean(R.color.bu, false, false, false, 12, null),
-                    new ColorBean(R.color.bj, false, false, false, 12, null),
-                    new ColorBean(R.color.ch, false, false, false, 12, null),
-                    new ColorBean(R.color.bk, false, false, false, 12, null),
-                    new ColorBean(R.color.b3, false, false, false, 12, null),
-                    new ColorBean(R.color.be, false, false, false, 12, null),
-                    new ColorBean(R.color.bb, false, false, false, 12, null),
-                    new ColorBean(R.color.bc, false, false, false, 12, null),
-                    new ColorBean(R.color.b5, false, false, false, 12, null),
-                    new ColorBean(R.color.cg, false, false, false, 12, null),
-                    new ColorBean(R.color.b8, false, false, false, 12, null),
-                    new ColorBean(R.color.bn, false, false, false, 12, null),
-                    new ColorBean(R.color.bh, false, false, false, 12, null),
-                    new ColorBean(R.mipmap.bi, false, true, false, 8, null)
+                    new ColorBean(R.color.c3, false, false, false),
+                    new ColorBean(R.color.hf, false, false, false),
+                    new ColorBean(R.color.b9, false, false, false),
+                    new ColorBean(R.color.cd, false, false, false),
+                    new ColorBean(R.color.c7, false, false, false),
+                    new ColorBean(R.color.br, false, false, false),
+                    new ColorBean(R.color.bg, false, false, false),
+                    new ColorBean(R.color.bm, false, false, false),
+                    new ColorBean(R.color.c9, false, false, false),
+                    new ColorBean(R.color.c1, false, false, false),
+                    new ColorBean(R.color.bu, false, false, false),
+                    new ColorBean(R.color.bj, false, false, false),
+                    new ColorBean(R.color.ch, false, false, false),
+                    new ColorBean(R.color.bk, false, false, false),
+                    new ColorBean(R.color.b3, false, false, false),
+                    new ColorBean(R.color.be, false, false, false),
+                    new ColorBean(R.color.bb, false, false, false),
+                    new ColorBean(R.color.bc, false, false, false),
+                    new ColorBean(R.color.b5, false, false, false),
+                    new ColorBean(R.color.cg, false, false, false),
+                    new ColorBean(R.color.b8, false, false, false),
+                    new ColorBean(R.color.bn, false, false, false),
+                    new ColorBean(R.color.bh, false, false, false),
+                    new ColorBean(R.mipmap.bi, false, true, false)
             );
         }
         // Beans are rebuilt on each call, so a type change never reuses items from the previous
         // list.
-        this.listBeans.k(list);
+        this.listBeans.setValue(list);
     }
 
     public final MutableLiveData<ArrayList<ColorBean>> getListBeans() {

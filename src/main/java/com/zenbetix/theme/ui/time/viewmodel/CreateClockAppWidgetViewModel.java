@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.comm.AppConstants;
 import com.zenbetix.theme.ui.time.bean.AppWidgetClockBean;
@@ -17,9 +17,9 @@ import com.zenbetix.theme.util.BitmapUtils;
 
 import app.util.DelayedTaskRunner;
 
-import f.a.d_2;
-import f.a.e_2;
-import f.a.j.b;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 创建表盘
@@ -54,15 +54,15 @@ public final class CreateClockAppWidgetViewModel extends ViewModel {
      * Stays null until saveData has run. Each saveData call overwrites it, so onCleared reaches
      * only the latest task.
      */
-    private b disposable;
+    private Disposable disposable;
     /**
      * 视图背景图尺寸
      */
-    private final int dp300 = u.a(300F);
+    private final int dp300 = SizeUtils.dp2px(300F);
     /**
      * 表盘背景图尺寸
      */
-    private final int dp270 = u.a(270F);
+    private final int dp270 = SizeUtils.dp2px(270F);
     /**
      * 正在保存
      */
@@ -150,9 +150,9 @@ public final class CreateClockAppWidgetViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        b disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
     }
 
@@ -161,11 +161,11 @@ public final class CreateClockAppWidgetViewModel extends ViewModel {
      * argument sets it back to false and sets saveComplete.
      */
     public final void saveData() {
-        loading.k(true);
-        disposable = DelayedTaskRunner.runAsync(new e_2<Integer>() {
+        loading.setValue(true);
+        disposable = DelayedTaskRunner.runAsync(new ObservableOnSubscribe<Integer>() {
             @Override
-            public final void a(d_2<Integer> it) {
-                AppWidgetClockBean bean = new AppWidgetClockBean(0, false, null, null, 0, 0, 0, 0, 0, 511, null);
+            public final void subscribe(ObservableEmitter<Integer> it) {
+                AppWidgetClockBean bean = new AppWidgetClockBean();
                 bean.setDial(getDial());
                 bean.setDialHour(getDialHour());
                 bean.setDialMinute(getDialMinute());
@@ -177,9 +177,9 @@ public final class CreateClockAppWidgetViewModel extends ViewModel {
                 } else if (getViewBgDrawable() > 0) {
                     // The drawable and the color fallback get the same corner argument, so both
                     // sources produce the same corner.
-                    viewBgBmp = BitmapUtils.INSTANCE.loadRoundedBitmap(getViewBgDrawable(), u.a(10F));
+                    viewBgBmp = BitmapUtils.INSTANCE.loadRoundedBitmap(getViewBgDrawable(), SizeUtils.dp2px(10F));
                 } else {
-                    viewBgBmp = BitmapUtils.INSTANCE.createRoundedSolidBitmap(getViewBgColor(), u.a(10F), getDp300(), getDp300());
+                    viewBgBmp = BitmapUtils.INSTANCE.createRoundedSolidBitmap(getViewBgColor(), SizeUtils.dp2px(10F), getDp300(), getDp300());
                 }
                 // This is an exact float comparison. For example, 1f keeps the bitmap, while 0.99f
                 // produces a new one from applyAlpha.
@@ -204,27 +204,27 @@ public final class CreateClockAppWidgetViewModel extends ViewModel {
                 // The file name is the cache, image and app widget directories joined, followed by
                 // "/Img-<millis>.png".
                 String viewBgPath = instance.getCacheDir() + instance.getImageDir() + instance.getAppWidgetDir() + "/Img-" + System.currentTimeMillis() + ".png";
-                h_2.d(viewBgPath);
-                ImageUtils.d(viewBgBmp, viewBgPath, Bitmap.CompressFormat.PNG, false);
+                FileUtils.createOrExistsFile(viewBgPath);
+                ImageUtils.save(viewBgBmp, viewBgPath, Bitmap.CompressFormat.PNG, false);
                 bean.setViewBgPath(viewBgPath);
 
                 String dialBgPath = instance.getCacheDir() + instance.getImageDir() + instance.getAppWidgetDir() + "/Img-" + System.currentTimeMillis() + ".png";
-                h_2.d(dialBgPath);
-                ImageUtils.d(dialBgBmp, dialBgPath, Bitmap.CompressFormat.PNG, false);
+                FileUtils.createOrExistsFile(dialBgPath);
+                ImageUtils.save(dialBgBmp, dialBgPath, Bitmap.CompressFormat.PNG, false);
                 bean.setDialBgPath(dialBgPath);
                 // Set only after both paths are filled in, so the bean passed to
                 // ClockAppWidgetHelper already refers to both files.
                 bean.setUpdateImage(true);
 
-                ClockAppWidgetHelper.INSTANCE.setBean(bean);
-                ClockAppWidgetHelper.INSTANCE.saveSettings();
-                it.a();
+                ClockAppWidgetHelper.instance.setBean(bean);
+                ClockAppWidgetHelper.instance.saveSettings();
+                it.onComplete();
             }
         }, new Runnable() {
             @Override
             public final void run() {
-                getLoading().i(false);
-                getSaveComplete().i(true);
+                getLoading().postValue(false);
+                getSaveComplete().postValue(true);
             }
         });
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.comm.AppConstants;
 import com.zenbetix.theme.ui.time.bean.AppWidgetTimeBean;
@@ -17,16 +17,16 @@ import com.zenbetix.theme.util.BitmapUtils;
 
 import app.util.DelayedTaskRunner;
 
-import f.a.d_2;
-import f.a.e_2;
-import f.a.j.b;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the settings of a time app widget being edited and writes them out in saveData.
  */
 @Keep
 public final class CreateTimeAppWidgetViewModel extends ViewModel {
-    private b disposable;
+    private Disposable disposable;
     /**
      * These defaults stay if the setters are never called: an empty title, title size 25 and time
      * size 30.
@@ -94,9 +94,9 @@ public final class CreateTimeAppWidgetViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        b disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
     }
 
@@ -106,12 +106,12 @@ public final class CreateTimeAppWidgetViewModel extends ViewModel {
      * reaches only the latest task.
      */
     public final void saveData() {
-        loading.k(true);
+        loading.setValue(true);
 
-        disposable = DelayedTaskRunner.runAsync(new e_2<Integer>() {
+        disposable = DelayedTaskRunner.runAsync(new ObservableOnSubscribe<Integer>() {
             @Override
-            public final void a(d_2<Integer> it) {
-                AppWidgetTimeBean bean = new AppWidgetTimeBean(0, 0, null, 0L, 0, 0f, 0f, 0, null, false, 1023, null);
+            public final void subscribe(ObservableEmitter<Integer> it) {
+                AppWidgetTimeBean bean = new AppWidgetTimeBean();
                 bean.setTitle(getTitle());
                 bean.setTitleSize(getTitleSize());
                 bean.setTimeSize(getTimeSize());
@@ -126,31 +126,31 @@ public final class CreateTimeAppWidgetViewModel extends ViewModel {
                 if (getMAppWidgetBitmap() != null) {
                     bgBitmap = getMAppWidgetBitmap();
                 } else if (getBgDrawable() > 0) {
-                    bgBitmap = BitmapUtils.INSTANCE.loadRoundedBitmap(getBgDrawable(), u.a(5F));
+                    bgBitmap = BitmapUtils.INSTANCE.loadRoundedBitmap(getBgDrawable(), SizeUtils.dp2px(5F));
                 } else {
                     // Only the color and the corner argument are passed here. No width or height
                     // is given.
-                    bgBitmap = BitmapUtils.INSTANCE.createRoundedColorBitmap(getBgColor(), u.a(5F));
+                    bgBitmap = BitmapUtils.INSTANCE.createRoundedColorBitmap(getBgColor(), SizeUtils.dp2px(5F));
                 }
                 AppConstants instance = AppConstants.INSTANCE;
                 // The file name is the cache, image and app widget directories joined, followed by
                 // "/Img-<millis>.png".
                 String bgPath = instance.getCacheDir() + instance.getImageDir() + instance.getAppWidgetDir() + "/Img-" + System.currentTimeMillis() + ".png";
-                h_2.d(bgPath);
-                ImageUtils.d(bgBitmap, bgPath, Bitmap.CompressFormat.PNG, false);
+                FileUtils.createOrExistsFile(bgPath);
+                ImageUtils.save(bgBitmap, bgPath, Bitmap.CompressFormat.PNG, false);
                 bean.setBgLocalPath(bgPath);
                 // Set after bgLocalPath, so the bean passed to TimeAppWidgetHelper already points
                 // at the new file.
                 bean.setUpdateImage(true);
-                TimeAppWidgetHelper.INSTANCE.setBean(bean);
-                TimeAppWidgetHelper.INSTANCE.saveSettings();
-                it.a();
+                TimeAppWidgetHelper.instance.setBean(bean);
+                TimeAppWidgetHelper.instance.saveSettings();
+                it.onComplete();
             }
         }, new Runnable() {
             @Override
             public final void run() {
-                getLoading().i(false);
-                getSaveComplete().i(true);
+                getLoading().postValue(false);
+                getSaveComplete().postValue(true);
             }
         });
     }
