@@ -26,7 +26,7 @@ data class TimeAvatarBean(
     fun copyData(): TimeAvatarBean {
         val avatarBean = TimeAvatarBean()
         val bitmapNew = bitmap?.let {
-            val bitmapNew = Bitmap.createBitmap(it.width, it.height, it.config)
+            val bitmapNew = Bitmap.createBitmap(it.width, it.height, it.config ?: Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmapNew)
             val pt = Paint()
             // The identity matrix draws the source 1:1 at the origin, filling the same-sized new
@@ -42,7 +42,7 @@ data class TimeAvatarBean(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<TimeAvatarBean> = object : Creator<TimeAvatarBean> {
+        val CREATOR: Parcelable.Creator<TimeAvatarBean> = object : Parcelable.Creator<TimeAvatarBean> {
             override fun createFromParcel(parcel: Parcel): TimeAvatarBean {
                 // Reads fields in the order writeToParcel writes them. A leading nonzero int means
                 // bitmap data follows.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.zenbetix.theme.R
 import com.zenbetix.theme.util.TimeUtils
-import app.util.c_2
+import app.util.AppResources
 
 @Keep
 data class TimeWallpaperBean(
@@ -32,7 +32,7 @@ data class TimeWallpaperBean(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<TimeWallpaperBean> = object : Creator<TimeWallpaperBean> {
+        val CREATOR: Parcelable.Creator<TimeWallpaperBean> = object : Parcelable.Creator<TimeWallpaperBean> {
             override fun createFromParcel(parcel: Parcel): TimeWallpaperBean {
                 // Read order must mirror writeToParcel: title, time, titleSize, timeSize, tColor,
                 // rect. title is a non-null String when written, so the assertion holds for
@@ -71,11 +71,11 @@ data class TimeWallpaperBean(
     }
 
     fun getColor(color: Int): Int {
-        return c_2.b(color)
+        return AppResources.getColorSafe(color)
     }
 
     fun setTimeDifference(): String {
-        return TimeUtils.formatSince(time);
+        return TimeUtils.INSTANCE.formatSince(time);
     }
 
     override fun toString(): String {

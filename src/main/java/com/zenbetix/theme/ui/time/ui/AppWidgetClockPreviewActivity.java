@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.ActivityClockAppWidgetPreviewBinding;
 import com.zenbetix.theme.comm.BaseAppActivity;
@@ -62,7 +62,7 @@ public final class AppWidgetClockPreviewActivity extends BaseAppActivity<Activit
         super.initData();
         // Clock settings load first, then the time helper's delayed start begins.
         loadClockSettings();
-        TimeAppWidgetHelper.INSTANCE.delayStart(this);
+        TimeAppWidgetHelper.instance.delayStart(this);
     }
 
     @Override
@@ -77,13 +77,13 @@ public final class AppWidgetClockPreviewActivity extends BaseAppActivity<Activit
         getBind().secondaryButton.setOnClickListener(v -> {
             // Starts the clock service with the application context and closes the preview. No
             // settings change.
-            ClockAppWidgetHelper.INSTANCE.startService(getApplicationContext());
+            ClockAppWidgetHelper.instance.startService(getApplicationContext());
             finish();
         });
 
         getBind().primaryButton.setOnClickListener(view -> {
             // setting
-            CreateClockAppWidgetActivity.Companion.launch(AppWidgetClockPreviewActivity.this);
+            CreateClockAppWidgetActivity.Companion.start(AppWidgetClockPreviewActivity.this);
             finish();
         });
 
@@ -94,7 +94,7 @@ public final class AppWidgetClockPreviewActivity extends BaseAppActivity<Activit
             // settings page instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PermissionUtil.INSTANCE.hasPermission(AppWidgetClockPreviewActivity.this)) {
-                    x.p("已开启");
+                    ToastUtils.showShort("已开启");
                     return;
                 }
                 baseDialog = new PermissionDialog(AppWidgetClockPreviewActivity.this, () -> {
@@ -154,7 +154,7 @@ public final class AppWidgetClockPreviewActivity extends BaseAppActivity<Activit
         }
 
         // Inform the service about the clock settings.
-        ClockAppWidgetHelper.INSTANCE.setBean(bean);
+        ClockAppWidgetHelper.instance.setBean(bean);
     }
 
     private void applyDialsAndStartTicks(AppWidgetClockBean result) {

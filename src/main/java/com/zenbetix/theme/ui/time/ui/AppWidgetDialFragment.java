@@ -68,20 +68,20 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
                     ImageLoader imageLoader = ImageLoader.INSTANCE;
                     //背景图布局
                     ImageView first = ((FrameImagesBinding) holder.getBinding()).secondImage;
-                    ImageLoader.loadImage$default(imageLoader, first, bean.getDialBgRes(), false, false, 12, null);
+                    imageLoader.loadAdImage(first, bean.getDialBgRes(), false, true);
                     //表盘的图片
 
                     ImageView iv_clock_dial = ((FrameImagesBinding) holder.getBinding()).firstImage;
-                    ImageLoader.loadImage$default(imageLoader, iv_clock_dial, bean.getDial(), false, false, 4, null);
+                    imageLoader.loadAdImage(iv_clock_dial, bean.getDial(), false, false);
                     //时钟的图片
                     ImageView iv_clock_dial_hour = ((FrameImagesBinding) holder.getBinding()).thirdImage;
-                    ImageLoader.loadImage$default(imageLoader, iv_clock_dial_hour, bean.getDialHour(), false, false, 4, null);
+                    imageLoader.loadAdImage(iv_clock_dial_hour, bean.getDialHour(), false, false);
                     //分钟钟的图片
                     ImageView iv_clock_dial_minute = ((FrameImagesBinding) holder.getBinding()).fourthImage;
-                    ImageLoader.loadImage$default(imageLoader, iv_clock_dial_minute, bean.getDialMinute(), false, false, 4, null);
+                    imageLoader.loadAdImage(iv_clock_dial_minute, bean.getDialMinute(), false, false);
                     //秒钟的图片
                     ImageView iv_clock_dial_second = ((FrameImagesBinding) holder.getBinding()).fifthImage;
-                    ImageLoader.loadImage$default(imageLoader, iv_clock_dial_second, bean.getDialSecond(), false, false, 4, null);
+                    imageLoader.loadAdImage(iv_clock_dial_second, bean.getDialSecond(), false, false);
                     //秒针
                     ImageView ivClockDialSecond = ((FrameImagesBinding) holder.getBinding()).fifthImage;
                     // The angles are fixed values; the hands do not move while the list is shown.
@@ -139,14 +139,14 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
         rv.setLayoutManager(new GridLayoutManager(mAct, 2));
         // Eight dial sets; each lists background, face, hour, minute and second hand images.
         dialAdapter.replaceItems(CollectionsKt.mutableListOf(
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.ct, R.mipmap.dc, R.mipmap.dw, R.mipmap.ef, R.mipmap.ez, 15, null),
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.d4, R.mipmap.dn, R.mipmap.e7, R.mipmap.eq, R.mipmap.f_, 15, null),
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.d7, R.mipmap.dq, R.mipmap.e_, R.mipmap.et, R.mipmap.fc, 15, null),
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.db, R.mipmap.dv, R.mipmap.ee, R.mipmap.ey, R.mipmap.fh, 15, null),
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.cx, R.mipmap.dg, R.mipmap.e0, R.mipmap.ej, R.mipmap.f3, 15, null),
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.cy, R.mipmap.dh, R.mipmap.e1, R.mipmap.ek, R.mipmap.f4, 15, null),
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.d1, R.mipmap.dk, R.mipmap.e4, R.mipmap.en, R.mipmap.f7, 15, null),
-                new AppWidgetClockBean(0, false, null, null, R.mipmap.d6, R.mipmap.dp, R.mipmap.e9, R.mipmap.es, R.mipmap.fb, 15, null)));
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.ct, R.mipmap.dc, R.mipmap.dw, R.mipmap.ef, R.mipmap.ez),
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.d4, R.mipmap.dn, R.mipmap.e7, R.mipmap.eq, R.mipmap.f_),
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.d7, R.mipmap.dq, R.mipmap.e_, R.mipmap.et, R.mipmap.fc),
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.db, R.mipmap.dv, R.mipmap.ee, R.mipmap.ey, R.mipmap.fh),
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.cx, R.mipmap.dg, R.mipmap.e0, R.mipmap.ej, R.mipmap.f3),
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.cy, R.mipmap.dh, R.mipmap.e1, R.mipmap.ek, R.mipmap.f4),
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.d1, R.mipmap.dk, R.mipmap.e4, R.mipmap.en, R.mipmap.f7),
+                new AppWidgetClockBean(-100, true, "", "", R.mipmap.d6, R.mipmap.dp, R.mipmap.e9, R.mipmap.es, R.mipmap.fb)));
         RecyclerView rv2 = getBind().recyclerView;
         // Attached after the angles and items are set, so the first bind already uses the current
         // time.

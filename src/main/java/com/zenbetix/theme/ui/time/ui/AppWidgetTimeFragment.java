@@ -16,7 +16,7 @@ import com.zenbetix.theme.ui.seekbar.SeekBarChangeAdapter;
 import com.zenbetix.theme.ui.seekbar.TitleListener;
 import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
 import com.zenbetix.theme.ui.time.bean.AppWidgetTimeBean;
-import com.zenbetix.theme.view.dialog.InputDialog;
+import com.zenbetix.theme.view.dialog.InputTextDialog;
 
 /**
  * Edits a widget's title text, title size and time size. setBean must be called before the
@@ -131,7 +131,7 @@ public final class AppWidgetTimeFragment extends BaseAppFragment<ThemeAdjustBind
             public final void onClick(View view) {
                 // The dialog opens with the current title. The label is updated before the
                 // listener receives the new value.
-                InputDialog dialog = new InputDialog(mAct, getBind().titleText.getText(), new InputDialog.InputCallback() {
+                InputTextDialog dialog = new InputTextDialog(mAct, getBind().titleText.getText(), new InputTextDialog.InputCallback() {
                     @Override
                     public void onInput(String value) {
                         getBind().titleText.setText(value);

@@ -8,7 +8,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.ConstraintCardBinding;
 import com.zenbetix.theme.comm.BaseAppActivity;
@@ -200,8 +200,8 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
             // The runtime permission request is offered only from API 23 (M). Older devices get
             // the same dialog, which opens settings instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionUtil.INSTANCE.isEnabled(this)) {
-                    x.p("已开启");
+                if (PermissionUtil.INSTANCE.hasPermission(this)) {
+                    ToastUtils.showShort("已开启");
                 } else {
                     dialog = new PermissionDialog(this,
                             () -> PermissionUtil.INSTANCE.requestPermission(this));
@@ -209,7 +209,7 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
                 }
             } else {
                 dialog = new PermissionDialog(this,
-                        () -> PermissionUtil.INSTANCE.openSettings(this));
+                        () -> PermissionUtil.INSTANCE.openPermissionSettings(this));
                 dialog.show();
             }
         });

@@ -18,7 +18,7 @@ import com.zenbetix.theme.ui.time.bean.ColorBean;
 import com.zenbetix.theme.ui.time.viewmodel.ChoiceAppWidgetBgViewModel;
 import com.zenbetix.theme.util.SystemIntents;
 import com.zenbetix.theme.view.dialog.ColorPickerDialog;
-import com.skydoves.colorpickerview.b;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 /**
  * Grid of background choices for one app widget. Every pick is reported with the appWidgetId
@@ -43,7 +43,7 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
 
     /**
      * A photo pick passes the bean's res as val. A color pick passes either a bean's res or the
-     * picker's a() value.
+     * picker's getColor() value.
      */
     public interface BgChangeListener {
         void onColorSelected(int appWidgetId, int color);
@@ -88,7 +88,7 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
                     }
                 } else if (bean.isChoicePhoto()) {
                     // This branch only starts the image picker and tells the listener nothing.
-                    SystemIntents.INSTANCE.pickImage(mAct, AppConstants.instance.getRequestCodeDownload());
+                    SystemIntents.INSTANCE.pickImage(mAct, AppConstants.INSTANCE.getRequestCodeDownload());
                 } else {
                     if (listener != null) {
                         listener.onColorSelected(appWidgetId, bean.getRes());
@@ -112,12 +112,12 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
      */
     private void showColorPicker() {
         ColorPickerDialog dialog = new ColorPickerDialog(mAct);
-        dialog.setCallback(new SelectCallback<b>() {
+        dialog.setCallback(new SelectCallback<ColorEnvelope>() {
             @Override
-            public void onSelected(b colorPicker) {
+            public void onSelected(ColorEnvelope colorPicker) {
                 if (null == colorPicker) return;
                 if (listener != null) {
-                    listener.onColorSelected(appWidgetId, colorPicker.a());
+                    listener.onColorSelected(appWidgetId, colorPicker.getColor());
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.zenbetix.theme.ui.color.ColorAdapter;
 import com.zenbetix.theme.ui.time.bean.ColorBean;
 import com.zenbetix.theme.ui.time.viewmodel.ChoiceTextColorViewModel;
 import com.zenbetix.theme.view.dialog.ColorPickerDialog;
-import com.skydoves.colorpickerview.b;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 /**
  * Grid of text colors for one widget. It loads its list once, when the activity is created, not on
@@ -92,12 +92,12 @@ public final class ChoiceTextColorFragment extends BaseAppFragment<RecyclerOnlyB
      */
     private void showColorPicker() {
         ColorPickerDialog dialog = new ColorPickerDialog(mAct);
-        dialog.setCallback(new SelectCallback<b>() {
+        dialog.setCallback(new SelectCallback<ColorEnvelope>() {
             @Override
-            public void onSelected(b colorPicker) {
+            public void onSelected(ColorEnvelope colorPicker) {
                 if (null == colorPicker) return;
                 if (listener != null) {
-                    listener.onClickTextColor(colorPicker.a());
+                    listener.onClickTextColor(colorPicker.getColor());
                 }
             }
         });

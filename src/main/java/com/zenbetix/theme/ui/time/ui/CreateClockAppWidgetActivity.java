@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.u;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.TabPagerBinding;
 import com.zenbetix.theme.comm.AppConstants;
@@ -68,10 +68,10 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
      * 1 is the tray tab.
      */
     private final ArrayList<TabItem> tabItems = CollectionsKt.arrayListOf(
-            new TabItem("表盘", null, null, 6, null),
-            new TabItem("托盘", null, null, 6, null),
-            new TabItem("透明度", null, null, 6, null),
-            new TabItem("背景", null, null, 6, null)
+            new TabItem("表盘", "0", ""),
+            new TabItem("托盘", "0", ""),
+            new TabItem("透明度", "0", ""),
+            new TabItem("背景", "0", "")
     );
 
     /**
@@ -109,7 +109,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         FragmentManager fragmentManager = getSupportFragmentManager();
         pagerAdapter = new TabPagerAdapter(tabSize, fragmentManager) {
             @Override
-            public Fragment createPage(int position) {
+            public Fragment getItem(int position) {
                 // Pages are created on demand, one per position.
                 return createFragment(position); // 引用外部类的方法
             }
@@ -161,12 +161,12 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         // A saved path loads with the default as placeholder. An empty path selects the default
         // resource through onPhotoSelected, so the model is updated as well.
         if (!TextUtils.isEmpty(bean.getViewBgPath())) {
-            ImageLoader.instance.loadPlaceholder(((TabPagerBinding) getBind()).iconSix, bean.getViewBgPath(), R.mipmap.fs, true);
+            ImageLoader.INSTANCE.loadPlaceholder(((TabPagerBinding) getBind()).iconSix, bean.getViewBgPath(), R.mipmap.fs, true);
         } else {
             onPhotoSelected(1,R.mipmap.fs);
         }
         if (!TextUtils.isEmpty(bean.getDialBgPath())) {
-            ImageLoader.instance.loadPlaceholder(((TabPagerBinding) getBind()).iconTwo, bean.getDialBgPath(), R.mipmap.ct, true);
+            ImageLoader.INSTANCE.loadPlaceholder(((TabPagerBinding) getBind()).iconTwo, bean.getDialBgPath(), R.mipmap.ct, true);
         } else {
             onPhotoSelected(0,R.mipmap.ct);
         }
@@ -245,21 +245,21 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
-        if (AppConstants.instance.getRequestCodeDownload() == requestCode) {
+        if (AppConstants.INSTANCE.getRequestCodeDownload() == requestCode) {
             Uri uri = data != null ? data.getData() : null;
             if (uri == null) {
                 return;
             }
-            File uriFile = y.d(uri);
+            File uriFile = UriUtils.uri2File(uri);
             if (uriFile != null) {
                 // Both steps test the current tab, so the cropped image lands in the slot the pick
                 // was started for. The crop argument is 0 on the tray tab and 3 elsewhere.
                 int maxWidth = isOnSecondTab() ? 0 : 3;
-                ImageCropActivity.Companion.startForResult(this, AppConstants.instance.getRequestCodeShare(), uriFile.getPath(), maxWidth);
+                ImageCropActivity.Companion.start(this, AppConstants.INSTANCE.getRequestCodeShare(), uriFile.getPath(), maxWidth);
             } else {
                 return;
             }
-        } else if (AppConstants.instance.getRequestCodeShare() == requestCode && data != null) {
+        } else if (AppConstants.INSTANCE.getRequestCodeShare() == requestCode && data != null) {
             String filePath = data.getStringExtra("cropFilePath");
             if (filePath == null) {
                 return;
@@ -269,7 +269,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
                 Bitmap decodeSampledFile = BitmapUtils.INSTANCE.decodeSampledFile(filePath, false);
                 if (decodeSampledFile != null) setBgBitmap(0,decodeSampledFile);
             } else {
-                Bitmap decodeRoundedFile = BitmapUtils.INSTANCE.decodeRoundedFile(filePath, u.a(10.0f));
+                Bitmap decodeRoundedFile = BitmapUtils.INSTANCE.decodeRoundedFile(filePath, SizeUtils.dp2px(10.0f));
                 if (decodeRoundedFile != null) setBgBitmap(1,decodeRoundedFile);
             }
         }

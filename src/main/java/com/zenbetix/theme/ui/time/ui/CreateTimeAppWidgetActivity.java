@@ -18,8 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.u;
-import com.blankj.utilcode.util.y;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.ActivityCreateTimeAppWidgetBinding;
 import com.zenbetix.theme.comm.AppConstants;
@@ -36,10 +41,10 @@ import com.zenbetix.theme.util.JsonUtils;
 import com.zenbetix.theme.util.TimeUtils;
 import com.zenbetix.theme.image.ImageLoader;
 
-import app.util.c_2;
-import app.util.g_2;
+import app.util.AppResources;
+import app.util.KvStore;
 
-import g.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,21 +63,21 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
    /**
     * The order of these tabs decides which fragment createFragment returns for each position.
     */
-   private final ArrayList<TabItem> tabs = h_2.c(new TabItem[]{
-      new TabItem("字色", null, null, 6, null),
-      new TabItem("字号", null, null, 6, null),
-      new TabItem("背景", null, null, 6, null)
+   private final ArrayList<TabItem> tabs = CollectionsKt.arrayListOf(new TabItem[]{
+      new TabItem("字色", "0", ""),
+      new TabItem("字号", "0", ""),
+      new TabItem("背景", "0", "")
    });
 
    private final TabPagerAdapter pagerAdapter = new TabPagerAdapter(tabs.size(), getSupportFragmentManager()) {
       @Override
-      public Fragment getFragment(int position) {
+      public Fragment getItem(int position) {
          return createFragment(position);
       }
    };
 
    private AppWidgetTimeBean appWidgetBean;
-   private e.a.a.k.b timePicker;
+   private TimePickerView timePicker;
 
    public static final Companion Companion = new Companion();
 
@@ -140,7 +145,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
     * preview and the model start in step.
     */
    private final void loadSavedBean() {
-      String stringById = g_2.d(3).e(11);
+      String stringById = KvStore.getInstance(3).getStringById(11);
       JsonUtils jsonUtils = JsonUtils.INSTANCE;
       AppWidgetTimeBean appWidgetTimeBean = jsonUtils.fromJson(stringById, AppWidgetTimeBean.class);
       if (appWidgetTimeBean == null) {
@@ -154,9 +159,9 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       // A local background image takes precedence over the background colour. When it is set, the
       // early return skips onColorSelected, so the model's background colour is not set here.
       if (!TextUtils.isEmpty(appWidgetTimeBean.getBgLocalPath())) {
-         ImageLoader imageLoader = ImageLoader.instance;
+         ImageLoader imageLoader = ImageLoader.INSTANCE;
          AppCompatImageView appCompatImageView = getBind().ivAppWidgetBg;
-         imageLoader.loadAdImage(appCompatImageView, appWidgetTimeBean.getBgLocalPath());
+         imageLoader.loadAdImage(appCompatImageView, appWidgetTimeBean.getBgLocalPath(), false, true);
          return;
       }
       onColorSelected(1, appWidgetTimeBean.getBgColor());
@@ -169,8 +174,8 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       commonNavigator.setSkimOver(true);
       commonNavigator.setAdjustMode(true);
       TabIndicatorAdapter tabAdapter = new TabIndicatorAdapter(tabs, this);
-      tabAdapter.setSelectedColor(c_2.b(R.color.c6));
-      tabAdapter.setNormalColor(c_2.b(R.color.bi));
+      tabAdapter.setSelectedColor(AppResources.getColorSafe(R.color.c6));
+      tabAdapter.setNormalColor(AppResources.getColorSafe(R.color.bi));
       tabAdapter.setTextSize(17.0f);
       tabAdapter.setMinScale(1.0f);
       tabAdapter.setSelectedTypeface(0);
@@ -214,9 +219,9 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       getBind().linearLayout.setOnClickListener(new View.OnClickListener() {
          @Override  // android.view.View.OnClickListener
          public final void onClick(View view) {
-            e.a.a.k.a pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+            TimePickerView pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
             if (pickerView != null) {
-               pickerView.v();
+               pickerView.show();
             }
          }
       });
@@ -262,76 +267,76 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
     * getTimePicker and do nothing while it is still null.
     */
    private final void initTimePicker() {
-      e.a.a.g.a builder = new e.a.a.g.a(this, new e.a.a.i.e_2() {
+      TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
          @Override
-         public final void a(Date date, View view) {
+         public final void onTimeSelect(Date date, View view) {
             CreateTimeAppWidgetActivity createTimeAppWidgetActivity = CreateTimeAppWidgetActivity.this;
             CreateTimeAppWidgetActivity.applyPickedTime(createTimeAppWidgetActivity, date.getTime());
          }
       });
-      builder.e(R.layout.ea, new e.a.a.i.a() {
+      builder.setLayoutRes(R.layout.ea, new CustomListener() {
          @Override
-         public final void a(View view) {
-            // The cf button only calls f(). The cg button calls B() and then f().
+         public final void customLayout(View view) {
+            // The cf button only calls dismiss(). The cg button calls returnData() and then dismiss().
             view.findViewById(R.id.cf).setOnClickListener(new View.OnClickListener() {
                @Override  // android.view.View.OnClickListener
                public final void onClick(View view) {
-                  e.a.a.k.a pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+                  TimePickerView pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
                   if (pickerView != null) {
-                     pickerView.f();
+                     pickerView.dismiss();
                   }
                }
             });
             view.findViewById(R.id.cg).setOnClickListener(new View.OnClickListener() {
                @Override  // android.view.View.OnClickListener
                public final void onClick(View view) {
-                  e.a.a.k.b timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+                  TimePickerView timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
                   if (timePickerView != null) {
-                     timePickerView.B();
+                     timePickerView.returnData();
                   }
-                  e.a.a.k.a pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+                  TimePickerView pickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
                   if (pickerView != null) {
-                     pickerView.f();
+                     pickerView.dismiss();
                   }
                }
             });
          }
       });
-      builder.h(new boolean[]{true, true, true, true, true, false});
-      builder.d(9);
-      builder.c(true);
-      builder.f(2.0f);
-      builder.b(true);
+      builder.setType(new boolean[]{true, true, true, true, true, false});
+      builder.setItemVisibleCount(9);
+      builder.isDialog(true);
+      builder.setLineSpacingMultiplier(2.0f);
+      builder.isAlphaGradient(true);
       // As the selected date changes, the picker title shows "正计时" for a moment that isPast
       // reports as past and "倒计时" otherwise.
-      builder.g(new e.a.a.i.d_2() {
+      builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
          @Override
-         public final void a(Date date) {
+         public final void onTimeSelectChanged(Date date) {
             TimeUtils timeUtils = TimeUtils.INSTANCE;
             if (timeUtils.isPast(date.getTime())) {
-               e.a.a.k.b timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+               TimePickerView timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
                if (timePickerView == null) {
                   return;
                }
-               timePickerView.F("正计时");
+               timePickerView.setTitleText("正计时");
                return;
             }
-            e.a.a.k.b timePickerView2 = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+            TimePickerView timePickerView2 = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
             if (timePickerView2 == null) {
                return;
             }
-            timePickerView2.F("倒计时");
+            timePickerView2.setTitleText("倒计时");
          }
       });
-      e.a.a.k.b pvTime = builder.a();
-      Dialog change = pvTime.j();
+      TimePickerView pvTime = builder.build();
+      Dialog change = pvTime.getDialog();
       if (change != null) {
          // -1, -2 and 80 are MATCH_PARENT width, WRAP_CONTENT height and Gravity.BOTTOM, which
          // pins the picker to the bottom edge of the dialog.
          FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
          layoutParams.leftMargin = 0;
          layoutParams.rightMargin = 0;
-         ViewGroup viewGroup = pvTime.k();
+         ViewGroup viewGroup = pvTime.getDialogContainerLayout();
          viewGroup.setLayoutParams(layoutParams);
          Window window = change.getWindow();
          if (window != null) {
@@ -382,11 +387,11 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
    @Override
    public void onClickTextColor(int color) {
       getModel().setTColor(color);
-      getBind().tvAppWidgetTitle.setTextColor(c_2.b(color));
-      getBind().tvAppWidgetDay.setTextColor(c_2.b(color));
-      getBind().tvAppWidgetHour.setTextColor(c_2.b(color));
-      getBind().tvAppWidgetMinute.setTextColor(c_2.b(color));
-      getBind().tvAppWidgetSecond.setTextColor(c_2.b(color));
+      getBind().tvAppWidgetTitle.setTextColor(AppResources.getColorSafe(color));
+      getBind().tvAppWidgetDay.setTextColor(AppResources.getColorSafe(color));
+      getBind().tvAppWidgetHour.setTextColor(AppResources.getColorSafe(color));
+      getBind().tvAppWidgetMinute.setTextColor(AppResources.getColorSafe(color));
+      getBind().tvAppWidgetSecond.setTextColor(AppResources.getColorSafe(color));
    }
 
    /**
@@ -398,7 +403,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       getModel().setBgColor(color);
       getModel().setMAppWidgetBitmap(null);
       getBind().ivAppWidgetBg.setImageBitmap(null);
-      getBind().ivAppWidgetBg.setBackgroundColor(c_2.b(color));
+      getBind().ivAppWidgetBg.setBackgroundColor(AppResources.getColorSafe(color));
    }
 
    /**
@@ -412,7 +417,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
    }
 
    @Override
-   public void onTimeBeanChanged(AppWidgetTimeBean appWidgetBean) {
+   public void onSelected(AppWidgetTimeBean appWidgetBean) {
       if (appWidgetBean == null) {
          return;
       }
@@ -474,25 +479,25 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       if (resultCode == 0) {
          return;
       }
-      AppConstants appConstants = AppConstants.instance;
+      AppConstants appConstants = AppConstants.INSTANCE;
       // First step: the picked image URI is turned into a file and passed to ImageCropActivity. It
       // uses the share request code, so the crop result comes back through the branch below.
       if (appConstants.getRequestCodeDownload() == requestCode) {
          Uri uri = data != null ? data.getData() : null;
          if (uri != null) {
-            File uriFile = y.d(uri);
+            File uriFile = UriUtils.uri2File(uri);
             if (uriFile != null) {
-               ImageCropActivity.Launcher launcher = ImageCropActivity.Companion;
+               ImageCropActivity.Companion launcher = ImageCropActivity.Companion;
                int shareImgCode = appConstants.getRequestCodeShare();
                String path = uriFile.getPath();
-               launcher.startForResult(this, shareImgCode, path, 1);
+               launcher.start(this, shareImgCode, path, 1);
             }
          }
       } else if (appConstants.getRequestCodeShare() == requestCode && data != null) {
          String cropFilePath = data.getStringExtra("cropFilePath");
          if (cropFilePath != null) {
             BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
-            Bitmap decodeRoundedFile = bitmapUtils.decodeRoundedFile(cropFilePath, u.a(5.0f));
+            Bitmap decodeRoundedFile = bitmapUtils.decodeRoundedFile(cropFilePath, SizeUtils.dp2px(5.0f));
             if (decodeRoundedFile != null) {
                setBgBitmap(1, decodeRoundedFile);
             }
@@ -503,7 +508,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
    /**
     * Static accessors let the anonymous listeners reach private members of this activity.
     */
-   public static final e.a.a.k.b getTimePicker(CreateTimeAppWidgetActivity activity) {
+   public static final TimePickerView getTimePicker(CreateTimeAppWidgetActivity activity) {
       return activity.timePicker;
    }
 

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener
 import androidx.annotation.Keep
 import app.util.AppResources
 import com.blankj.utilcode.util.UriUtils
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.zenbetix.theme.R
 import com.zenbetix.theme.binding.MenuBinding
 import com.zenbetix.theme.comm.AppConstants
@@ -99,11 +99,11 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
                 if (checkTimeCount()) {
                     return
                 }
-                WallpaperEditTimeActivity.launchForResult(
+                WallpaperEditTimeActivity.start(
                     this@CreateTimeWallpaperActivity,
                     null,
                     addTimeTheme,
-                    AppConstants.requestCodePick
+                    AppConstants.INSTANCE.requestCodePick
                 )
             }
 
@@ -111,7 +111,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
 
         bind.linearSecond.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                SystemIntents.pickImage(mAct, AppConstants.requestCodeScan)
+                SystemIntents.INSTANCE.pickImage(mAct, AppConstants.INSTANCE.requestCodeScan)
             }
 
         })
@@ -132,7 +132,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
             }
         }
         if (timeCount >= 3) {
-            x.p("最多添加3个计时器哦～")
+            ToastUtils.showShort("最多添加3个计时器哦～")
             return true
         }
         return false
@@ -164,17 +164,17 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
         resetAllCreateView(childCount)
 
         val timeView = EditableTimeView(this, themeBean)
-        timeView.setListener(object : EditableTimeView.EditListener {
+        timeView.listener = object : EditableTimeView.EditListener {
 
             // This callback opens the editor with this view's bean and editTimeTheme; the result
             // is applied to whichever timer is selected when it returns.
             override fun onDeleteClick() {
                 val bean = timeView.getBeanData() as TimeWallpaperBean
-                WallpaperEditTimeActivity.launchForResult(
+                WallpaperEditTimeActivity.start(
                     this@CreateTimeWallpaperActivity,
                     bean,
                     editTimeTheme,
-                    AppConstants.requestCodePick
+                    AppConstants.INSTANCE.requestCodePick
                 )
             }
 
@@ -199,7 +199,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
                 setFastTimeViewState(true)
             }
 
-        })
+        }
 
         bind.frameFirst.addView(timeView)
 
@@ -285,7 +285,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
                 val childCount = bind.frameFirst.childCount
                 // Saving needs at least one child; otherwise the store is left untouched.
                 if (childCount <= 0) {
-                    x.p("请先添加时间")
+                    ToastUtils.showShort("请先添加时间")
                     return
                 }
 
@@ -304,7 +304,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
                     setBitmap(mBgBitmap)
                 }
 
-                WallpaperTimePreviewActivity.launch(this@CreateTimeWallpaperActivity)
+                WallpaperTimePreviewActivity.start(this@CreateTimeWallpaperActivity)
                 finish()
             }
 
@@ -360,7 +360,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
             return
         }
 
-        if (AppConstants.requestCodePick == requestCode) {
+        if (AppConstants.INSTANCE.requestCodePick == requestCode) {
             data ?: return
 
             // A missing extra gives -1, which falls into the edit branch rather than the add
@@ -372,10 +372,10 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
             } else {
                 val view = getCurSelectView()
                 if (view is EditableTimeView) {
-                    view.updateContent(timeBean)
+                    view.updateContent(timeBean!!)
                 }
             }
-        } else if (AppConstants.requestCodeCrop == requestCode) {
+        } else if (AppConstants.INSTANCE.requestCodeCrop == requestCode) {
             // Result of the background image flow: the popup is closed and the decoded image
             // replaces the window background.
             val uri = data?.data ?: return
@@ -383,24 +383,24 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
 
             fileByUri ?: return
             mSetBgPpw?.dismiss()
-            val tempMBgBitmap = BitmapUtils.decodeSampledFile(fileByUri.path, true)
+            val tempMBgBitmap = BitmapUtils.INSTANCE.decodeSampledFile(fileByUri.path, true)
             mBgBitmap = tempMBgBitmap
             mBgBitmap?.also {
                 window.setBackgroundDrawable(BitmapDrawable(resources, it))
             }
-        } else if (AppConstants.requestCodeScan == requestCode) {
+        } else if (AppConstants.INSTANCE.requestCodeScan == requestCode) {
             // First step of the avatar flow: the picked image goes to cropping with
             // requestCodeShare, whose result creates the avatar below.
             val uri = data?.data ?: return
             val fileByUri = UriUtils.uri2File(uri)
             fileByUri ?: return
-            ImageCropActivity.start2(
+            ImageCropActivity.start(
                 this,
-                AppConstants.requestCodeShare,
+                AppConstants.INSTANCE.requestCodeShare,
                 fileByUri.path
             )
-        } else if (AppConstants.requestCodeShare == requestCode) {
-            mAvatarBitmap = BitmapUtils.decodeSampledFile(
+        } else if (AppConstants.INSTANCE.requestCodeShare == requestCode) {
+            mAvatarBitmap = BitmapUtils.INSTANCE.decodeSampledFile(
                 data?.getStringExtra("cropFilePath"),
                 false
             )

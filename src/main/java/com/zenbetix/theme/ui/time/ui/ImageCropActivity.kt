@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.core.app.ActivityCompat
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenbetix.theme.R
 import com.zenbetix.theme.binding.CropBinding
 import com.zenbetix.theme.comm.AppConstants
@@ -70,11 +70,11 @@ class ImageCropActivity : BaseAppActivity<CropBinding, EmptyViewModel>(), CropIm
     override fun initData() {
         // Without storage permission nothing is set up yet; onRequestPermissionsResult calls
         // initData again once the permission is granted.
-        if (!o.b(AppConstants.instance.storagePermission)) {
+        if (!PermissionUtils.isGranted(AppConstants.INSTANCE.storagePermission)) {
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(AppConstants.instance.storagePermission),
-                AppConstants.instance.requestCodeStorage
+                arrayOf(AppConstants.INSTANCE.storagePermission),
+                AppConstants.INSTANCE.requestCodeStorage
             )
         } else {
             val path: String? = intent.getStringExtra("filePath")
@@ -84,13 +84,13 @@ class ImageCropActivity : BaseAppActivity<CropBinding, EmptyViewModel>(), CropIm
             if (TextUtils.isEmpty(path)) {
                 finish();return
             }
-            cropDirFile = File(AppConstants.instance.cacheDir + AppConstants.instance.imageDir + AppConstants.instance.copyDir)
+            cropDirFile = File(AppConstants.INSTANCE.cacheDir + AppConstants.INSTANCE.imageDir + AppConstants.INSTANCE.copyDir)
             if (!cropDirFile!!.exists()) {
                 cropDirFile?.mkdir()
             }
-            val displayWidth: Int = s.d()
+            val displayWidth: Int = ScreenUtils.getScreenWidth()
             // The crop width is displayWidth minus twice i. For example, 1080 - 2 * 42 = 996.
-            val i: Int = u.a(14f)
+            val i: Int = SizeUtils.dp2px(14f)
             // Types 0, 1 and 2 hide frameFirst and drop the bottom margin. Types 3 and else leave
             // the layout as it is. Only type 1 uses a height that differs from the width.
             when (mType) {
@@ -113,7 +113,7 @@ class ImageCropActivity : BaseAppActivity<CropBinding, EmptyViewModel>(), CropIm
                     getBind().cropImageView.setFocusStyle(CropImageView.FocusStyle.RECTANGLE)
                     mOutputX = displayWidth - i * 2
 
-                    mOutputY = u.a(120f)
+                    mOutputY = SizeUtils.dp2px(120f)
                     getBind().frameFirst.visibility = View.GONE
                     val layoutParams =
                         getBind().cropImageView.layoutParams as ViewGroup.MarginLayoutParams
@@ -164,7 +164,7 @@ class ImageCropActivity : BaseAppActivity<CropBinding, EmptyViewModel>(), CropIm
             getBind().cropImageView.setImageBitmap(
                 getBind().cropImageView.rotate(
                     mBitmap,
-                    BitmapUtils.readExifRotation(imagePath)
+                    BitmapUtils.INSTANCE.readExifRotation(imagePath)
                 )
             )
         }
@@ -242,7 +242,7 @@ class ImageCropActivity : BaseAppActivity<CropBinding, EmptyViewModel>(), CropIm
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == AppConstants.instance.requestCodeStorage) {
+        if (requestCode == AppConstants.INSTANCE.requestCodeStorage) {
             // An empty grantResults means the request was interrupted, which is handled the same
             // as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

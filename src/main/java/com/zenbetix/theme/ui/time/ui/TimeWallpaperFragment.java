@@ -16,7 +16,7 @@ import com.zenbetix.theme.ui.seekbar.SeekBarChangeAdapter;
 import com.zenbetix.theme.ui.seekbar.TitleListener;
 import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
 import com.zenbetix.theme.ui.time.bean.TimeWallpaperBean;
-import com.zenbetix.theme.view.dialog.InputDialog;
+import com.zenbetix.theme.view.dialog.InputTextDialog;
 
 /**
  * Same size mapping as the app widget editor, on a different panel. seekBarTwo holds the title
@@ -131,7 +131,7 @@ public final class TimeWallpaperFragment extends BaseAppFragment<SeekBarPanelBin
             public final void onClick(View view) {
                 // The dialog opens with the current label. The label is set first, then the
                 // listener is told.
-                InputDialog dialog = new InputDialog(mAct, getBind().labelText.getText(), new InputDialog.InputCallback() {
+                InputTextDialog dialog = new InputTextDialog(mAct, getBind().labelText.getText(), new InputTextDialog.InputCallback() {
                     @Override
                     public void onInput(String value) {
                         getBind().labelText.setText(value);

@@ -84,7 +84,7 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
         FragmentManager manager = getSupportFragmentManager();
         mPaperAdapter = new TabPagerAdapter(size, manager) {
             @Override
-            public Fragment createPage(final int position) {
+            public Fragment getItem(final int position) {
                 return createFragment(position);
             }
         };
@@ -111,8 +111,8 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
         }
     }
 
-    private final ArrayList<TabItem> list = CollectionsKt.arrayListOf(new TabItem("颜色", null, null, 6, null),
-            new TabItem("文字", null, null, 6, null));
+    private final ArrayList<TabItem> list = CollectionsKt.arrayListOf(new TabItem("颜色", "0", ""),
+            new TabItem("文字", "0", ""));
 
     public final ArrayList<TabItem> getList() {
         return list;
@@ -148,7 +148,7 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
             // text until a date is picked.
             getBind().textFirst.setText(bean.setTimeDifference());
         } else {
-            bean = TimeWallpaperStore.INSTANCE.createTitleBean();
+            bean = TimeWallpaperStore.instance.createTitleBean();
         }
         if (bean != null) {
             // Replays the bean's saved style through the listener methods, so the preview views

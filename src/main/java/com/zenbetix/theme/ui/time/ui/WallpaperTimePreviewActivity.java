@@ -64,7 +64,7 @@ public final class WallpaperTimePreviewActivity extends BaseAppActivity<Wallpape
 
     @Override
     public void initData() {
-        TimeWallpaperStore instance = TimeWallpaperStore.INSTANCE;
+        TimeWallpaperStore instance = TimeWallpaperStore.instance;
         Bitmap bitmap = instance.getBitmap();
         // The stored bitmap wins; without one, the store's colour resource fills the window.
         if (bitmap != null) {
@@ -80,12 +80,12 @@ public final class WallpaperTimePreviewActivity extends BaseAppActivity<Wallpape
         findViewById(R.id.py).setOnClickListener(v -> {
             // Hands off to the system live-wallpaper picker for TimeWallpaperService and closes
             // the preview.
-            WallpaperHelper.INSTANCE.openLiveWallpaperPicker(this, TimeWallpaperService.class);
+            WallpaperHelper.instance.openLiveWallpaperPicker(this, TimeWallpaperService.class);
             this.finish();
         });
         findViewById(R.id.po).setOnClickListener(v -> {
             // Reopens the creation screen with type 2 instead of returning to an earlier one.
-            CreateTimeWallpaperActivity.Companion.launch(this, 2);
+            CreateTimeWallpaperActivity.Companion.start(this, 2);
             this.finish();
         });
     }
