@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import com.zenbetix.theme.R;
 
 /**
- * Binding for layout am with a LinearLayout root. Five frames and a footer are exposed, and bind
- * needs all eight child ids below.
+ * Binding for layout am with a LinearLayout root. Five frames, the caption and a footer are
+ * exposed, and bind needs all eight child ids below.
  */
 public final class LinearFramesBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -31,6 +31,8 @@ public final class LinearFramesBinding implements ViewBinding {
     @NonNull
     public final FrameLayout fifthFrame;
     @NonNull
+    public final TextView caption;
+    @NonNull
     public final TextView footer;
 
     private LinearFramesBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout firstFrame,
@@ -43,6 +45,7 @@ public final class LinearFramesBinding implements ViewBinding {
         this.thirdFrame = thirdFrame;
         this.fourthFrame = fourthFrame;
         this.fifthFrame = fifthFrame;
+        this.caption = caption;
         this.footer = footer;
     }
 
@@ -111,8 +114,7 @@ public final class LinearFramesBinding implements ViewBinding {
                 break missingId;
             }
 
-            // bind needs this image and the caption below like every other id, even though no
-            // field exposes them.
+            // bind needs this image like every other id, even though no field exposes it.
             id = R.id.h4;
             ImageView root = rootView.findViewById(id);
             if (root == null) {

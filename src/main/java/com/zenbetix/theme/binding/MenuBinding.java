@@ -23,7 +23,7 @@ public final class MenuBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout frameThird;
+  public final FrameLayout frameFirst;
 
   @NonNull
   public final ImageView imageFirst;
@@ -44,7 +44,7 @@ public final class MenuBinding implements ViewBinding {
   public final LinearLayout linearThird;
 
   @NonNull
-  public final TextView text;
+  public final TextView titleText;
 
   private MenuBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameThird,
       @NonNull ImageView image, @NonNull ImageView imageFirst, @NonNull ImageView imageSecond,
@@ -52,14 +52,14 @@ public final class MenuBinding implements ViewBinding {
       @NonNull LinearLayout linearFourth, @NonNull LinearLayout linearSecond,
       @NonNull LinearLayout linearThird, @NonNull TextView text) {
     this.rootView = rootView;
-    this.frameThird = frameThird;
+    this.frameFirst = frameThird;
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
     this.linearFirst = linearFirst;
     this.linearFourth = linearFourth;
     this.linearSecond = linearSecond;
     this.linearThird = linearThird;
-    this.text = text;
+    this.titleText = text;
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.zenbetix.theme.R;
  */
 public final class RoundTextBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final TextView firstText;

@@ -23,38 +23,38 @@ public final class SearchBarBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText etShortcutName;
 
   @NonNull
-  public final ImageView iconOne;
+  public final ImageView ivAppIcon;
 
   @NonNull
-  public final ImageView iconTwo;
+  public final ImageView ivNewIcon;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout llChoiceApp;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView tvChoiceApp;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView tvCreateShortcut;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView tvTip;
 
   private SearchBarBinding(@NonNull FrameLayout rootView, @NonNull EditText searchInput,
       @NonNull ImageView iconOne, @NonNull ImageView imageView, @NonNull ImageView iconTwo,
       @NonNull FrameLayout frame, @NonNull TextView labelOne, @NonNull TextView labelTwo,
       @NonNull TextView labelThree) {
     this.rootView = rootView;
-    this.searchInput = searchInput;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.frame = frame;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
+    this.etShortcutName = searchInput;
+    this.ivAppIcon = iconOne;
+    this.ivNewIcon = iconTwo;
+    this.llChoiceApp = frame;
+    this.tvChoiceApp = labelOne;
+    this.tvCreateShortcut = labelTwo;
+    this.tvTip = labelThree;
   }
 
   @Override

@@ -25,13 +25,13 @@ public final class SectionBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView text;
+  public final TextView titleText;
 
   private SectionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
       @NonNull TextView text) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.text = text;
+    this.titleText = text;
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.zenbetix.theme.view.SideBar;
  * Binding for a sidebar layout. bind fails if any of its five views is missing, including the two
  * not kept as fields.
  */
-public final class ThemeSideBarBinding implements ViewBinding {
+public final class ActivityAppListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ThemeSideBarBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private ThemeSideBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView settingsView,
+  private ActivityAppListBinding(@NonNull LinearLayout rootView, @NonNull ImageView settingsView,
       @NonNull RecyclerView recyclerView, @NonNull SideBar sideBar, @NonNull TextView titleView,
       @NonNull TextView updateTitleView) {
     this.rootView = rootView;
@@ -48,12 +48,12 @@ public final class ThemeSideBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ThemeSideBarBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAppListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ThemeSideBarBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAppListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root rather than parent. It is added
     // to parent by hand below.
@@ -66,7 +66,7 @@ public final class ThemeSideBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ThemeSideBarBinding bind(@NonNull View rootView) {
+  public static ActivityAppListBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     // Lookups run in this order, so the exception names the first view that is missing.
@@ -102,7 +102,7 @@ public final class ThemeSideBarBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new ThemeSideBarBinding((LinearLayout) rootView, settingsView, recyclerView, sideBar,
+      return new ActivityAppListBinding((LinearLayout) rootView, settingsView, recyclerView, sideBar,
           titleView, updateTitleView);
     }
     // Turns the numeric id into its resource name so the message is readable.

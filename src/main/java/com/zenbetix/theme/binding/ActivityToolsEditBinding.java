@@ -18,25 +18,25 @@ import com.zenbetix.theme.R;
  * Binding for layout aq with a LinearLayout root. It exposes two RecyclerViews, a title and a
  * subtitle, and bind also needs an image at h4 and a text at q4.
  */
-public final class LinearRecyclerBinding implements ViewBinding {
+public final class ActivityToolsEditBinding implements ViewBinding {
     private final LinearLayout rootView;
     @NonNull
-    public final RecyclerView firstList;
+    public final RecyclerView allRecyclerView;
     @NonNull
-    public final RecyclerView secondList;
+    public final RecyclerView headerRecyclerView;
     @NonNull
-    public final TextView title;
+    public final TextView tvHeaderHint;
     @NonNull
-    public final TextView subtitle;
+    public final TextView tvTitleRight;
 
-    private LinearRecyclerBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView firstList,
+    private ActivityToolsEditBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView firstList,
                                   @NonNull RecyclerView secondList, @NonNull ImageView root, @NonNull TextView title,
                                   @NonNull TextView text, @NonNull TextView subtitle) {
         this.rootView = rootView;
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.title = title;
-        this.subtitle = subtitle;
+        this.allRecyclerView = firstList;
+        this.headerRecyclerView = secondList;
+        this.tvHeaderHint = title;
+        this.tvTitleRight = subtitle;
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class LinearRecyclerBinding implements ViewBinding {
      * it.
      */
     @NonNull
-    public static LinearRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityToolsEditBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static LinearRecyclerBinding inflate(@NonNull LayoutInflater inflater,
+    public static ActivityToolsEditBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. attachToParent true with a null parent throws at
         // addView.
@@ -67,7 +67,7 @@ public final class LinearRecyclerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static LinearRecyclerBinding bind(@NonNull View rootView) {
+    public static ActivityToolsEditBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view id so a missing view can be reported by name.
         int id;
         // Lookups run in this order, so the exception names only the first absent view.
@@ -112,7 +112,7 @@ public final class LinearRecyclerBinding implements ViewBinding {
             }
 
             // The cast throws ClassCastException unless the layout root is a LinearLayout.
-            return new LinearRecyclerBinding((LinearLayout) rootView, firstList, secondList,
+            return new ActivityToolsEditBinding((LinearLayout) rootView, firstList, secondList,
                     root, title, text, subtitle);
         }
         String missingId = rootView.getResources().getResourceName(id);

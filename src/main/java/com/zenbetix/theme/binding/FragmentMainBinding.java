@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * View binding for layout R.layout.bt. Its root must be a CoordinatorLayout. Every public field is
  * looked up inside that root by bind and is never null once construction succeeds.
  */
-public final class HomeBinding implements ViewBinding {
+public final class FragmentMainBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -38,10 +38,10 @@ public final class HomeBinding implements ViewBinding {
   public final Banner banner;
 
   @NonNull
-  public final FrameLayout frameFifth;
+  public final FrameLayout frameSecond;
 
   @NonNull
-  public final FrameLayout frameFirst;
+  public final FrameLayout frameTop;
 
   @NonNull
   public final FrameLayout frameFourth;
@@ -50,39 +50,39 @@ public final class HomeBinding implements ViewBinding {
   public final FrameLayout frameThird;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView imageFirst;
 
   @NonNull
   public final ImageView imageSecond;
 
   @NonNull
-  public final LinearLayout linearFifth;
+  public final LinearLayout linearSecond;
 
   @NonNull
   public final LinearLayout linearFirst;
 
   @NonNull
-  public final LinearLayout linearFourth;
+  public final LinearLayout llToolLayout;
 
   @NonNull
-  public final LinearLayout linearSixth;
+  public final LinearLayout mainHeaderLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final MagicIndicator tab;
+  public final MagicIndicator tabLayout;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvMainTitle;
 
   @NonNull
   public final ViewPager viewPager;
 
-  private HomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+  private FragmentMainBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull Banner banner, @NonNull FrameLayout frameFifth, @NonNull FrameLayout frameFirst,
       @NonNull FrameLayout frameFourth, @NonNull FrameLayout frameThird, @NonNull ImageView image,
       @NonNull ImageView imageSecond,
@@ -95,20 +95,20 @@ public final class HomeBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.banner = banner;
-    this.frameFifth = frameFifth;
-    this.frameFirst = frameFirst;
+    this.frameSecond = frameFifth;
+    this.frameTop = frameFirst;
     this.frameFourth = frameFourth;
     this.frameThird = frameThird;
-    this.image = image;
+    this.imageFirst = image;
     this.imageSecond = imageSecond;
-    this.linearFifth = linearFifth;
+    this.linearSecond = linearFifth;
     this.linearFirst = linearFirst;
-    this.linearFourth = linearFourth;
-    this.linearSixth = linearSixth;
+    this.llToolLayout = linearFourth;
+    this.mainHeaderLayout = linearSixth;
     this.recyclerView = recyclerView;
-    this.tab = tab;
+    this.tabLayout = tab;
     this.toolbar = toolbar;
-    this.title = title;
+    this.tvMainTitle = title;
     this.viewPager = viewPager;
   }
 
@@ -126,7 +126,7 @@ public final class HomeBinding implements ViewBinding {
    * because addView is called on it directly.
    */
   @NonNull
-  public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Always inflated with attachToRoot false, so the returned view is the layout root and not the
     // parent. A non-null parent still supplies layout params. Attaching is done by hand just
@@ -143,7 +143,7 @@ public final class HomeBinding implements ViewBinding {
    * is the one reported.
    */
   @NonNull
-  public static HomeBinding bind(@NonNull View rootView) {
+  public static FragmentMainBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
@@ -259,7 +259,7 @@ public final class HomeBinding implements ViewBinding {
 
       // The cast requires the layout root to be a CoordinatorLayout. Any other root type throws
       // ClassCastException here.
-      return new HomeBinding((CoordinatorLayout) rootView, appBar, banner, frameFifth, frameFirst,
+      return new FragmentMainBinding((CoordinatorLayout) rootView, appBar, banner, frameFifth, frameFirst,
           frameFourth, frameThird, image, imageSecond, linearFifth, linearFirst,
           linearFourth, linearSixth, recyclerView, tab, toolbar, toolbarLayout, title,
           viewPager);

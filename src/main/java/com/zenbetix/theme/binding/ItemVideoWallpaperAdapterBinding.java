@@ -15,16 +15,16 @@ import com.zenbetix.theme.R;
 /**
  * Binding for layout c8 with its one ImageView.
  */
-public final class IconBinding implements ViewBinding {
+public final class ItemVideoWallpaperAdapterBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivItemImage;
 
-  private IconBinding(@NonNull FrameLayout rootView, @NonNull ImageView icon) {
+  private ItemVideoWallpaperAdapterBinding(@NonNull FrameLayout rootView, @NonNull ImageView icon) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.ivItemImage = icon;
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class IconBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ItemVideoWallpaperAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.c8, parent, false);
     if (attachToParent) {
@@ -44,7 +44,7 @@ public final class IconBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IconBinding bind(@NonNull View rootView) {
+  public static ItemVideoWallpaperAdapterBinding bind(@NonNull View rootView) {
     // The generic findViewById casts on assignment, so a view under hs that is not an ImageView
     // throws ClassCastException here instead of yielding null.
     ImageView icon = rootView.findViewById(R.id.hs);
@@ -54,6 +54,6 @@ public final class IconBinding implements ViewBinding {
     }
 
     // Passing a view that is not a FrameLayout fails at this cast.
-    return new IconBinding((FrameLayout) rootView, icon);
+    return new ItemVideoWallpaperAdapterBinding((FrameLayout) rootView, icon);
   }
 }

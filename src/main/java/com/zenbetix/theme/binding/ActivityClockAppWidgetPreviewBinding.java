@@ -19,7 +19,7 @@ import com.zenbetix.theme.R;
  * Holds the children of layout a7 under a ConstraintLayout root. Twelve children are required. The
  * frame at cp and the image at h4 are checked like the rest, so bind fails without them.
  */
-public final class HomeHeaderBinding implements ViewBinding {
+public final class ActivityClockAppWidgetPreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -27,19 +27,19 @@ public final class HomeHeaderBinding implements ViewBinding {
   public final ImageView iconBack;
 
   @NonNull
-  public final ImageView iconShare;
+  public final ImageView ivClockDialBg;
 
   @NonNull
-  public final ImageView iconMore;
+  public final ImageView ivClockDialHour;
 
   @NonNull
-  public final ImageView iconFavorite;
+  public final ImageView ivClockDialMinute;
 
   @NonNull
-  public final ImageView iconCart;
+  public final ImageView ivClockDialSecond;
 
   @NonNull
-  public final ImageView iconSearch;
+  public final ImageView ivClockViewBg;
 
   @NonNull
   public final ImageView iconMenu;
@@ -53,7 +53,7 @@ public final class HomeHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private HomeHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
+  private ActivityClockAppWidgetPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
       @NonNull ImageView imageView, @NonNull ImageView iconBack, @NonNull ImageView iconShare,
       @NonNull ImageView iconMore, @NonNull ImageView iconFavorite, @NonNull ImageView iconCart,
       @NonNull ImageView iconSearch, @NonNull ImageView iconMenu,
@@ -61,11 +61,11 @@ public final class HomeHeaderBinding implements ViewBinding {
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.iconBack = iconBack;
-    this.iconShare = iconShare;
-    this.iconMore = iconMore;
-    this.iconFavorite = iconFavorite;
-    this.iconCart = iconCart;
-    this.iconSearch = iconSearch;
+    this.ivClockDialBg = iconShare;
+    this.ivClockDialHour = iconMore;
+    this.ivClockDialMinute = iconFavorite;
+    this.ivClockDialSecond = iconCart;
+    this.ivClockViewBg = iconSearch;
     this.iconMenu = iconMenu;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
@@ -79,14 +79,14 @@ public final class HomeHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityClockAppWidgetPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent means the root's layout_ attributes are ignored, and the caller must give
     // layout params when adding it.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityClockAppWidgetPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching lets it supply layout params. attachToParent
     // true requires a non-null parent.
@@ -98,7 +98,7 @@ public final class HomeHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static HomeHeaderBinding bind(@NonNull View rootView) {
+  public static ActivityClockAppWidgetPreviewBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
@@ -180,7 +180,7 @@ public final class HomeHeaderBinding implements ViewBinding {
 
       // The cast to ConstraintLayout runs only after all twelve lookups succeed, so a missing
       // child is reported ahead of a wrong root type.
-      return new HomeHeaderBinding((ConstraintLayout) rootView, frame, imageView, iconBack,
+      return new ActivityClockAppWidgetPreviewBinding((ConstraintLayout) rootView, frame, imageView, iconBack,
           iconShare, iconMore, iconFavorite, iconCart, iconSearch, iconMenu, primaryButton,
           secondaryButton, titleText);
     }

@@ -17,11 +17,11 @@ import com.zenbetix.theme.R;
  * Requires an icon and a text view in the layout, though neither is kept as a field. Only the root
  * is exposed.
  */
-public final class IconTextBinding implements ViewBinding {
+public final class ActivityAppWidgetHelper2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private IconTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
+  private ActivityAppWidgetHelper2Binding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
       @NonNull TextView textView) {
     this.rootView = rootView;
   }
@@ -33,12 +33,12 @@ public final class IconTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IconTextBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAppWidgetHelper2Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static IconTextBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAppWidgetHelper2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root rather than parent. parent must be
     // non-null when attachToParent is true.
@@ -50,7 +50,7 @@ public final class IconTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IconTextBinding bind(@NonNull View rootView) {
+  public static ActivityAppWidgetHelper2Binding bind(@NonNull View rootView) {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     // The first lookup that returns null ends the block, and its id is the one named in the
@@ -69,7 +69,7 @@ public final class IconTextBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new IconTextBinding((LinearLayout) rootView, iconView, textView);
+      return new ActivityAppWidgetHelper2Binding((LinearLayout) rootView, iconView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

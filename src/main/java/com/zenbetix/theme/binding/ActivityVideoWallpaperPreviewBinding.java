@@ -18,19 +18,19 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
  * Binding for layout as with a FrameLayout root. It exposes the video player and two panels, and
  * bind also needs the image at h4.
  */
-public final class VideoPlayerBinding implements ViewBinding {
+public final class ActivityVideoWallpaperPreviewBinding implements ViewBinding {
     private final FrameLayout rootView;
     @NonNull
-    public final StandardGSYVideoPlayer player;
+    public final StandardGSYVideoPlayer gsyVideoPlayer;
     @NonNull
     public final LinearLayout firstPanel;
     @NonNull
     public final LinearLayout secondPanel;
 
-    private VideoPlayerBinding(@NonNull FrameLayout rootView, @NonNull StandardGSYVideoPlayer player,
+    private ActivityVideoWallpaperPreviewBinding(@NonNull FrameLayout rootView, @NonNull StandardGSYVideoPlayer player,
                                @NonNull ImageView root, @NonNull LinearLayout firstPanel, @NonNull LinearLayout secondPanel) {
         this.rootView = rootView;
-        this.player = player;
+        this.gsyVideoPlayer = player;
         this.firstPanel = firstPanel;
         this.secondPanel = secondPanel;
     }
@@ -46,12 +46,12 @@ public final class VideoPlayerBinding implements ViewBinding {
      * it.
      */
     @NonNull
-    public static VideoPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityVideoWallpaperPreviewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static VideoPlayerBinding inflate(@NonNull LayoutInflater inflater,
+    public static ActivityVideoWallpaperPreviewBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. attachToParent true with a null parent throws at
         // addView.
@@ -63,7 +63,7 @@ public final class VideoPlayerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static VideoPlayerBinding bind(@NonNull View rootView) {
+    public static ActivityVideoWallpaperPreviewBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view id so a missing view can be reported by name.
         int id;
         // Lookups run in this order, so only the first absent view is named.
@@ -96,7 +96,7 @@ public final class VideoPlayerBinding implements ViewBinding {
             }
 
             // The cast throws ClassCastException unless the layout root is a FrameLayout.
-            return new VideoPlayerBinding((FrameLayout) rootView, player, root, firstPanel, secondPanel);
+            return new ActivityVideoWallpaperPreviewBinding((FrameLayout) rootView, player, root, firstPanel, secondPanel);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,10 +14,10 @@ import androidx.viewbinding.ViewBinding;
 import com.zenbetix.theme.R;
 
 /**
- * Binding for layout ca. Its LinearLayout root is also exposed as container, so getRoot() and
- * container return the same object.
+ * Binding for layout ca. Its LinearLayout root is also exposed as llTool, so getRoot() and
+ * llTool return the same object.
  */
-public final class ImageLinearTextBinding implements ViewBinding {
+public final class MainToolItemViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,17 +25,17 @@ public final class ImageLinearTextBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llTool;
 
   @NonNull
-  public final AppCompatTextView label;
+  public final AppCompatTextView tvTool;
 
-  private ImageLinearTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+  private MainToolItemViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
       @NonNull LinearLayout container, @NonNull AppCompatTextView label) {
     this.rootView = rootView;
     this.icon = icon;
-    this.container = container;
-    this.label = label;
+    this.llTool = container;
+    this.tvTool = label;
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class ImageLinearTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImageLinearTextBinding inflate(@NonNull LayoutInflater inflater,
+  public static MainToolItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ca, parent, false);
     if (attachToParent) {
@@ -55,7 +55,7 @@ public final class ImageLinearTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImageLinearTextBinding bind(@NonNull View rootView) {
+  public static MainToolItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is set before each lookup so the message names the first missing view. container needs
@@ -79,7 +79,7 @@ public final class ImageLinearTextBinding implements ViewBinding {
 
       // rootView is cast again here to the same LinearLayout. The earlier cast already fails for
       // any other root type.
-      return new ImageLinearTextBinding((LinearLayout) rootView, icon, container, label);
+      return new MainToolItemViewBinding((LinearLayout) rootView, icon, container, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

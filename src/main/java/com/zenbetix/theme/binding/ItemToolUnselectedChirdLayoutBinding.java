@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,31 +14,24 @@ import androidx.viewbinding.ViewBinding;
 import com.zenbetix.theme.R;
 
 /**
- * Binding for layout c5: three images, a LinearLayout container and a text view under a
- * FrameLayout root. bind needs all five.
+ * Binding for layout c6: two images and a text view under a FrameLayout root. bind needs all
+ * three.
  */
-public final class FrameImagesLayoutBinding implements ViewBinding {
+public final class ItemToolUnselectedChirdLayoutBinding implements ViewBinding {
     private final FrameLayout rootView;
     @NonNull
     public final ImageView firstImage;
     @NonNull
-    public final ImageView secondImage;
+    public final ImageView ivItemSelected;
     @NonNull
-    public final ImageView thirdImage;
-    @NonNull
-    public final LinearLayout container;
-    @NonNull
-    public final TextView text;
+    public final TextView tvItemName;
 
-    private FrameImagesLayoutBinding(@NonNull FrameLayout rootView, @NonNull ImageView firstImage,
-                                     @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
-                                     @NonNull LinearLayout container, @NonNull TextView text) {
+    private ItemToolUnselectedChirdLayoutBinding(@NonNull FrameLayout rootView, @NonNull ImageView firstImage,
+                                  @NonNull ImageView secondImage, @NonNull TextView text) {
         this.rootView = rootView;
         this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
-        this.container = container;
-        this.text = text;
+        this.ivItemSelected = secondImage;
+        this.tvItemName = text;
     }
 
     @Override
@@ -52,11 +44,11 @@ public final class FrameImagesLayoutBinding implements ViewBinding {
      * There is no single-argument overload. Pass null and false to inflate without a parent.
      */
     @NonNull
-    public static FrameImagesLayoutBinding inflate(@NonNull LayoutInflater inflater,
-                                                   @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ItemToolUnselectedChirdLayoutBinding inflate(@NonNull LayoutInflater inflater,
+                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. attachToParent true with a null parent throws at
         // addView.
-        View root = inflater.inflate(R.layout.c5, parent, false);
+        View root = inflater.inflate(R.layout.c6, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,7 +56,7 @@ public final class FrameImagesLayoutBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FrameImagesLayoutBinding bind(@NonNull View rootView) {
+    public static ItemToolUnselectedChirdLayoutBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view id so a missing view can be reported by name.
         int id;
         // Lookups run in this order. If several views are absent, only the first one reached is
@@ -77,23 +69,9 @@ public final class FrameImagesLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.hs;
+            id = R.id.hu;
             ImageView secondImage = rootView.findViewById(id);
             if (secondImage == null) {
-                break missingId;
-            }
-
-            id = R.id.hu;
-            ImageView thirdImage = rootView.findViewById(id);
-            if (thirdImage == null) {
-                break missingId;
-            }
-
-            id = R.id.is;
-            // If the view at this id is not a LinearLayout, the assignment throws
-            // ClassCastException and does not take the null branch.
-            LinearLayout container = rootView.findViewById(id);
-            if (container == null) {
                 break missingId;
             }
 
@@ -104,8 +82,7 @@ public final class FrameImagesLayoutBinding implements ViewBinding {
             }
 
             // The cast throws ClassCastException unless the layout root is a FrameLayout.
-            return new FrameImagesLayoutBinding((FrameLayout) rootView, firstImage, secondImage,
-                    thirdImage, container, text);
+            return new ItemToolUnselectedChirdLayoutBinding((FrameLayout) rootView, firstImage, secondImage, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import com.zenbetix.theme.R;
 /**
  * Typed references into layout c7, whose root must be a LinearLayout.
  */
-public final class RecyclerTextBinding implements ViewBinding {
+public final class ItemToolUnselectedLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,13 +24,13 @@ public final class RecyclerTextBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvItemName;
 
-  private RecyclerTextBinding(@NonNull LinearLayout rootView,
+  private ItemToolUnselectedLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull TextView title) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.title = title;
+    this.tvItemName = title;
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class RecyclerTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerTextBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemToolUnselectedLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams only. Attaching separately keeps bind working on the
     // inflated root. A null parent with attachToParent true fails at addView.
@@ -52,7 +52,7 @@ public final class RecyclerTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerTextBinding bind(@NonNull View rootView) {
+  public static ItemToolUnselectedLayoutBinding bind(@NonNull View rootView) {
     int id;
     // id tracks the current lookup, so the message names the first absent view. recyclerView is
     // checked before title.
@@ -70,7 +70,7 @@ public final class RecyclerTextBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the given view is not the LinearLayout root.
-      return new RecyclerTextBinding((LinearLayout) rootView, recyclerView, title);
+      return new ItemToolUnselectedLayoutBinding((LinearLayout) rootView, recyclerView, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

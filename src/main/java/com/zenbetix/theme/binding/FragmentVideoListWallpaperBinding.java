@@ -18,20 +18,20 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * View binding for layout R.layout.bv: a LinearLayout root with a MagicIndicator at R.id.nn and a
  * ViewPager at R.id.qg.
  */
-public final class TabBinding implements ViewBinding {
+public final class FragmentVideoListWallpaperBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final MagicIndicator tab;
+  public final MagicIndicator tabLayout;
 
   @NonNull
   public final ViewPager viewPager;
 
-  private TabBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator tab,
+  private FragmentVideoListWallpaperBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator tab,
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.tab = tab;
+    this.tabLayout = tab;
     this.viewPager = viewPager;
   }
 
@@ -42,7 +42,7 @@ public final class TabBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentVideoListWallpaperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // attachToRoot stays false so bind sees the layout root. A true attachToParent needs a
     // non-null parent.
@@ -57,7 +57,7 @@ public final class TabBinding implements ViewBinding {
    * The indicator is checked before the pager, so if both are missing the exception names R.id.nn.
    */
   @NonNull
-  public static TabBinding bind(@NonNull View rootView) {
+  public static FragmentVideoListWallpaperBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
@@ -74,7 +74,7 @@ public final class TabBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or the cast throws ClassCastException.
-      return new TabBinding((LinearLayout) rootView, tab, viewPager);
+      return new FragmentVideoListWallpaperBinding((LinearLayout) rootView, tab, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

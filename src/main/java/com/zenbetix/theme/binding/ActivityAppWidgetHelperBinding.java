@@ -17,11 +17,11 @@ import com.zenbetix.theme.R;
  * Requires an icon and a label in the layout, though neither is kept as a field. Only the root is
  * exposed.
  */
-public final class IconLabelBinding implements ViewBinding {
+public final class ActivityAppWidgetHelperBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private IconLabelBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
+  private ActivityAppWidgetHelperBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
       @NonNull TextView labelView) {
     this.rootView = rootView;
   }
@@ -33,12 +33,12 @@ public final class IconLabelBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IconLabelBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAppWidgetHelperBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static IconLabelBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAppWidgetHelperBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root rather than parent. parent must be
     // non-null when attachToParent is true.
@@ -50,7 +50,7 @@ public final class IconLabelBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IconLabelBinding bind(@NonNull View rootView) {
+  public static ActivityAppWidgetHelperBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so a missing one can be named in the error
     int id;
     // The first lookup that returns null ends the block, and its id is the one named in the
@@ -69,7 +69,7 @@ public final class IconLabelBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new IconLabelBinding((LinearLayout) rootView, iconView, labelView);
+      return new ActivityAppWidgetHelperBinding((LinearLayout) rootView, iconView, labelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

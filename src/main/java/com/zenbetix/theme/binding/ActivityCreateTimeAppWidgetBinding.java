@@ -22,41 +22,41 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * View binding for layout R.layout.a_, whose root must be a ConstraintLayout. The public views are
  * found once in bind and are never null afterwards.
  */
-public final class ProfileBinding implements ViewBinding {
+public final class ActivityCreateTimeAppWidgetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageFirst;
+  public final AppCompatImageView ivAppWidgetBg;
 
   @NonNull
-  public final LinearLayout linear;
+  public final LinearLayout linearLayout;
 
   @NonNull
-  public final MagicIndicator magicIndicator;
+  public final MagicIndicator tabLayout;
 
   @NonNull
-  public final AppCompatTextView textFifth;
+  public final AppCompatTextView tvAppWidgetDay;
 
   @NonNull
-  public final AppCompatTextView textFirst;
+  public final AppCompatTextView tvAppWidgetHour;
 
   @NonNull
-  public final AppCompatTextView textFourth;
+  public final AppCompatTextView tvAppWidgetMinute;
 
   @NonNull
-  public final AppCompatTextView textSecond;
+  public final AppCompatTextView tvAppWidgetSecond;
+
+  @NonNull
+  public final AppCompatTextView tvAppWidgetTitle;
 
   @NonNull
   public final AppCompatTextView textSixth;
 
   @NonNull
-  public final AppCompatTextView textThird;
-
-  @NonNull
   public final ViewPager viewPager;
 
-  private ProfileBinding(@NonNull ConstraintLayout rootView,
+  private ActivityCreateTimeAppWidgetBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView imageFirst, @NonNull AppCompatImageView imageSecond,
       @NonNull LinearLayout linear, @NonNull FrameLayout linearViewPager,
       @NonNull MagicIndicator magicIndicator, @NonNull AppCompatTextView textFifth,
@@ -64,15 +64,15 @@ public final class ProfileBinding implements ViewBinding {
       @NonNull AppCompatTextView textSecond, @NonNull AppCompatTextView textSixth,
       @NonNull AppCompatTextView textThird, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.imageFirst = imageFirst;
-    this.linear = linear;
-    this.magicIndicator = magicIndicator;
-    this.textFifth = textFifth;
-    this.textFirst = textFirst;
-    this.textFourth = textFourth;
-    this.textSecond = textSecond;
-    this.textSixth = textSixth;
-    this.textThird = textThird;
+    this.ivAppWidgetBg = imageFirst;
+    this.linearLayout = linear;
+    this.tabLayout = magicIndicator;
+    this.tvAppWidgetDay = textFifth;
+    this.tvAppWidgetHour = textFirst;
+    this.tvAppWidgetMinute = textFourth;
+    this.tvAppWidgetSecond = textSecond;
+    this.tvAppWidgetTitle = textSixth;
+    this.textSixth = textThird;
     this.viewPager = viewPager;
   }
 
@@ -87,7 +87,7 @@ public final class ProfileBinding implements ViewBinding {
    * unattached until the caller adds it.
    */
   @NonNull
-  public static ProfileBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCreateTimeAppWidgetBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -95,7 +95,7 @@ public final class ProfileBinding implements ViewBinding {
    * When attachToParent is true, parent must be non-null, since addView is called on it directly.
    */
   @NonNull
-  public static ProfileBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCreateTimeAppWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here, so bind receives the layout root rather than the parent.
     // Attaching is done separately below.
@@ -111,7 +111,7 @@ public final class ProfileBinding implements ViewBinding {
    * exception.
    */
   @NonNull
-  public static ProfileBinding bind(@NonNull View rootView) {
+  public static ActivityCreateTimeAppWidgetBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
@@ -190,7 +190,7 @@ public final class ProfileBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new ProfileBinding((ConstraintLayout) rootView, imageFirst, imageSecond, linear,
+      return new ActivityCreateTimeAppWidgetBinding((ConstraintLayout) rootView, imageFirst, imageSecond, linear,
           linearViewPager, magicIndicator, textFifth, textFirst, textFourth, textSecond, textSixth,
           textThird, viewPager);
     }

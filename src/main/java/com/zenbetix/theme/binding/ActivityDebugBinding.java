@@ -17,14 +17,14 @@ import com.zenbetix.theme.R;
 /**
  * View binding for layout R.layout.ab, whose root must be a LinearLayout.
  */
-public final class TitleItemBinding implements ViewBinding {
+public final class ActivityDebugBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final FrameLayout frameFirst;
 
-  private TitleItemBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameFirst,
+  private ActivityDebugBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameFirst,
       @NonNull ImageView imageFirst, @NonNull TextView text) {
     this.rootView = rootView;
     this.frameFirst = frameFirst;
@@ -40,12 +40,12 @@ public final class TitleItemBinding implements ViewBinding {
    * Inflates with no parent, so the root stays unattached.
    */
   @NonNull
-  public static TitleItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityDebugBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TitleItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityDebugBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. A true attachToParent requires a
     // non-null parent.
@@ -60,7 +60,7 @@ public final class TitleItemBinding implements ViewBinding {
    * All three IDs must be present. The lookup stops at the first one missing, in the order below.
    */
   @NonNull
-  public static TitleItemBinding bind(@NonNull View rootView) {
+  public static ActivityDebugBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
@@ -83,7 +83,7 @@ public final class TitleItemBinding implements ViewBinding {
       }
 
       // A non-LinearLayout root throws ClassCastException at this cast.
-      return new TitleItemBinding((LinearLayout) rootView, frameFirst, imageFirst, text);
+      return new ActivityDebugBinding((LinearLayout) rootView, frameFirst, imageFirst, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import com.zenbetix.theme.R;
  * Holds layout bs: a FrameLayout root with a RecyclerView at lg and a TextView at pt. Both are
  * required, and bind throws if either is missing, whatever the list will hold.
  */
-public final class ListBinding implements ViewBinding {
+public final class FragmentListWallpaperBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -25,13 +25,13 @@ public final class ListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView tvNoData;
 
-  private ListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView,
+  private FragmentListWallpaperBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView,
       @NonNull TextView emptyText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.emptyText = emptyText;
+    this.tvNoData = emptyText;
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class ListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentListWallpaperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent supplies layout params only. attachToParent true requires a non-null parent for
     // addView.
@@ -53,7 +53,7 @@ public final class ListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListBinding bind(@NonNull View rootView) {
+  public static FragmentListWallpaperBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
@@ -70,7 +70,7 @@ public final class ListBinding implements ViewBinding {
       }
 
       // The FrameLayout cast happens after both lookups, so a missing child is reported first.
-      return new ListBinding((FrameLayout) rootView, recyclerView, emptyText);
+      return new FragmentListWallpaperBinding((FrameLayout) rootView, recyclerView, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

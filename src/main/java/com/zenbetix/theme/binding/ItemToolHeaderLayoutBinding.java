@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,24 +15,31 @@ import androidx.viewbinding.ViewBinding;
 import com.zenbetix.theme.R;
 
 /**
- * Binding for layout c6: two images and a text view under a FrameLayout root. bind needs all
- * three.
+ * Binding for layout c5: three images, a LinearLayout container and a text view under a
+ * FrameLayout root. bind needs all five.
  */
-public final class FrameIconsTextBinding implements ViewBinding {
+public final class ItemToolHeaderLayoutBinding implements ViewBinding {
     private final FrameLayout rootView;
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView ivItemBg;
     @NonNull
     public final ImageView secondImage;
     @NonNull
-    public final TextView text;
+    public final ImageView ivItemSelected;
+    @NonNull
+    public final LinearLayout llItem;
+    @NonNull
+    public final TextView tvItemName;
 
-    private FrameIconsTextBinding(@NonNull FrameLayout rootView, @NonNull ImageView firstImage,
-                                  @NonNull ImageView secondImage, @NonNull TextView text) {
+    private ItemToolHeaderLayoutBinding(@NonNull FrameLayout rootView, @NonNull ImageView firstImage,
+                                     @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
+                                     @NonNull LinearLayout container, @NonNull TextView text) {
         this.rootView = rootView;
-        this.firstImage = firstImage;
+        this.ivItemBg = firstImage;
         this.secondImage = secondImage;
-        this.text = text;
+        this.ivItemSelected = thirdImage;
+        this.llItem = container;
+        this.tvItemName = text;
     }
 
     @Override
@@ -44,11 +52,11 @@ public final class FrameIconsTextBinding implements ViewBinding {
      * There is no single-argument overload. Pass null and false to inflate without a parent.
      */
     @NonNull
-    public static FrameIconsTextBinding inflate(@NonNull LayoutInflater inflater,
-                                                @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ItemToolHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
+                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. attachToParent true with a null parent throws at
         // addView.
-        View root = inflater.inflate(R.layout.c6, parent, false);
+        View root = inflater.inflate(R.layout.c5, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,7 +64,7 @@ public final class FrameIconsTextBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FrameIconsTextBinding bind(@NonNull View rootView) {
+    public static ItemToolHeaderLayoutBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view id so a missing view can be reported by name.
         int id;
         // Lookups run in this order. If several views are absent, only the first one reached is
@@ -69,9 +77,23 @@ public final class FrameIconsTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.hu;
+            id = R.id.hs;
             ImageView secondImage = rootView.findViewById(id);
             if (secondImage == null) {
+                break missingId;
+            }
+
+            id = R.id.hu;
+            ImageView thirdImage = rootView.findViewById(id);
+            if (thirdImage == null) {
+                break missingId;
+            }
+
+            id = R.id.is;
+            // If the view at this id is not a LinearLayout, the assignment throws
+            // ClassCastException and does not take the null branch.
+            LinearLayout container = rootView.findViewById(id);
+            if (container == null) {
                 break missingId;
             }
 
@@ -82,7 +104,8 @@ public final class FrameIconsTextBinding implements ViewBinding {
             }
 
             // The cast throws ClassCastException unless the layout root is a FrameLayout.
-            return new FrameIconsTextBinding((FrameLayout) rootView, firstImage, secondImage, text);
+            return new ItemToolHeaderLayoutBinding((FrameLayout) rootView, firstImage, secondImage,
+                    thirdImage, container, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
