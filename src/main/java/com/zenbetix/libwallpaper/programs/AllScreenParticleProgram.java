@@ -22,6 +22,7 @@ import com.zenbetix.libwallpaper.utils.OpenGLUtils;
 import com.zenbetix.libwallpaper.utils.VertexArray;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -485,7 +486,11 @@ public class AllScreenParticleProgram extends EffectProgram {
         mParticlesAttr.setDownload(isDownload);
 
         File file = new File(pathName, fileName);
-        FileUtil.writeSdcardFile(file.getAbsolutePath(), json);
+        try {
+            FileUtil.writeSdcardFile(file.getAbsolutePath(), json);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -92,7 +92,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
      */
     public AllScreenParticleProgramNew(Context paramContext) {
         super(paramContext,
-                R.dimen.abc_action_button_min_width_material, R.dimen.abc_action_bar_elevation_material);
+                R.raw.vertex_particle_timealpha_shader, R.raw.fragment_particle_timealpha_shader);
         random = new Random();
         rotationMatrix = new float[16];
         resultVector = new float[4];

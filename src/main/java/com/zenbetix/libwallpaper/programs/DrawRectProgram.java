@@ -33,7 +33,7 @@ public class DrawRectProgram extends BaseProgram {
     int textureId;
 
     public DrawRectProgram(Context context) {
-        super(context, R.dimen.abc_button_inset_horizontal_material, R.dimen.abc_action_bar_stacked_max_height);
+        super(context, R.raw.vertex_shader_color, R.raw.fragment_shader_color);
 
         initVertex();
 

@@ -48,7 +48,7 @@ public class MoveControlProgram  extends EffectProgram {
     private float onetimes = 1.5f;//多少秒出一个
 
     public MoveControlProgram(Context context) {
-        super(context, R.dimen.abc_alert_dialog_button_bar_height, R.dimen.abc_action_bar_overflow_padding_end_material);
+        super(context, R.raw.vertex_shader_drawbitmap, R.raw.fragment_shader_drawbitmap);
 
         this.mContext = context;
         matrixData = new MatrixData();

@@ -38,7 +38,7 @@ public class MoveGifProgram extends TouchProgram {
     private PicMoveData gifMoveData = null;
 
     public MoveGifProgram(Context context) {
-        super(context, R.dimen.abc_alert_dialog_button_bar_height, R.dimen.abc_action_bar_overflow_padding_end_material);
+        super(context, R.raw.vertex_shader_drawbitmap, R.raw.fragment_shader_drawbitmap);
         mContext = context;
         initVertex();
         matrixData = new MatrixData();

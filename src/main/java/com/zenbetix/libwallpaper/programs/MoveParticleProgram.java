@@ -143,7 +143,7 @@ public class MoveParticleProgram extends TouchProgram {
 
 
 	public MoveParticleProgram(Context context) {
-		super(context, R.dimen.abc_action_button_min_width_material, R.dimen.abc_action_bar_elevation_material);
+		super(context, R.raw.vertex_particle_timealpha_shader, R.raw.fragment_particle_timealpha_shader);
 		initData(context);
 	}
 

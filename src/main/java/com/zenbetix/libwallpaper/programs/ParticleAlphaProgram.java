@@ -101,7 +101,7 @@ public class ParticleAlphaProgram extends EffectProgram {
     float alphaIncreate = -0.01f;
 
     public ParticleAlphaProgram(Context context) {
-        super(context, R.dimen.abc_action_bar_stacked_tab_max_width, R.dimen.abc_action_bar_content_inset_with_nav);
+        super(context, R.raw.vertex_particle_alpha_shader, R.raw.fragment_particle_alpha_shader);
         this.U_MATRIX = "u_Matrix";
         this.U_TEXTURE_UNIT = "u_TextureUnit";
         this.U_TIME = "u_Time";

@@ -99,7 +99,7 @@ public class ParticleShaderProgram extends EffectProgram {
     private int windowHeigth;
 
     public ParticleShaderProgram(Context context) {
-        super(context, R.dimen.abc_action_button_min_height_material, R.dimen.abc_action_bar_default_padding_start_material);
+        super(context, R.raw.vertex_particle_timealpha_shader, R.raw.fragment_particle_timealpha_shader);
         windowWidth = DensityUtil.getWindowWidth();
         windowHeigth = DensityUtil.getWindowHeigth();
         matrixData = new MatrixData();

@@ -7,6 +7,7 @@ import android.util.Base64;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FileUtil {
 
@@ -44,7 +45,10 @@ public class FileUtil {
 		return result;
 	}
 
-	public static void writeSdcardFile(String strFileName, String strFileContext) {
+	public static void writeSdcardFile(String strFileName, String strFileContext) throws IOException {
+		try (FileOutputStream fos = new FileOutputStream(strFileName)) {
+			fos.write(strFileContext.getBytes());
+		}
 	}
 
 	/**
