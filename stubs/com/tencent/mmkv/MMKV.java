@@ -10,10 +10,17 @@ import android.content.SharedPreferences;
 public class MMKV {
     private static Context appContext;
 
-    private final SharedPreferences preferences;
+    private final String mmapID;
 
-    private MMKV(SharedPreferences preferences) {
-        this.preferences = preferences;
+    private MMKV(String mmapID) {
+        this.mmapID = mmapID;
+    }
+
+    /**
+     * The store's file, looked up on each call through the context that initialize was given.
+     */
+    private SharedPreferences preferences() {
+        return appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE);
     }
 
     /**
@@ -28,22 +35,22 @@ public class MMKV {
         if (appContext == null) {
             throw new IllegalStateException("You should call MMKV.initialize() first.");
         }
-        return new MMKV(appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+        return new MMKV(mmapID);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences().getBoolean(key, defValue);
     }
 
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     public boolean putBoolean(String key, boolean value) {
-        return preferences.edit().putBoolean(key, value).commit();
+        return preferences().edit().putBoolean(key, value).commit();
     }
 
     public boolean putString(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+        return preferences().edit().putString(key, value).commit();
     }
 }

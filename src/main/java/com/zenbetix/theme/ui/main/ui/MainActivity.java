@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.zenbetix.broken.FinishMainActEvent;
 import com.zenbetix.broken.OverlayManager;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.binding.FrameOnlyBinding;
@@ -19,6 +20,7 @@ import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
 import com.zenbetix.theme.ui.startup.StartupManager;
 
 import app.util.ActivityStack;
+import org.greenrobot.eventbus.Subscribe;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,6 +86,14 @@ public final class MainActivity
         checkPermission();
         OverlayManager.getInstance().dismiss(this);
         StartupManager.instance.showStartupDialogs(this);
+    }
+
+    /**
+     * The prank screens post this when they open, so the home screen is gone behind them.
+     */
+    @Subscribe
+    public void onFinishMainActEvent(FinishMainActEvent event) {
+        finish();
     }
 
     @Override

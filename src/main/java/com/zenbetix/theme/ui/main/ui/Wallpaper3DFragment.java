@@ -170,24 +170,24 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
                     break;
                 }
                 case 1: {
-                    ImageLoader.INSTANCE.loadRounded(iv, lightningList.get(position).resId, 0, false, false);
+                    ImageLoader.INSTANCE.loadRounded(iv, lightningList.get(position).resId, 4, false, false);
                     // The number passed to start must equal the one used to fetch the list (1
                     // lightning, 2 fireworks, 3 flowers, 4 sea).
                     onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 1, lightningList.get(position).getAssertFileName());
                     break;
                 }
                 case 2: {
-                    ImageLoader.INSTANCE.loadRounded(iv, fireworkList.get(position).resId, 0, false, false);
+                    ImageLoader.INSTANCE.loadRounded(iv, fireworkList.get(position).resId, 4, false, false);
                     onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 2, fireworkList.get(position).getAssertFileName());
                     break;
                 }
                 case 3: {
-                    ImageLoader.INSTANCE.loadRounded(iv, flowerList.get(position).resId, 0, false, false);
+                    ImageLoader.INSTANCE.loadRounded(iv, flowerList.get(position).resId, 4, false, false);
                     onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 3, flowerList.get(position).getAssertFileName());
                     break;
                 }
                 case 4: {
-                    ImageLoader.INSTANCE.loadRounded(iv, seaList.get(position).resId, 0, false, false);
+                    ImageLoader.INSTANCE.loadRounded(iv, seaList.get(position).resId, 4, false, false);
                     onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 4, seaList.get(position).getAssertFileName());
                     break;
                 }
