@@ -489,7 +489,7 @@ public class MoveParticleProgram extends TouchProgram {
 		} else if (mMoveRect.contains((int) xCenter, (int) yCenter)){
 			rtnValue = 1;
 		}else {
-			rtnValue = nX;
+			rtnValue = CTR_NONE;
 		}
 		return rtnValue;
 	}

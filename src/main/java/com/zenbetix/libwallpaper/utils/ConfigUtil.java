@@ -195,7 +195,7 @@ public class ConfigUtil {
 				}
 			} else {
 				bitmap = ScaleBitmap.getTargetWidthBitmap(editFolder + "/"
-						+ null + "/" + resource, 1080);
+						+ themeName + "/" + resource, 1080);
 			}
 
 		}

@@ -384,10 +384,10 @@ public class MatrixData {
 	public void rotate(MotionEvent event) {
 		float glX = CoordinateConvert.toGLX(event.getX());
 		float glY = CoordinateConvert.toGLY(event.getY());
-		// With two pointers both arguments are the same point, so computeDegree returns 0.
+		// With two pointers the angle is that of the line from the second finger to the first.
 		if (event.getPointerCount() == 2) {
 			float degree = this.computeDegree(new PointF(glX, glY),
-					new PointF(glX, glY));
+					new PointF(CoordinateConvert.toGLX(event.getX(1)), CoordinateConvert.toGLY(event.getY(1))));
 			this.preDegree = degree;
 		} else {
 			float degree = this.computeDegree(new PointF(glX, glY),
