@@ -1,0 +1,69 @@
+package com.zenbetix.libwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.media.MediaPlayer;
+import android.service.wallpaper.WallpaperService;
+
+import com.component.common.base.BaseApplication;
+import com.zenbetix.libwallpaper.wallpaper.LiveWallRenderer;
+import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
+import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlCalls.class)
+public class Wallpaper3DLiveServiceTest {
+
+    @Test
+    public void theEngineDrawsTheChosenWallpaperAndPlaysItsSoundWhileVisible() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.application = app;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.thunder2),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        WallpaperLiveHelper helper = WallpaperLiveHelper.get();
+        helper.setProgram("FireworksWP20160527b");
+        helper.setSoundId(R.raw.thunder2);
+        helper.isVolume = true;
+
+        WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+
+        // The GL thread's callbacks, as they run once the surface exists.
+        LiveWallRenderer renderer = ReflectionHelpers.getField(engine, "renderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 320, 470);
+        GlCalls.draws.clear();
+        renderer.onDrawFrame(null);
+        assertEquals(3, GlCalls.draws.size());
+        // particles_fireworks.json bursts 40 sparks at once.
+        assertEquals(40, GlCalls.draws.get(1)[3]);
+
+        MediaPlayer player = players.get(0);
+        assertFalse(player.isPlaying());
+        engine.onVisibilityChanged(true);
+        assertTrue(player.isPlaying());
+        assertTrue(player.isLooping());
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
+        engine.onVisibilityChanged(false);
+        assertFalse(player.isPlaying());
+    }
+}
