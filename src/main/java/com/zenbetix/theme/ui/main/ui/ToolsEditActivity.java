@@ -177,13 +177,14 @@ public final class ToolsEditActivity extends BaseAppActivity<ActivityToolsEditBi
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 // The move is refused when getItem returns null for the dragged or the target
-                // position (an empty slot). On success only the backing list is swapped. The view
-                // is told in onMoved.
+                // position (an empty slot). On success the backing list and the model's list are
+                // swapped, so a later add or remove keeps the order. The view is told in onMoved.
                 ToolBean item = headerAdapter != null
                         ? headerAdapter.getItem(target.getAdapterPosition())
                         : null;
                 if (headerAdapter != null && item != null && headerAdapter.getItem(viewHolder.getAdapterPosition()) != null) {
                     Collections.swap(headerAdapter.getItems(), viewHolder.getAdapterPosition(), target.getAdapterPosition());
+                    Collections.swap(getModel().getSelectToolData().getValue(), viewHolder.getAdapterPosition(), target.getAdapterPosition());
                     return true;
                 }
                 return false;

@@ -146,23 +146,23 @@ public class ToolsEditActivityTest {
         assertEquals("完成", editor.getBind().tvTitleRight.getText().toString());
         headerSlot(1).itemView.performClick();
         idle();
+        assertTrue(drag(0, 1));
         tapOffered("海洋");
-        assertTrue(drag(0, 2));
-        assertEquals(Arrays.asList("海洋", "闪电", "透明桌面模拟"), headerNames());
+        assertEquals(Arrays.asList("闪电", "透明桌面模拟", "海洋"), headerNames());
         assertTrue(offered().contains("屏幕暴击:恶作剧屏幕"));
         toggleEditMode();
         assertEquals("管理", editor.getBind().tvTitleRight.getText().toString());
 
         List<ToolBean> stored = JsonUtils.INSTANCE.fromJsonList(KvStore.getInstance(2).getStringById(2), ToolBean.class);
-        assertEquals(Arrays.asList(12, 9, 1), Arrays.asList(stored.get(0).getType(), stored.get(1).getType(), stored.get(2).getType()));
+        assertEquals(Arrays.asList(9, 1, 12), Arrays.asList(stored.get(0).getType(), stored.get(1).getType(), stored.get(2).getType()));
         editor.finish();
         assertTrue(editor.isFinishing());
         home.pause().resume();
         idle();
-        assertEquals(Arrays.asList("海洋", "闪电", "透明桌面模拟", "全部"), row(bind));
+        assertEquals(Arrays.asList("闪电", "透明桌面模拟", "海洋", "全部"), row(bind));
 
         // A later start reads the same row back from the store.
-        assertEquals(Arrays.asList("海洋", "闪电", "透明桌面模拟", "全部"), row(home(Robolectric.buildActivity(MainActivity.class).setup().get())));
+        assertEquals(Arrays.asList("闪电", "透明桌面模拟", "海洋", "全部"), row(home(Robolectric.buildActivity(MainActivity.class).setup().get())));
     }
 
     @Test
