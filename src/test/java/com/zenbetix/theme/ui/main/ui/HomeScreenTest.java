@@ -177,7 +177,29 @@ public class HomeScreenTest {
 
         bind.imageFirst.performClick();
         assertEquals(SettingActivity.class.getName(), next(main));
+
         assertEquals(2, bind.viewPager.getAdapter().getCount());
+        find(bind.tabLayout, "视频壁纸").performClick();
+        assertEquals(1, bind.viewPager.getCurrentItem());
+
+        // The collapsed header hands over to the toolbar, whose button opens it again.
+        bind.appBar.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, bind.mainHeaderLayout.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, bind.toolbar.getVisibility());
+        bind.imageSecond.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, bind.mainHeaderLayout.getAlpha(), 0f);
+        assertEquals(View.INVISIBLE, bind.toolbar.getVisibility());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Robolectric's WallpaperManager leaves clear() to a system service that does nothing; this
