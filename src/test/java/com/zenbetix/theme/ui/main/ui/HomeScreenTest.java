@@ -38,6 +38,7 @@ import com.zenbetix.theme.ui.navigation.ActivityNavigator;
 import com.zenbetix.theme.ui.tool.ToolManager;
 import com.zenbetix.theme.util.JsonUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,14 @@ public class HomeScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ToolManager.instance.setDirty(false);
+    }
+
+    /** ToolManager's row is static: what a test saves must not reach the tests after it. */
+    private final ArrayList<ToolBean> toolsBefore = new ArrayList<>(ToolManager.instance.getTools());
+
+    @After
+    public void restoreTools() {
+        ToolManager.instance.updateTools(toolsBefore);
     }
 
     /** What the editor stores: the home row's tools as JSON in store ltx_tools_sp, key "2". */

@@ -28,6 +28,7 @@ import com.zenbetix.theme.ui.tabs.ToolAdapter;
 import com.zenbetix.theme.ui.tool.ToolManager;
 import com.zenbetix.theme.util.JsonUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,14 @@ public class ToolsEditActivityTest {
     @Before
     public void setUp() {
         ToolManager.instance.setDirty(false);
+    }
+
+    /** ToolManager's row is static: what a test saves must not reach the tests after it. */
+    private final ArrayList<ToolBean> toolsBefore = new ArrayList<>(ToolManager.instance.getTools());
+
+    @After
+    public void restoreTools() {
+        ToolManager.instance.updateTools(toolsBefore);
     }
 
     /** Opens the editor the way the home row's 全部 does. */
