@@ -75,7 +75,7 @@ public final class TimeAppWidgetHelper {
     }
 
     private RemoteViews getRemoteViews(String context) {
-        return remoteViews == null ? new RemoteViews(context, R.layout.d5) : remoteViews;
+        return remoteViews == null || bean.isUpdateImage() ? new RemoteViews(context, R.layout.d5) : remoteViews.clone();
     }
 
     public boolean loadSettings() {
@@ -121,7 +121,7 @@ public final class TimeAppWidgetHelper {
                 // 点击跳转
                 views.setOnClickPendingIntent(R.id.hn, createClickIntent(context));
                 // Image, title, colors and sizes are rebuilt only when the image flag is set. The
-                // flag is cleared at the end, so later calls refresh only the time text.
+                // flag is cleared at the end, so later calls start from a copy of these views.
                 if (bean.isUpdateImage()) {
                     // 更新 ui
                     String title;
@@ -154,6 +154,7 @@ public final class TimeAppWidgetHelper {
                     views.setTextViewTextSize(R.id.pi, TypedValue.COMPLEX_UNIT_DIP, bean.getTimeSize());
 
                     bean.setUpdateImage(false);
+                    remoteViews = views.clone();
                 }
 
                 // 更新时间
