@@ -380,6 +380,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
 
    @Override
    public void onTitleChange(String title) {
+      getModel().setTitle(title);
       TextView textView = getBind().tvAppWidgetTitle;
       textView.setText(title);
    }
@@ -402,6 +403,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
    public void onColorSelected(int type, int color) {
       getModel().setBgColor(color);
       getModel().setMAppWidgetBitmap(null);
+      getModel().setBgDrawable(0);
       getBind().ivAppWidgetBg.setImageBitmap(null);
       getBind().ivAppWidgetBg.setBackgroundColor(AppResources.getColorSafe(color));
    }
