@@ -208,7 +208,7 @@ public final class CreateClockAppWidgetViewModel extends ViewModel {
                 ImageUtils.save(viewBgBmp, viewBgPath, Bitmap.CompressFormat.PNG, false);
                 bean.setViewBgPath(viewBgPath);
 
-                String dialBgPath = instance.getCacheDir() + instance.getImageDir() + instance.getAppWidgetDir() + "/Img-" + System.currentTimeMillis() + ".png";
+                String dialBgPath = instance.getCacheDir() + instance.getImageDir() + instance.getAppWidgetDir() + "/Img-" + System.currentTimeMillis() + "-dial.png";
                 FileUtils.createOrExistsFile(dialBgPath);
                 ImageUtils.save(dialBgBmp, dialBgPath, Bitmap.CompressFormat.PNG, false);
                 bean.setDialBgPath(dialBgPath);
