@@ -78,7 +78,7 @@ public class AppWidgetServicesTest {
         Thread ticks = ReflectionHelpers.getField(service.get(), thread);
         Thread.sleep(2500);
         service.destroy();
-        ticks.join(5000);
+        ticks.join(20000);
     }
 
     private AppWidgetTimeBean savedTime() {

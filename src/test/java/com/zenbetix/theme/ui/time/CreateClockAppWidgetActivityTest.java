@@ -101,7 +101,8 @@ public class CreateClockAppWidgetActivityTest {
         assertEquals(R.mipmap.fc, shadowOf(preview.getBind().ivClockDialSecond.getDrawable()).getCreatedFromResId());
         Calendar now = Calendar.getInstance();
         float minutes = now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f;
-        assertEquals(minutes * 6f, preview.getBind().ivClockDialMinute.getRotation(), 1f);
+        float off = preview.getBind().ivClockDialMinute.getRotation() - minutes * 6f;
+        assertEquals(0f, (off + 540f) % 360f - 180f, 1f);
     }
 
     private static android.view.View bgPage(FragmentActivity editor, int type) {
