@@ -10,7 +10,8 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 
 public class RetrofitHelper {
-    private static final String BASE_SERVICE = "https://api.backend.example/";
+    /** The system property theme.api.base, when set, names the server in the real one's place. */
+    private static final String BASE_SERVICE = System.getProperty("theme.api.base", "https://api.backend.example/");
     private static final Map<String, Object> apiClassMap = new HashMap<>();
     /**
      * Built once in the static block. All APIs share one client with the header interceptor and a
