@@ -191,7 +191,7 @@ class TimeWallpaperService : WallpaperService() {
             val count = this.titlePaint.breakText(text, 0, text.length, true, w, null)
             var _text = text.substring(count)
             val more = _text.isNotEmpty()
-            val count2count = if (more) count - 1 else count
+            val count2count = if (more && count > 0) count - 1 else count
             _text = text.substring(0, count2count)
             val cw = this.titlePaint.measureText(_text)
 
@@ -232,7 +232,7 @@ class TimeWallpaperService : WallpaperService() {
             val count = this.timePaint.breakText(time, 0, time.length, true, w, null)
             var _time = time.substring(count)
             val more = _time.isNotEmpty()
-            val count2count = if (more) count - 1 else count
+            val count2count = if (more && count > 0) count - 1 else count
             _time = time.substring(0, count2count)
             val cw = this.timePaint.measureText(_time)
 

@@ -107,7 +107,7 @@ class TimeWallpaperPreviewView @JvmOverloads constructor(
         val holdedString = title.substring(holdedCount)
         // When the text is cut, one more character is dropped to make room for "...". For example,
         // if 8 of 10 characters fit, 7 are shown followed by "...".
-        if (holdedString.isNotEmpty()) {
+        if (holdedString.isNotEmpty() && holdedCount > 0) {
             holdedCount--
         }
         val showTitle = title.substring(0, holdedCount)
@@ -148,7 +148,7 @@ class TimeWallpaperPreviewView @JvmOverloads constructor(
         val showTime = TimeUtils.INSTANCE.formatSince(bean.time)
         var holdedCount = timePaint.breakText(showTime, 0, showTime.length, true, width, null)
         val holdedString = showTime.substring(holdedCount)
-        if (holdedString.isNotEmpty()) {
+        if (holdedString.isNotEmpty() && holdedCount > 0) {
             holdedCount--
         }
         val showLeft = showTime.substring(0, holdedCount)

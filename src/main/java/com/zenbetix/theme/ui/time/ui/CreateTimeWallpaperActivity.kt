@@ -190,7 +190,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
 
             override fun onMoveStart() {
                 // 取消其他组件的可编辑状态（保证只有一个可编辑）
-                for (index in 0..childCount) {
+                for (index in 0 until bind.frameFirst.childCount) {
                     val view = bind.frameFirst.getChildAt(index)
                     val editableView = view as? EditablePanel
                     editableView?.setEditState(timeView == editableView)
@@ -217,7 +217,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
 
             override fun onSelected() {
                 // 取消其他组件的可编辑状态（保证只有一个可编辑）
-                for (index in 0..childCount) {
+                for (index in 0 until bind.frameFirst.childCount) {
                     val view = bind.frameFirst.getChildAt(index)
                     val editableView = view as? EditablePanel
                     editableView?.setEditState(avatarView == editableView)
