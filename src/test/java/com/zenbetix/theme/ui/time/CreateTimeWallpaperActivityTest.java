@@ -115,6 +115,8 @@ public class CreateTimeWallpaperActivityTest {
         MenuBinding bind = creator.bind;
         assertEquals(1, bind.frameFirst.getChildCount());
         assertTrue(bind.frameFirst.getChildAt(0) instanceof EditableTimeView);
+        // It starts on the default background that a save stores.
+        assertEquals(creator.getColor(R.color.cl), ((ColorDrawable) creator.getWindow().getDecorView().getBackground()).getColor());
 
         // A second timer: colour, title and title size in the editor's tabs, a date, then confirm.
         bind.linearFourth.performClick();
@@ -140,6 +142,23 @@ public class CreateTimeWallpaperActivityTest {
         assertEquals(2, bind.frameFirst.getChildCount());
         EditableTimeView second = (EditableTimeView) bind.frameFirst.getChildAt(1);
 
+        // Drag it by its card: it alone stays in edit mode, with the quick toolbar shown.
+        View card = second.findViewById(R.id.fg);
+        int left = card.getLeft();
+        float x = left + card.getWidth() / 2f;
+        float y = card.getTop() + card.getHeight() / 2f;
+        touch(bind.frameFirst, MotionEvent.ACTION_DOWN, x, y);
+        touch(bind.frameFirst, MotionEvent.ACTION_MOVE, x + 40, y + 60);
+        touch(bind.frameFirst, MotionEvent.ACTION_UP, x + 40, y + 60);
+        assertEquals(left + 40, card.getLeft());
+        assertTrue(second.isEditable());
+        assertFalse(((EditableTimeView) bind.frameFirst.getChildAt(0)).isEditable());
+        assertEquals(View.VISIBLE, bind.linearFirst.getVisibility());
+        // Centre it on the screen.
+        bind.imageSecond.performClick();
+        idle();
+        assertEquals((320 - card.getWidth()) / 2, card.getLeft());
+
         // An avatar: the gallery, then the circle crop.
         File picked = imageFile(creator, "picked.png", Color.RED);
         bind.linearSecond.performClick();
@@ -159,24 +178,8 @@ public class CreateTimeWallpaperActivityTest {
         shadowOf(creator).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         idle();
         assertEquals(3, bind.frameFirst.getChildCount());
-        TimeWallpaperAvatarView avatar = (TimeWallpaperAvatarView) bind.frameFirst.getChildAt(2);
-        assertTrue(avatar.isEditable());
-
-        // Drag the top timer: it alone stays in edit mode, with the quick toolbar shown.
-        int left = second.findViewById(R.id.fg).getLeft();
-        touch(bind.frameFirst, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(bind.frameFirst, MotionEvent.ACTION_MOVE, 120, 170);
-        touch(bind.frameFirst, MotionEvent.ACTION_UP, 120, 170);
-        View card = second.findViewById(R.id.fg);
-        assertEquals(left + 100, card.getLeft());
-        assertTrue(second.isEditable());
-        assertFalse(avatar.isEditable());
-        assertFalse(((EditableTimeView) bind.frameFirst.getChildAt(0)).isEditable());
-        assertEquals(View.VISIBLE, bind.linearFirst.getVisibility());
-        // Centre it on the screen.
-        bind.imageSecond.performClick();
-        idle();
-        assertEquals((320 - card.getWidth()) / 2, card.getLeft());
+        assertTrue(((TimeWallpaperAvatarView) bind.frameFirst.getChildAt(2)).isEditable());
+        assertFalse(second.isEditable());
 
         bind.titleText.performClick();
         TimeWallpaperStore store = TimeWallpaperStore.instance;
