@@ -8,19 +8,20 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A canvas over a bitmap that also keeps the texts and bitmaps drawn on it. */
+/** A canvas over a new bitmap that also keeps the colours, texts and bitmaps drawn on it. */
 public class TextCanvas extends Canvas {
-    public final Bitmap bitmap;
+    public final List<Integer> colors = new ArrayList<>();
     public final List<String> texts = new ArrayList<>();
     public final List<Bitmap> bitmaps = new ArrayList<>();
 
     public TextCanvas(int width, int height) {
-        this(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
     }
 
-    private TextCanvas(Bitmap bitmap) {
-        super(bitmap);
-        this.bitmap = bitmap;
+    @Override
+    public void drawColor(int color) {
+        colors.add(color);
+        super.drawColor(color);
     }
 
     @Override

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
 
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.ui.time.bean.TimeAvatarBean;
@@ -25,33 +26,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPaint;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TimeWallpaperServiceTest.ShadowSurfaceHolder.class)
+@Config(shadows = {TimeWallpaperServiceTest.ShadowEngine.class, TimeWallpaperServiceTest.TenPixelPaint.class})
 public class TimeWallpaperServiceTest {
 
     /** The engine's surface: each lock hands out a fresh 320x470 frame. */
-    @Implements(className = "com.android.internal.view.BaseSurfaceHolder", isInAndroidSdk = false)
-    public static class ShadowSurfaceHolder {
+    @Implements(WallpaperService.Engine.class)
+    public static class ShadowEngine {
         static final List<TextCanvas> frames = new ArrayList<>();
+        private final SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("lockCanvas")) {
+                        return null;
+                    }
+                    TextCanvas canvas = new TextCanvas(320, 470);
+                    frames.add(canvas);
+                    return canvas;
+                });
 
         @Implementation
-        protected Canvas lockCanvas() {
-            TextCanvas canvas = new TextCanvas(320, 470);
-            frames.add(canvas);
-            return canvas;
+        protected SurfaceHolder getSurfaceHolder() {
+            return holder;
+        }
+    }
+
+    /** Text measures ten pixels a character, so a line can be too narrow for one. */
+    @Implements(Paint.class)
+    public static class TenPixelPaint extends ShadowPaint {
+        @Implementation
+        @Override
+        protected float measureText(String text) {
+            return text.length() * 10f;
         }
 
         @Implementation
-        protected void unlockCanvasAndPost(Canvas canvas) {
+        protected static int nBreakText(long paint, String text, boolean measureForwards, float maxWidth, int bidiFlags, float[] measuredWidth) {
+            return Math.min(text.length(), (int) (maxWidth / 10));
         }
     }
 
@@ -59,7 +78,7 @@ public class TimeWallpaperServiceTest {
 
     @Before
     public void setUp() {
-        ShadowSurfaceHolder.frames.clear();
+        ShadowEngine.frames.clear();
         TimeWallpaperStore store = TimeWallpaperStore.instance;
         store.clearItems();
         store.setBitmap(null);
@@ -85,29 +104,28 @@ public class TimeWallpaperServiceTest {
         TimeWallpaperStore.instance.addItem(new TimeAvatarBean(avatar, 0f, 1f, new Rect(), new PointF(100, 300)));
 
         WallpaperService.Engine engine = startEngine();
-        assertEquals(1, ShadowSurfaceHolder.frames.size());
-        TextCanvas frame = ShadowSurfaceHolder.frames.get(0);
+        assertEquals(1, ShadowEngine.frames.size());
+        TextCanvas frame = ShadowEngine.frames.get(0);
         assertEquals("在一起", frame.texts.get(0));
         assertTrue(frame.texts.get(1), frame.texts.get(1).matches("6天0时0分\\d+秒"));
         assertSame(avatar, frame.bitmaps.get(0));
-        int background = RuntimeEnvironment.getApplication().getColor(R.color.cd);
-        assertEquals(background, frame.bitmap.getPixel(5, 460));
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.cd), (int) frame.colors.get(0));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, ShadowSurfaceHolder.frames.size());
+        assertEquals(2, ShadowEngine.frames.size());
         engine.onVisibilityChanged(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(2, ShadowSurfaceHolder.frames.size());
+        assertEquals(2, ShadowEngine.frames.size());
     }
 
     @Test
     public void aTimerTooNarrowForOneCharacterIsCutToAnEllipsisAndTheFrameGoesOn() {
-        // 18dp padding on each side leaves 4 px: not one character fits.
+        // 18 px padding on each side leaves 4 px: not one character fits.
         timer("在一起", new Rect(0, 0, 40, 100));
         timer("第二个", new Rect(0, 200, 320, 300));
 
         startEngine();
-        List<String> texts = ShadowSurfaceHolder.frames.get(0).texts;
+        List<String> texts = ShadowEngine.frames.get(0).texts;
         assertEquals("...", texts.get(0));
         assertEquals("...", texts.get(1));
         assertEquals("第二个", texts.get(2));
