@@ -18,18 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
  * Starts the app in Robolectric as a first run: agrees to the privacy dialog, lands on the home
- * screen, prints it and saves a screenshot to target/start-screenshot.png. Not a test: the README
- * says how to run it.
+ * screen, prints it and saves a screenshot to target/start-screenshot.png (drawn in Robolectric's
+ * native graphics mode, which the README's command asks for). Not a test: the README says how to
+ * run it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
