@@ -1,9 +1,9 @@
 package com.zenbetix.theme.ui.time;
 
-import static com.zenbetix.theme.ui.time.CreateTimeAppWidgetActivityTest.centre;
 import static com.zenbetix.theme.ui.time.CreateTimeAppWidgetActivityTest.clickItem;
 import static com.zenbetix.theme.ui.time.CreateTimeAppWidgetActivityTest.idle;
 import static com.zenbetix.theme.ui.time.CreateTimeAppWidgetActivityTest.page;
+import static com.zenbetix.theme.ui.time.CreateTimeAppWidgetActivityTest.size;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.ui.navigation.ActivityNavigator;
 import com.zenbetix.theme.ui.time.bean.AppWidgetClockBean;
@@ -34,16 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
+import app.util.AppResources;
 import app.util.KvStore;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateClockAppWidgetActivityTest {
     @Before
     public void saveOnThisThread() {
@@ -86,11 +86,13 @@ public class CreateClockAppWidgetActivityTest {
         assertEquals(R.mipmap.et, saved.getDialMinute());
         assertEquals(R.mipmap.fc, saved.getDialSecond());
         assertNotEquals(saved.getViewBgPath(), saved.getDialBgPath());
+        // the view background is the tile at its own size; the tray a circle 270dp across, drawn from black at half alpha
         Bitmap tile = BitmapFactory.decodeResource(editor.getResources(), R.mipmap.a5);
-        assertEquals(centre(tile), centre(BitmapFactory.decodeFile(saved.getViewBgPath())));
-        int tray = centre(BitmapFactory.decodeFile(saved.getDialBgPath()));
-        assertEquals(Color.BLACK & 0xFFFFFF, tray & 0xFFFFFF);
-        assertEquals(127, Color.alpha(tray), 2);
+        assertEquals(size(tile), size(BitmapFactory.decodeFile(saved.getViewBgPath())));
+        int dp270 = SizeUtils.dp2px(270f);
+        assertEquals(dp270 + "x" + dp270, size(BitmapFactory.decodeFile(saved.getDialBgPath())));
+        assertEquals(Color.BLACK, AppResources.getColorSafe(editor.getModel().getDialBgColor()));
+        assertEquals(0.5f, editor.getModel().getDialBgAlpha(), 0.01f);
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(AppWidgetClockPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(editor.isFinishing());

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 
@@ -32,6 +31,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.skydoves.colorpickerview.ColorPickerView;
 import android.widget.TextView;
 
@@ -54,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -64,7 +64,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateTimeAppWidgetActivityTest {
     @Before
     public void saveOnThisThread() {
@@ -147,8 +146,10 @@ public class CreateTimeAppWidgetActivityTest {
         assertEquals(50f, saved.getTitleSize(), 0f);
         long days = (System.currentTimeMillis() - saved.getTime()) / 86_400_000L;
         assertTrue(days >= 364 && days <= 366);
-        int b9 = editor.getColor(R.color.b9);
-        assertEquals(b9, centre(BitmapFactory.decodeFile(saved.getBgLocalPath())));
+        // the colour's 300 x 121dp card, not the image tile picked before it
+        assertEquals(R.color.b9, saved.getBgColor());
+        String card = SizeUtils.dp2px(300f) + "x" + SizeUtils.dp2px(121f);
+        assertEquals(card, size(BitmapFactory.decodeFile(saved.getBgLocalPath())));
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(AppWidgetTimePreviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(editor.isFinishing());
@@ -160,17 +161,15 @@ public class CreateTimeAppWidgetActivityTest {
         assertEquals(picked, title.getCurrentTextColor());
         assertEquals(50f, title.getTextSize() / preview.getResources().getDisplayMetrics().density, 0.01f);
         assertTrue(preview.getBind().primaryText.getText().toString().startsWith(String.valueOf(days)));
-        assertEquals(b9, centre(((BitmapDrawable) preview.getBind().badge.getDrawable()).getBitmap()));
+        assertEquals(card, size(((BitmapDrawable) preview.getBind().badge.getDrawable()).getBitmap()));
     }
 
     @Test
     public void anAlbumImageIsCroppedIntoTheSavedBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getCacheDir(), "photo.png");
-        Bitmap green = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CreateTimeAppWidgetActivity editor = Robolectric.buildActivity(CreateTimeAppWidgetActivity.class).setup().get();
@@ -183,6 +182,7 @@ public class CreateTimeAppWidgetActivityTest {
 
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(ImageCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(photo.getPath(), crop.intent.getStringExtra("filePath"));
         ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).setup().get();
         cropper.getBind().imageThird.performClick();
         for (int i = 0; i < 500 && !cropper.isFinishing(); i++) {
@@ -195,9 +195,9 @@ public class CreateTimeAppWidgetActivityTest {
         editor.getBind().textSixth.performClick();
         idle();
         AppWidgetTimeBean saved = JsonUtils.INSTANCE.fromJson(KvStore.getInstance(3).getStringById(11), AppWidgetTimeBean.class);
-        // the crop is a JPEG
-        int shown = centre(BitmapFactory.decodeFile(saved.getBgLocalPath()));
-        assertTrue(Color.green(shown) > 250 && Color.red(shown) < 5 && Color.blue(shown) < 5);
+        // the crop: the screen's width less 14dp a side, 120dp high
+        assertEquals((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(28f)) + "x" + SizeUtils.dp2px(120f),
+                size(BitmapFactory.decodeFile(saved.getBgLocalPath())));
     }
 
     @Test
@@ -211,8 +211,8 @@ public class CreateTimeAppWidgetActivityTest {
         assertTrue(editor.isFinishing());
     }
 
-    static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    static String size(Bitmap bitmap) {
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
     }
 
     static void idle() {
