@@ -53,20 +53,15 @@ public class MainActivity extends LiveWallpaperActivity {
         this.glSurfaceView = null;
     }
 
+    /**
+     * The engine's touch calls are static, so the preview hands its touches to a renderer of its
+     * own, the same handling the wallpaper's renderer gives them.
+     */
+    private final TripleRenderer touchHandler = new TripleRenderer();
+
     @Override
     public boolean onTouchEvent(MotionEvent evt) {
-        for (int j = 0; j < evt.getPointerCount(); j++) {
-            GL2JNIView.TouchMoveNumber(evt.getX(j), evt.getY(j), j, evt.getPointerCount());
-        }
-        switch (evt.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                GL2JNIView.TouchDown();
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                GL2JNIView.TouchUp();
-                break;
-        }
+        touchHandler.handleTouch(evt);
         return true;
     }
 }
