@@ -1,6 +1,8 @@
 package com.zenbetix.libwallpaper;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.GLUtils;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -8,7 +10,9 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowGLES20;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Robolectric's GLES20 shadow, which also records the programs used, textures bound and arrays
@@ -18,6 +22,8 @@ import java.util.List;
 public class GlCalls extends ShadowGLES20 {
     /** One entry per glDrawArrays: {program in use, texture bound, mode, count}. */
     public static final List<int[]> draws = new ArrayList<>();
+    /** The bitmap uploaded into each texture, by texture id. */
+    public static final Map<Integer, Bitmap> uploads = new HashMap<>();
     private static int program;
     private static int texture;
 
@@ -36,9 +42,19 @@ public class GlCalls extends ShadowGLES20 {
         draws.add(new int[]{program, texture, mode, count});
     }
 
+    /** GLUtils' upload, recorded against the texture bound at the time. */
+    @Implements(GLUtils.class)
+    public static class Uploads {
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            uploads.put(texture, bitmap);
+        }
+    }
+
     @Resetter
     public static void reset() {
         draws.clear();
+        uploads.clear();
         program = 0;
         texture = 0;
     }

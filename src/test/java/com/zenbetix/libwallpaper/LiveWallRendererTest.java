@@ -1,8 +1,10 @@
 package com.zenbetix.libwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlCalls.class)
+@Config(shadows = {GlCalls.class, GlCalls.Uploads.class})
 public class LiveWallRendererTest {
     @Before
     public void setUp() {
@@ -39,9 +44,11 @@ public class LiveWallRendererTest {
     /**
      * Every catalogue wallpaper's config builds a textured background (type 0), a particle system
      * that bursts on its first frame (type 6) and a touch effect (type 100) that waits for a touch.
+     * Each background is a picture of the wallpaper's own, not one shared by its category.
      */
     @Test
     public void everyWallpaperDrawsTheProgramsItsConfigNames() {
+        Set<Integer> backgrounds = new HashSet<>();
         for (WallpaperLiveManager.WallpaperDetail detail : WallpaperLiveManager.getInstance().getWpList()) {
             String name = detail.getWpName();
             startAndDraw(name);
@@ -59,6 +66,9 @@ public class LiveWallRendererTest {
                 assertTrue(name + " texture", draw[1] > 0);
             }
             assertTrue(name, background[0] != particles[0] && particles[0] != touch[0]);
+            Bitmap picture = GlCalls.uploads.get(background[1]);
+            assertNotNull(name, picture);
+            assertTrue(name, backgrounds.add(picture.getPixel(0, 0)));
         }
     }
 
