@@ -1,5 +1,9 @@
 package com.zenbetix.theme.ui.event;
 
+import com.component.common.base.BaseApplication;
+import com.zenbetix.broken.BrokenScreenBackEvent;
+import com.zenbetix.theme.ui.main.ui.MainActivity;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -34,5 +38,14 @@ public final class AppEventHandler {
     @Subscribe
     public void onAppLoadEvent(AppLoadEvent event) {
         Timber.tag("AppEventHandler").d("app loaded");
+    }
+
+    /**
+     * The prank menu posts this from its back arrow after a prank screen has closed the home. The
+     * menu is finishing then, so the home opens from the application context.
+     */
+    @Subscribe
+    public void onBrokenScreenBackEvent(BrokenScreenBackEvent event) {
+        MainActivity.start(BaseApplication.application);
     }
 }
