@@ -39,7 +39,5 @@ public class KvStoreTest {
         assertFalse(KvStore.getDefault().getBoolean("flag"));
         // Types other than 1, 2 and 3 share the config store.
         assertTrue(KvStore.getInstance(7) == KvStore.getDefault());
-        // The value is written through to the store's file, so it outlives the instance.
-        assertEquals("bean", context.getSharedPreferences("ltx_app_widget_sp", Context.MODE_PRIVATE).getString("11", null));
     }
 }

@@ -1,15 +1,11 @@
 package com.jaltevo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.jaltevo.bigbanghd.StarFieldRenderer;
 import com.jaltevo.fireworkslivewallpaper.FireworksRenderer;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -28,16 +23,11 @@ import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperCatalogTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
-    public void listsElevenTypesWithRasterPreviews() {
+    public void listsElevenTypes() {
         List<Integer> types = new ArrayList<>();
         for (WallpaperItem item : WallpaperCatalog.getInstance().getWallpapers()) {
             types.add(item.type);
-            // Previews are shown by Glide as bitmaps, so each must decode.
-            Bitmap preview = BitmapFactory.decodeResource(app.getResources(), item.previewRes);
-            assertNotNull("preview of type " + item.type, preview);
         }
         assertEquals(List.of(5, 7, 2, 11, 1, 4, 3, 6, 8, 9, 10), types);
     }

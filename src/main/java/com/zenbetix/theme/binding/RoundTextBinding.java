@@ -18,7 +18,7 @@ import com.zenbetix.theme.R;
  */
 public final class RoundTextBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final TextView firstText;

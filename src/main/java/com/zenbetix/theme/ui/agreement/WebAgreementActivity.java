@@ -1,6 +1,5 @@
 package com.zenbetix.theme.ui.agreement;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -31,10 +30,6 @@ public final class WebAgreementActivity extends BaseAppActivity<ImageTextWebBind
             Intent intent = new Intent(context, WebAgreementActivity.class)
                     .putExtra(AppConstants.INSTANCE.getExtraWebUrl(), url)
                     .putExtra(AppConstants.INSTANCE.getExtraWebTitle(), title);
-            // A context that is not an Activity has no task to start the page in.
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             context.startActivity(intent);
         }
     }

@@ -74,7 +74,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
         ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebAgreementActivity.launcher.launch(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/userAgreement.html", "用户协议");
+                WebAgreementActivity.Launcher2.start(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/userAgreement.html", "用户协议");
             }
 
             @Override
@@ -87,7 +87,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebAgreementActivity.launcher.launch(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/privacy.html", "隐私政策");
+                WebAgreementActivity.Launcher2.start(PrivacyPolicyDialog.this.getHostContext(), "https://docs.example/privacy.html", "隐私政策");
             }
 
             @Override

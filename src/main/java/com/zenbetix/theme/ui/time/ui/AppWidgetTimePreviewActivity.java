@@ -200,7 +200,7 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
             // The runtime permission request is offered only from API 23 (M). Older devices get
             // the same dialog, which opens settings instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionUtil.INSTANCE.hasPermission(this)) {
+                if (PermissionUtil.INSTANCE.isEnabled(this)) {
                     ToastUtils.showShort("已开启");
                 } else {
                     dialog = new PermissionDialog(this,
@@ -209,7 +209,7 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
                 }
             } else {
                 dialog = new PermissionDialog(this,
-                        () -> PermissionUtil.INSTANCE.openPermissionSettings(this));
+                        () -> PermissionUtil.INSTANCE.openSettings(this));
                 dialog.show();
             }
         });

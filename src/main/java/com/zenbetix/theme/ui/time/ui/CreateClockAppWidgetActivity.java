@@ -109,7 +109,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         FragmentManager fragmentManager = getSupportFragmentManager();
         pagerAdapter = new TabPagerAdapter(tabSize, fragmentManager) {
             @Override
-            public Fragment getItem(int position) {
+            public Fragment createPage(int position) {
                 // Pages are created on demand, one per position.
                 return createFragment(position); // 引用外部类的方法
             }

@@ -71,7 +71,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
 
    private final TabPagerAdapter pagerAdapter = new TabPagerAdapter(tabs.size(), getSupportFragmentManager()) {
       @Override
-      public Fragment getItem(int position) {
+      public Fragment getFragment(int position) {
          return createFragment(position);
       }
    };

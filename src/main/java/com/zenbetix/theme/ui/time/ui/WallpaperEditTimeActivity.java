@@ -84,7 +84,7 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
         FragmentManager manager = getSupportFragmentManager();
         mPaperAdapter = new TabPagerAdapter(size, manager) {
             @Override
-            public Fragment getItem(final int position) {
+            public Fragment createPage(final int position) {
                 return createFragment(position);
             }
         };

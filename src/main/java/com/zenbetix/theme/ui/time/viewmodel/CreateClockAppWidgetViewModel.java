@@ -201,8 +201,8 @@ public final class CreateClockAppWidgetViewModel extends ViewModel {
                     dialBgBmp = BitmapUtils.INSTANCE.applyAlpha(dialBgBmp, getDialBgAlpha());
                 }
                 AppConstants instance = AppConstants.INSTANCE;
-                // The file name is the cache, image and app widget directories joined, followed by
-                // "/Img-<millis>.png".
+                // Both files go into the cache, image and app widget directories joined: the
+                // background as "/Img-<millis>.png", the tray as "/Img-<millis>-dial.png".
                 String viewBgPath = instance.getCacheDir() + instance.getImageDir() + instance.getAppWidgetDir() + "/Img-" + System.currentTimeMillis() + ".png";
                 FileUtils.createOrExistsFile(viewBgPath);
                 ImageUtils.save(viewBgBmp, viewBgPath, Bitmap.CompressFormat.PNG, false);
