@@ -24,6 +24,8 @@ public class GlCalls extends ShadowGLES20 {
     public static final List<int[]> draws = new ArrayList<>();
     /** The bitmap uploaded into each texture, by texture id. */
     public static final Map<Integer, Bitmap> uploads = new HashMap<>();
+    /** The factors of the last glBlendFunc: {sfactor, dfactor}. */
+    public static int[] blend = new int[2];
     private static int program;
     private static int texture;
 
@@ -35,6 +37,11 @@ public class GlCalls extends ShadowGLES20 {
     @Implementation
     protected static void glBindTexture(int target, int t) {
         texture = t;
+    }
+
+    @Implementation
+    protected static void glBlendFunc(int sfactor, int dfactor) {
+        blend = new int[]{sfactor, dfactor};
     }
 
     @Implementation
@@ -55,6 +62,7 @@ public class GlCalls extends ShadowGLES20 {
     public static void reset() {
         draws.clear();
         uploads.clear();
+        blend = new int[2];
         program = 0;
         texture = 0;
     }

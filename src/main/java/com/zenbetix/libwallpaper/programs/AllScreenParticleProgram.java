@@ -411,6 +411,8 @@ public class AllScreenParticleProgram extends EffectProgram {
     public void setMaxParticleCount(int n) {
         this.maxParticleCount = n;
         this.particles = new float[n * 11];
+        this.nextParticle = 0;
+        this.currentParticleCount = 0;
         this.vertexArray = new VertexArray(this.particles);
     }
 

@@ -409,6 +409,8 @@ public class AllScreenParticleProgramNew extends EffectProgram {
         this.maxParticleCount = paramInt;
         this.particles = null;
         this.particles = new float[this.maxParticleCount * TOTAL_COMPONENT_COUNT];
+        this.nextParticle = 0;
+        this.currentParticleCount = 0;
         this.vertexArray = new VertexArray(this.particles);
     }
 

@@ -255,7 +255,7 @@ public class AlphaChangeForTouchProgram extends EffectProgram {
     public void drawFrame(){
         // Blend state is global and is set here from fixed raw enum values, not from
         // sfactor/dfactor. It stays in force for whatever draws next.
-        GLES20.glBlendFunc(770, 772);
+        GLES20.glBlendFunc(770, 771);
         // The bounds are checked before the step is applied, so the value uploaded this frame can
         // lie one step past a bound.
         changeAlphaIncreate();

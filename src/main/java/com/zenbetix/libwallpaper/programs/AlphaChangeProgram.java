@@ -250,7 +250,7 @@ public class AlphaChangeProgram extends EffectProgram {
     public void drawFrame(){
         // Global blend state set from fixed raw enum values every frame. It persists for later
         // draws.
-        GLES20.glBlendFunc(770, 772);
+        GLES20.glBlendFunc(770, 771);
         changeAlphaIncreate();
         if(alphaIncreate>0){
             alphaIncreate = alphaIncreate * AlphaIncreateRate ;

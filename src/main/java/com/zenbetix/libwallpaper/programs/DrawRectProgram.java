@@ -58,6 +58,7 @@ public class DrawRectProgram extends BaseProgram {
         vCount = 4;
 
         RectF textureRect = new RectF(-0.4f,0.4f,0.4f,-0.4f);
+        mWindowRect = new RectF(CoordinateConvert.toScreenX(textureRect.left), CoordinateConvert.toScreenY(textureRect.top), CoordinateConvert.toScreenX(textureRect.right), CoordinateConvert.toScreenY(textureRect.bottom));
 
         float[] mTexturesVertex = TextureRotationUtil.getRectCoordinate(textureRect);
 
@@ -149,6 +150,7 @@ public class DrawRectProgram extends BaseProgram {
      * change only reaches GL on the next setAttrib, so call this before drawing.
      */
     public void updateVertex(RectF rect) {
+        mWindowRect = new RectF(rect);
         //将屏幕坐标转换为gl坐标
         rect = new RectF(CoordinateConvert.toGLX(rect.left), CoordinateConvert.toGLY(rect.top), CoordinateConvert.toGLX(rect.right), CoordinateConvert.toGLY(rect.bottom));
 

@@ -122,11 +122,12 @@ public class MoveControlProgram  extends EffectProgram {
      * Adds at most one entry per call, and only once more than onetimes has passed since the last
      * add. For example, with lastTime 0, a call at 1.0 adds nothing and a call at 1.6 adds one, so
      * the next add needs a time above 3.1. A gap of exactly 1.5 does not add. lastTime advances
-     * even when moveControlDataArray is null, so that slot is used up without adding anything.
+     * even when moveControlDataArray is null or the list already holds maxSize entries, so that
+     * slot is used up without adding anything.
      */
     public void putDrawData(float thisTime){
         if(thisTime-lastTime>onetimes){
-            if(moveControlDataArray!=null){
+            if(moveControlDataArray!=null && moveDataList.size()<maxSize){
                 moveDataList.add(moveControlDataArray.getMoveControl1Data(mContext, thisTime));
             }
             lastTime = thisTime;

@@ -210,6 +210,9 @@ public class MoveGifProgram extends TouchProgram {
     /*************** gif 相关 *********/
 
     public void loadGifTexture(Context context, String catalog, String[] listPic, boolean isThumpnail) {
+        if (gifTextures != null) {
+            GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
+        }
         gifTextures = new int[listPic.length]; // 生成纹理ID
         for (int i = 0; i < listPic.length; i++) {
             Bitmap bitmap = ConfigUtil.loadBitmap(context, catalog, listPic[i], isThumpnail);
@@ -222,6 +225,9 @@ public class MoveGifProgram extends TouchProgram {
     }
 
     public void loadGifTexture(int[] resId) {
+        if (gifTextures != null) {
+            GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
+        }
         gifTextures = new int[resId.length]; // 生成纹理ID
         for (int i = 0; i < resId.length; i++) {
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId[i]);

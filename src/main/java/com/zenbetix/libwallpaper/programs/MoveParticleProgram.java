@@ -602,6 +602,8 @@ public class MoveParticleProgram extends TouchProgram {
 	public void setMaxParticleCount(int count) {
 		maxParticleCount = count;
 		particles = new float[(TOTAL_COMPONENT_COUNT * maxParticleCount)];
+		nextParticle = 0;
+		currentParticleCount = 0;
 		vertexArray = new VertexArray(particles);
 	}
 

@@ -303,7 +303,7 @@ public class ParticleAlphaProgram extends EffectProgram {
 
     @Override
     public void drawFrame() {
-        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_DST_ALPHA);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // Seconds since initParticleSystem. Positions are computed in the shader from this time
         // and each particle's start time, so they are never moved on the CPU.
         float currentTime = (System.nanoTime() - firstStartTime) / 1000000000f;
@@ -385,6 +385,8 @@ public class ParticleAlphaProgram extends EffectProgram {
         this.maxParticleCount  = maxParticleCount;
         // Existing particle data is discarded, and a new VertexArray wraps the new array.
         particles = new float[maxParticleCount * TOTAL_COMPONENT_COUNT];
+        nextParticle = 0;
+        currentParticleCount = 0;
         vertexArray =  new VertexArray(particles);
 
     }

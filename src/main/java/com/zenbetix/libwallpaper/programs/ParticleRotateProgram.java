@@ -466,8 +466,8 @@ public class ParticleRotateProgram extends EffectProgram {
 
 			return textureId;
 		} else {
-			// -1 is returned whenever no GIF frames are loaded, even if a texture was set before.
-			textureId = -1;
+			// With no GIF frames loaded, the texture set by setTexture or setTextureId is used
+			// (-1 if none was set).
 			return textureId;
 		}
 

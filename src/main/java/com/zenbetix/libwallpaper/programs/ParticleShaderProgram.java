@@ -392,6 +392,8 @@ public class ParticleShaderProgram extends EffectProgram {
     public void setMaxParticleCount(int maxParticleCount) {
         this.maxParticleCount = maxParticleCount;
         particles = new float[maxParticleCount * TOTAL_COMPONENT_COUNT];
+        nextParticle = 0;
+        currentParticleCount = 0;
         vertexArray = new VertexArray(particles);
     }
 

@@ -12,8 +12,8 @@ import com.zenbetix.libwallpaper.utils.RectUtil;
 import com.zenbetix.libwallpaper.utils.WindowScaleUtil;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * On each ACTION_DOWN, shows a fading texture centred on the touch point. Only the newest one is
@@ -26,7 +26,7 @@ public class TouchAlphaShowProgram extends TouchProgram {
      * Touch handling only queues work here. The program itself is created inside drawFrame, so it
      * runs on the drawing thread.
      */
-    private final Queue<Runnable> addTaskOnDraw = new LinkedList<>();
+    private final Queue<Runnable> addTaskOnDraw = new ConcurrentLinkedQueue<>();
     private final ArrayList<AlphaChangeForTouchProgram> alphaChangePrograms = new ArrayList<>();
     private final int maxSize = 1;
     private AlphaChangeAttr alphaChangeAttr;

@@ -159,6 +159,8 @@ public class TouchProgramsControl {
     public void clearProgram() {
         touchProgramList.clear();
         aloneProgramMap.clear();
+        currentProgram = null;
+        moveParticleProgram = null;
 
     }
 
