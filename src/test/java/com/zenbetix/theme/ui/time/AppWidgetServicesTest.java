@@ -148,6 +148,19 @@ public class AppWidgetServicesTest {
     }
 
     @Test
+    public void aStartAfterTheTimeLoopEndedStartsANewOne() throws Exception {
+        ServiceController<AppWidgetTimeService> service = Robolectric.buildService(AppWidgetTimeService.class).create();
+        Thread ended = ReflectionHelpers.getField(service.get(), "updateThread");
+        ended.interrupt();
+        ended.join(20000);
+        service.startCommand(0, 2);
+        Thread ticks = ReflectionHelpers.getField(service.get(), "updateThread");
+        assertTrue(ticks.isAlive());
+        service.destroy();
+        ticks.join(20000);
+    }
+
+    @Test
     public void bootStartsBothWidgetServices() {
         MyAppWidgetReceiver receiver = new MyAppWidgetReceiver();
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -74,9 +74,9 @@ public final class AppWidgetClockService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        // A new thread replaces the old one only when the old one's interrupt flag is set.
-        // Otherwise repeated starts keep the running loop and do not add another.
-        if (mUpdateThread != null && mUpdateThread.isInterrupted()) {
+        // A new thread replaces the old one only when the old one's loop has ended. Otherwise
+        // repeated starts keep the running loop and do not add another.
+        if (mUpdateThread != null && !mUpdateThread.isAlive()) {
             mUpdateThread = new ClockUpdateThread();
             mUpdateThread.start();
         }

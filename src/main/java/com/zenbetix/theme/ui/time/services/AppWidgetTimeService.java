@@ -66,9 +66,9 @@ public final class AppWidgetTimeService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         Timber.tag("TimeAppWidget").d(" onStartCommand : ");
-        // The thread is replaced only when its interrupt flag is set, so repeated start commands
-        // keep a single loop.
-        if (updateThread != null && updateThread.isInterrupted()) {
+        // The thread is replaced only when its loop has ended, so repeated start commands keep a
+        // single loop.
+        if (updateThread != null && !updateThread.isAlive()) {
             updateThread = new TimeUpdateThread();
             updateThread.start();
         }
