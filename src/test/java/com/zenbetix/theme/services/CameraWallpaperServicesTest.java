@@ -61,11 +61,13 @@ public class CameraWallpaperServicesTest {
 
     @Test
     @Config(shadows = BusyCamera.class)
-    public void aBusyCameraLeavesTheWallpaperRunning() {
-        WallpaperService.Engine engine = engineOf(CameraLiveWallpaperService.class);
-        engine.onVisibilityChanged(true);
-        assertNull(ReflectionHelpers.getField(engine, "camera"));
-        engine.onVisibilityChanged(false);
-        engine.onDestroy();
+    public void aBusyCameraLeavesEachWallpaperRunning() {
+        for (Class<? extends WallpaperService> service : java.util.Arrays.asList(CameraLiveWallpaperService.class, CameraFrontLiveWallpaperService.class)) {
+            WallpaperService.Engine engine = engineOf(service);
+            engine.onVisibilityChanged(true);
+            assertNull(ReflectionHelpers.getField(engine, "camera"));
+            engine.onVisibilityChanged(false);
+            engine.onDestroy();
+        }
     }
 }
