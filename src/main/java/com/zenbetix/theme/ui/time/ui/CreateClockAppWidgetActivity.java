@@ -278,13 +278,13 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
     @Override
     protected void onDestroy() {
         // Bitmaps are recycled before super.onDestroy. A recycled bitmap can no longer be drawn,
-        // so nothing may use them after this point.
+        // so nothing may use them after this point; a recreated screen keeps the model and them.
         Bitmap bitmap = getModel().getViewBgBitmap();
-        if (bitmap != null) {
+        if (bitmap != null && !isChangingConfigurations()) {
             bitmap.recycle();
         }
         Bitmap bitmap1 = getModel().getDialBgBitmap();
-        if (bitmap1 != null) {
+        if (bitmap1 != null && !isChangingConfigurations()) {
             bitmap1.recycle();
         }
         super.onDestroy();

@@ -528,12 +528,13 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
 
    /**
     * The model owns the custom background bitmap. It is recycled here, before super.onDestroy(),
-    * to release its pixel memory when the screen goes away.
+    * to release its pixel memory when the screen goes away; a recreated screen keeps the model and
+    * its bitmap.
     */
    @Override
    protected void onDestroy() {
       Bitmap mAppWidgetBitmap = getModel().getMAppWidgetBitmap();
-      if (mAppWidgetBitmap != null) {
+      if (mAppWidgetBitmap != null && !isChangingConfigurations()) {
          mAppWidgetBitmap.recycle();
       }
       super.onDestroy();
