@@ -168,7 +168,7 @@ class EditableTimeView : FrameLayout, EditablePanel {
         this.canEdit = canEdit
     }
     public fun setCanEditState(canEdit: Boolean){
-        this.canEdit = true
+        this.canEdit = canEdit
     }
 
     override fun setEditState(editState: Boolean) {

@@ -16,6 +16,8 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -221,6 +223,44 @@ public class CreateTimeWallpaperActivityTest {
         assertEquals(new ComponentName(preview, TimeWallpaperService.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertTrue(preview.isFinishing());
+    }
+
+    /** A press on the frame, whose top lies {@code below} pixels down the screen, as under a status bar. */
+    private static void pressLowered(View frame, float x, float y, int below) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y + below, 0);
+        event.offsetLocation(0, -below);
+        frame.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aPressJustAboveAnItemEndsItsEditModeOnAFrameLowerOnTheScreen() {
+        TimeWallpaperStore store = TimeWallpaperStore.instance;
+        store.clearItems();
+        store.addItem(new TimeAvatarBean(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888), 0f, 1f,
+                new Rect(100, 330, 200, 430), new PointF()));
+        store.addItem(store.createPastBean());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateTimeWallpaperActivity.start(home, 2);
+        CreateTimeWallpaperActivity creator = open(CreateTimeWallpaperActivity.class, shadowOf(home).getNextStartedActivity());
+        View frame = creator.bind.frameFirst;
+        TimeWallpaperAvatarView avatar = (TimeWallpaperAvatarView) creator.bind.frameFirst.getChildAt(0);
+        EditableTimeView timer = (EditableTimeView) creator.bind.frameFirst.getChildAt(1);
+        View card = timer.findViewById(R.id.fg);
+        View face = avatar.findViewById(R.id.js);
+        float x = (face.getLeft() + face.getRight()) / 2f;
+
+        assertTrue(timer.isEditable());
+        pressLowered(frame, card.getLeft() + 10, card.getTop() - 20, 40);
+        assertFalse(timer.isEditable());
+
+        // the avatar, selected by a press on it
+        touch(frame, MotionEvent.ACTION_DOWN, x, face.getTop() + 50);
+        touch(frame, MotionEvent.ACTION_UP, x, face.getTop() + 50);
+        assertTrue(avatar.isEditable());
+        pressLowered(frame, x, face.getTop() - 20, 40);
+        assertFalse(avatar.isEditable());
     }
 
     @Test
