@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.component.common.base.BaseApplication;
 
@@ -194,6 +195,7 @@ public final class BitmapUtils {
         Context context = BaseApplication.getContext();
         InputStream inputStream = context.getResources().openRawResource(i2);
         Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+        CloseUtils.closeIOQuietly(inputStream);
         return decodeStream;
     }
 

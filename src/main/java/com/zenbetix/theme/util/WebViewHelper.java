@@ -53,8 +53,8 @@ public class WebViewHelper {
         ws.setSupportMultipleWindows(19 >= Build.VERSION.SDK_INT);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW.
-            ws.setMixedContentMode(0);
+            // A secure page loads no insecure resources.
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // CookieManager is process-wide, so this affects every WebView in the app.

@@ -66,6 +66,7 @@ public final class ToolEditAdapter extends BaseListAdapter<ToolEditBean> {
                 if (tool == null) {
                     holder.itemView.setVisibility(View.GONE);
                 } else if (holder.getBinding() instanceof ItemToolUnselectedChirdLayoutBinding) {
+                    holder.itemView.setVisibility(View.VISIBLE);
                     ((ItemToolUnselectedChirdLayoutBinding) holder.getBinding()).ivItemSelected.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
                     ((ItemToolUnselectedChirdLayoutBinding) holder.getBinding()).firstImage.setBackgroundColor(AppResources.getColorSafe(bgColor));
 
@@ -131,6 +132,7 @@ public final class ToolEditAdapter extends BaseListAdapter<ToolEditBean> {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         if (holder.getBinding() instanceof ItemToolUnselectedLayoutBinding) {
             ((ItemToolUnselectedLayoutBinding) holder.getBinding()).tvItemName.setText(item.getName());

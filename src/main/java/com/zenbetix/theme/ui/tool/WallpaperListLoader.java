@@ -40,7 +40,7 @@ public final class WallpaperListLoader {
      */
     public final void loadWallpapers(ThemeListFragmentViewModel viewModel, String pos) {
         Timber.tag("WallpaperList").d("ThemeListFragmentViewModel getList : " + pos);
-        // When not debuggable, no request is made and error -1 is reported.
+        // isDebuggable() reads NetworkUtils.isConnected(): offline, no request is made and error -1 is reported.
         if (!AppResources.isDebuggable()) {
             viewModel.getErr().postValue(-1);
             loading = false;

@@ -25,7 +25,7 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
         binding.roundText.setOnClickListener {
             if(downloadState == 0){
                 startDownload(version)
-            }else{
+            }else if(downloadState == 1){
                 installApk()
             }
         }
@@ -52,6 +52,8 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
             binding.roundText.text = "安装"
             downloadState = 1
         }else{
+            // 2 while the download runs, so a second tap starts no second one
+            downloadState = 2
             com.maning.updatelibrary.InstallUtils.with(hostActivity()).setApkUrl(version.downloadUrl)
                 .setApkPath(localFile.path).setCallBack(object : com.maning.updatelibrary.InstallUtils.DownloadCallBack {
                     override fun onStart() {
@@ -67,7 +69,7 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
 
                     }
                     override fun onComplete(s: String?) {
-                        if(s.isNullOrEmpty()){return }
+                        if(s.isNullOrEmpty()){downloadState = 0; return }
                         downloadState = 1
                         apkPath = s
                         hostActivity().runOnUiThread(
@@ -77,8 +79,15 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
                         )
                     }
                     override fun onFail(e: Exception?) {
+                        downloadState = 0
+                        hostActivity().runOnUiThread(
+                            {
+                                binding.roundText.text = "立即更新"
+                            }
+                        )
                     }
                     override fun cancle() {
+                        downloadState = 0
                     }
                 }).startDownload()
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ public class SettingActivityTest {
         WebView web = page.getBind().webView;
         assertEquals("https://h5.example/privacy.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Privacy");
         assertEquals("Privacy", page.getBind().title.getText().toString());
         page.findViewById(R.id.h4).performClick();

@@ -302,7 +302,7 @@ public class ShortcutFlowTest {
         assertEquals("请选择应用新图标", toastText());
         assertNull(latestDialog());
 
-        // Leaving the app list without a pick still reports RESULT_OK, which enables the button.
+        // Leaving the app list without a pick reports no pick: the button stays disabled.
         pickAndCropIcon(create);
         create.findViewById(R.id.io).performClick();
         Intent forList = shadowOf(create).getNextStartedActivityForResult().intent;
@@ -310,7 +310,7 @@ public class ShortcutFlowTest {
         waitForList(list);
         list.findViewById(R.id.h4).performClick();
         shadowOf(create).receiveResult(forList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertTrue(createButton.isEnabled());
+        assertFalse(createButton.isEnabled());
         createButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择启动应用", toastText());

@@ -160,8 +160,8 @@ public final class CameraDesktopActivity
                     selectorBuilder.requireLensFacing(1);
                     CameraSelector cameraSelector = selectorBuilder.build();
                     Intrinsics.checkNotNullExpressionValue(cameraSelector, "CameraSelector.Builder()…\n                .build()");
-                    // Exceptions in the binding steps are caught and dropped, so a failed bind
-                    // leaves the activity open without a preview.
+                    // Exceptions in the binding steps are caught, so a failed bind leaves the
+                    // activity open without a preview and shows a toast.
                     try {
                         cameraProvider.unbindAll();
                         PreviewView previewView = ((PreviewHomeBinding) getBind()).previewView;
@@ -170,6 +170,7 @@ public final class CameraDesktopActivity
                         Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraDesktopActivity.this, cameraSelector, preview),
                                 "cameraProvider.bindToLif… cameraSelector, preview)");
                     } catch (Exception e2) {
+                        Toast.makeText(CameraDesktopActivity.this, "相机打开失败", 0).show();
                     }
                 } catch (Throwable th) {
                     // run() cannot declare checked exceptions, so failures from get() or building

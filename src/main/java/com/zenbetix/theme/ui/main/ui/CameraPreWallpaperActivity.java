@@ -58,7 +58,7 @@ public final class CameraPreWallpaperActivity
     private final void startCamera() {
         final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(cameraProviderFuture, "ProcessCameraProvider.getInstance(this)");
-        // Binding exceptions are dropped; failures from get() or building the preview are rethrown
+        // A failed bind shows a toast; failures from get() or building the preview are rethrown
         // unwrapped.
         cameraProviderFuture.addListener(new Runnable() {
             @Override
@@ -80,6 +80,7 @@ public final class CameraPreWallpaperActivity
                         Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraPreWallpaperActivity.this, cameraSelector, preview),
                                 "cameraProvider.bindToLif… cameraSelector, preview)");
                     } catch (Exception e2) {
+                        Toast.makeText(CameraPreWallpaperActivity.this, "相机打开失败", 0).show();
                     }
                 } catch (Throwable th) {
                     throw rethrow(th);

@@ -50,7 +50,7 @@ class AppListActivity : BaseAppActivity<ActivityAppListBinding, AppListViewModel
 
     /**
      * Callers receive the picked app through ShortcutHolder, not the result Intent. RESULT_OK is
-     * set on every finish path, and ShortcutHolder is updated only when an item was tapped.
+     * set, and ShortcutHolder updated, only when an item was tapped.
      */
     override fun finish() {
         mAppInfo?.let {
@@ -58,7 +58,7 @@ class AppListActivity : BaseAppActivity<ActivityAppListBinding, AppListViewModel
                 it.icon, it.name,it.packageName
             )
         }
-        setResult(Activity.RESULT_OK)
+        setResult(if (mAppInfo != null) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         super.finish()
     }
 

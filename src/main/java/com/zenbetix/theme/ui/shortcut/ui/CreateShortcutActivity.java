@@ -99,9 +99,9 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
                 boolean pinned = ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo, call.getIntentSender());
                 Timber.tag("createShortcut").d("createShortcut  " + pinned);
             } catch (Exception e) {
-                // Any failure while building or pinning is only printed, and the user gets no
-                // message.
+                // Any failure while building or pinning is printed and shown as a toast.
                 e.printStackTrace();
+                ToastUtils.showShort("创建失败");
             }
         } else {
             ToastUtils.showShort("抱歉该手机不支持");
@@ -216,7 +216,7 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
                     ShortcutHolder.INSTANCE.getBean().setBitmap(croppedBitmap);
                 }
             }
-        } else if (instance.getRequestCodeNotify() == requestCode) {
+        } else if (instance.getRequestCodeNotify() == requestCode && resultCode == RESULT_OK) {
             this.isChoiceApp = true;
             checkBtnState();
             TextView choiceAppView = ((SearchBarBinding) getBind()).tvChoiceApp;

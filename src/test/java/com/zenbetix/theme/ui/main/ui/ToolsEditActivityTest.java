@@ -24,7 +24,9 @@ import com.zenbetix.theme.binding.ItemToolUnselectedChirdLayoutBinding;
 import com.zenbetix.theme.binding.ItemToolUnselectedLayoutBinding;
 import com.zenbetix.theme.comm.BindingViewHolder;
 import com.zenbetix.theme.ui.main.bean.ToolBean;
+import com.zenbetix.theme.ui.main.bean.ToolEditBean;
 import com.zenbetix.theme.ui.tabs.ToolAdapter;
+import com.zenbetix.theme.ui.tabs.ToolEditAdapter;
 import com.zenbetix.theme.ui.tool.ToolManager;
 import com.zenbetix.theme.util.JsonUtils;
 
@@ -193,6 +195,18 @@ public class ToolsEditActivityTest {
         assertEquals("最多可添加4个快捷入口", toastText());
         assertEquals(Arrays.asList("透明桌面模拟", "闪电", "烟花", "花海"), headerNames());
         assertTrue(offered().contains("屏幕暴击:恶作剧屏幕"));
+    }
+
+    @Test
+    public void aGroupRowOnceBoundEmptyShowsAgainForAGroupWithTools() {
+        openEditor(tool(9, "闪电"));
+        ToolEditAdapter groups = (ToolEditAdapter) editor.getBind().allRecyclerView.getAdapter();
+        ArrayList<ToolEditBean> shown = new ArrayList<>(groups.getItems());
+        groups.replaceItems(Arrays.asList(new ToolEditBean(2, "屏幕暴击", new ArrayList<>(), 0, 0)));
+        idle();
+        groups.replaceItems(shown);
+        idle();
+        assertEquals(View.VISIBLE, editor.getBind().allRecyclerView.getChildAt(0).getVisibility());
     }
 
     @Test
