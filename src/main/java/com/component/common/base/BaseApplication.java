@@ -46,7 +46,7 @@ public abstract class BaseApplication extends Application implements Thread.Unca
 
     private void initRxJava() {
         RxJavaPlugins.setErrorHandler((e) -> {
-            Log.e(e.getMessage(), "rxJavaErrorHandler");
+            Log.e("rxJavaErrorHandler", e.getMessage());
         });
         // RxJava 2 reads these when its schedulers start, so they must be set early. 600 seconds
         // gives a ten-minute purge period.

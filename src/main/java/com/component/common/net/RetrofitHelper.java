@@ -35,7 +35,7 @@ public class RetrofitHelper {
      * Caches one instance per class name. getNewApi bypasses this cache and builds a new instance
      * on every call.
      */
-    public static <T> T getApi(Class<T> cls) {
+    public static synchronized <T> T getApi(Class<T> cls) {
         String name = cls.getName();
         Map<String, Object> map = apiClassMap;
         if (map.containsKey(name)) {
