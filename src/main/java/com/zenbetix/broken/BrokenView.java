@@ -90,4 +90,10 @@ public class BrokenView extends View {
         // Only ACTION_DOWN is handled; one crack is added per touch.
         return super.onTouchEvent(event);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        soundPlayer.soundPool.release();
+    }
 }

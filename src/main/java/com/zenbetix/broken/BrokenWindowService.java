@@ -31,13 +31,15 @@ public class BrokenWindowService extends Service {
      */
     private static int backgroundResId;
 
+    private SoundPool soundPool;
+
     public static void start(Context context, int resId) {
         backgroundResId = resId;
         context.startService(new Intent(context, BrokenWindowService.class));
     }
 
     private void initSoundPool() {
-        SoundPool soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+        soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         int soundId = soundPool.load(this, RawResources.broken, 1);
         // Loading is asynchronous, so playback waits for load completion.
         soundPool.setOnLoadCompleteListener((sound, i, i1) -> { //----加载成功后播放
@@ -92,6 +94,12 @@ public class BrokenWindowService extends Service {
         // 1.
         startForeground(1, mBuilder.build());
 
+    }
+
+    @Override
+    public void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override

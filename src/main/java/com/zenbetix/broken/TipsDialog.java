@@ -50,11 +50,8 @@ public class TipsDialog extends Dialog {
 
         CheckBox check = findViewById(R.id.id_dialog_cb_remove);
         check.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Only true is ever stored, so unticking later never clears the stored flag, and later
-            // checkAndStart calls skip the dialog.
-            if (isChecked) {
-                KvStore.getDefault().putBoolean("broken_foreground_service", isChecked);
-            }
+            // The last state is stored; while it is true, later checkAndStart calls skip the dialog.
+            KvStore.getDefault().putBoolean("broken_foreground_service", isChecked);
         });
     }
 
