@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zenbetix.theme.R;
 import com.zenbetix.theme.comm.AppConstants;
 import com.zenbetix.theme.ui.main.bean.VersionBean;
@@ -35,12 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import server.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,17 +118,11 @@ public class UpdateCheckerTest {
 
     @Test
     public void aSecondTapWhileTheApkDownloadsStartsNoSecondDownload() throws Exception {
-        AtomicInteger downloads = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            downloads.incrementAndGet();
-            exchange.sendResponseHeaders(200, 3);
-            exchange.getResponseBody().write("apk".getBytes());
-            exchange.close();
-        });
-        server.start();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("apk"));
+        server.enqueue(new MockResponse().setBody("apk"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/second-tap.apk";
+        String url = server.url("/second-tap.apk").toString();
         UpdateDialog dialog = new UpdateDialog(host, new VersionBean(3, 2, "1.1.0", "notes", 0, url, "android"));
         dialog.show();
         TextView update = dialog.findViewById(R.id.pl);
@@ -138,8 +130,8 @@ public class UpdateCheckerTest {
         update.performClick();
         idleUntil(() -> "安装".contentEquals(update.getText()));
         Thread.sleep(200);
-        server.stop(0);
-        assertEquals(1, downloads.get());
+        assertEquals(1, server.getRequestCount());
+        server.shutdown();
     }
 
     @Test
