@@ -37,6 +37,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import server.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,24 @@ public class UpdateCheckerTest {
             settings.getBind().fourthFrame.performClick();
             return updateDialog() != null;
         });
+    }
+
+    @Test
+    public void aSecondTapWhileTheApkDownloadsStartsNoSecondDownload() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("apk"));
+        server.enqueue(new MockResponse().setBody("apk"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = server.url("/second-tap.apk").toString();
+        UpdateDialog dialog = new UpdateDialog(host, new VersionBean(3, 2, "1.1.0", "notes", 0, url, "android"));
+        dialog.show();
+        TextView update = dialog.findViewById(R.id.pl);
+        update.performClick();
+        update.performClick();
+        idleUntil(() -> "安装".contentEquals(update.getText()));
+        Thread.sleep(200);
+        assertEquals(1, server.getRequestCount());
+        server.shutdown();
     }
 
     @Test
