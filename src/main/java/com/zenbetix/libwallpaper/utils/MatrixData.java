@@ -142,7 +142,9 @@ public class MatrixData {
 		float tran_x = p1.x - p2.x;
 		float tran_y = p1.y - p2.y;
 		// 斜边长度
-		double hypotenuse = Math.sqrt(tran_x * tran_x + tran_y
+		// Squared in double, so a point level with p2 gives a sine of exactly 1 below; float
+		// rounding could push it past 1, where asin is NaN and the angle falls back to 0.
+		double hypotenuse = Math.sqrt((double) tran_x * tran_x + (double) tran_y
 				* tran_y);
 		// 求出弧度
 		double radian = Math.asin((tran_x / hypotenuse));
@@ -183,7 +185,8 @@ public class MatrixData {
 	 */
 	private void setMatrix(int operation) {
 		// Only the rotate, scale and translate codes change the matrices. Any other value maps
-		// srcPs and srcRect through mGraphicsMatrix into dstPs and dstRect.
+		// srcPs and srcRect through mGraphicsMatrix into dstPs and dstRect, which the touch
+		// handlers ask for after each change.
 		switch (operation) {
 			case OPER_ROTATE:
 				this.rotate(preDegree - lastDegree,0,0,1);
@@ -191,8 +194,8 @@ public class MatrixData {
 						this.dstPs[8], this.dstPs[9]);
 				break;
 			case OPER_SCALE:
-			// Scale falls through with translate. Both also apply the pending rotation step, which
-			// is 0 when preDegree equals lastDegree.
+			// Scale falls through with translate. Both also apply the pending scale and rotation
+			// steps, which are 1 and 0 outside a scale or rotate call.
 			case OPER_TRANSLATE:
 				if(operation == OPER_TRANSLATE){
 					this.translate(deltaX, deltaY, 0);
@@ -346,8 +349,8 @@ public class MatrixData {
 	}
 
 	public void onDownEnent(MotionEvent event) {
-		// Records the start point and its angle about the center, and zeroes lastPivot so the
-		// first translate delta is measured from here.
+		// Records the start point and its angle about the center (in both degrees, so no turn is
+		// pending), and zeroes lastPivot so the first translate delta is measured from here.
 		float glX = CoordinateConvert.toGLX(event.getX());
 		float glY = CoordinateConvert.toGLY(event.getY());
 		this.preDownX = glX;
@@ -355,6 +358,7 @@ public class MatrixData {
 		float degree = this.computeDegree(new PointF(glX, glY), new PointF(
 				this.dstPs[8], this.dstPs[9]));
 		this.lastDegree = degree;
+		this.preDegree = degree;
 		lastPoint.x = glX;
 		lastPoint.y = glY;
 		lastPivot.x = 0;
@@ -395,6 +399,7 @@ public class MatrixData {
 			this.preDegree = degree;
 		}
 		this.setMatrix(OPER_ROTATE);
+		this.setMatrix(OPER_DEFAULT);
 		// Storing the applied angle makes the next call rotate only by the change. Example: 30
 		// then 40 degrees rotates by 10.
 		this.lastDegree = this.preDegree;
@@ -419,6 +424,9 @@ public class MatrixData {
 		this.preDownX = glX;
 		this.preDownY = glY;
 		this.setMatrix(OPER_SCALE);
+		this.setMatrix(OPER_DEFAULT);
+		// Like lastDegree in rotate, the applied step is spent, so a later translate scales by 1.
+		scaleValue = 1f;
 	}
 
 	/**
@@ -528,5 +536,6 @@ public class MatrixData {
 		lastPivot.x = prePivot.x;
 		lastPivot.y = prePivot.y;
 		this.setMatrix(OPER_TRANSLATE);
+		this.setMatrix(OPER_DEFAULT);
 	}
 }
