@@ -13,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.component.common.base.BaseApplication;
 import com.zenbetix.libwallpaper.ui.Preview3DActivity;
 import com.zenbetix.libwallpaper.ui.PreviewListActivity;
+import com.zenbetix.libwallpaper.wallpaper.LiveWallRenderer;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
 
@@ -32,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,5 +126,27 @@ public class PreviewActivitiesTest {
         assertEquals(-1, helper.soundId);
         assertFalse(helper.isVolume);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(preview).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    @Config(shadows = {GlCalls.class, GlCalls.Uploads.class})
+    public void aFingerDraggedOverThePreviewReachesItsTouchEffect() throws InterruptedException {
+        Preview3DActivity preview = Robolectric.buildActivity(Preview3DActivity.class,
+                started(host -> Preview3DActivity.start(host, 4, "SeabedWP20160523k"))).setup().get();
+        LiveWallRenderer renderer = ReflectionHelpers.getField(preview.findViewById(R.id.gl_surface_view), "mRenderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 320, 470);
+        View window = preview.getWindow().getDecorView();
+
+        // The effect takes touches at most every 0.05 s of its own clock.
+        Thread.sleep(100);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 235, 0));
+        Thread.sleep(100);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 160, 300, 0));
+        GlCalls.draws.clear();
+        renderer.onDrawFrame(null);
+
+        // touch.json sends 6 particles from each, the press and the move.
+        assertEquals(12, GlCalls.draws.get(2)[3]);
     }
 }

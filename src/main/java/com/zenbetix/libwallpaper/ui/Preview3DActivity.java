@@ -27,6 +27,7 @@ public class Preview3DActivity extends BaseActivity {
     private MediaPlayer mediaPlayer;
     private int mSoundId;
     private CommonDialog commDialog;
+    private PreviewGLSurfaceView mGLSurfaceView;
 
     /**
      * The type is kept in a static field, not in the intent, so the last start() call sets it for
@@ -43,7 +44,7 @@ public class Preview3DActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lightning_preview);
-        PreviewGLSurfaceView mGLSurfaceView = findViewById(R.id.gl_surface_view);
+        mGLSurfaceView = findViewById(R.id.gl_surface_view);
 
         currWitch = getIntent().getStringExtra("assertFileName");
 
@@ -121,7 +122,7 @@ public class Preview3DActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-
+        mGLSurfaceView.onSurfacePause();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -130,6 +131,7 @@ public class Preview3DActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mGLSurfaceView.onSurfaceResume();
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }

@@ -67,11 +67,13 @@ public class PreviewGLSurfaceView extends GLSurfaceView {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent e) {
-        // The renderer sees every event before the default handling decides the return value.
+        // The renderer sees every event before the default handling. The surface is not
+        // clickable, so it takes the press itself, or the moves after it would not come here.
         if (mRenderer != null) {
            mRenderer.onTouchEvent(e);
         }
-        return super.onTouchEvent(e);
+        super.onTouchEvent(e);
+        return true;
     }
 
 }
