@@ -35,13 +35,14 @@ public class Wallpaper3DLiveServiceTest {
     public void theEngineDrawsTheChosenWallpaperAndPlaysItsSoundWhileVisible() {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.application = app;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.thunder2),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A sound of the helper's choice, not the lightning previews' thunder2.
+        DataSource thunder = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.thunder);
+        ShadowMediaPlayer.addMediaInfo(thunder, new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         WallpaperLiveHelper helper = WallpaperLiveHelper.get();
         helper.setProgram("FireworksWP20160527b");
-        helper.setSoundId(R.raw.thunder2);
+        helper.setSoundId(R.raw.thunder);
         helper.isVolume = true;
 
         WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
@@ -58,6 +59,7 @@ public class Wallpaper3DLiveServiceTest {
         assertEquals(40, GlCalls.draws.get(1)[3]);
 
         MediaPlayer player = players.get(0);
+        assertEquals(thunder, shadowOf(player).getDataSource());
         assertFalse(player.isPlaying());
         engine.onVisibilityChanged(true);
         assertTrue(player.isPlaying());

@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 
 import androidx.annotation.Keep;
 
-import com.zenbetix.libwallpaper.R;
 import com.zenbetix.libwallpaper.utils.ConfigUtil;
 
 @Keep
@@ -65,7 +64,7 @@ public class Wallpaper3DLiveService extends WallpaperService {
             // The player exists only when soundId is positive; it loops and is started and paused
             // with visibility.
             if (WallpaperLiveHelper.get().soundId > 0) {
-                player = MediaPlayer.create(Wallpaper3DLiveService.this, R.raw.thunder2);
+                player = MediaPlayer.create(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().soundId);
                 player.setLooping(true);
             }
 
