@@ -133,11 +133,11 @@ public class MoveControlData {
         switch (programType) {
             case Rotatetype.ROTATETYPE_SHAKE:
                 // Math.sin takes radians and uses the angle from before this step. For example,
-                // maxAngle=10 at an angle of π/2 gives 10.
+                // maxAngle=10 at an angle of π/2 gives 10. Past a full turn of 2π it steps back one.
                 float rate = (float) (maxAngle * Math.sin(rotateAngle));
                 rotateAngle += rotateAngleIncreate;
-                if (rotateAngle > 360) {
-                    rotateAngle = 0;
+                if (rotateAngle > 2 * Math.PI) {
+                    rotateAngle -= 2 * Math.PI;
                 }
                 return rate;
             // Unlike SHAKE, this mode returns the angle after the increment.
@@ -172,8 +172,8 @@ public class MoveControlData {
         float transRate = (float) (maxTranslateX * Math.sin(moveAngleX));
 
         moveAngleX += moveIncreateX / 100.0f;
-        if (moveAngleX > 360) {
-            moveAngleX = 0;
+        if (moveAngleX > 2 * Math.PI) {
+            moveAngleX -= 2 * Math.PI;
         }
         return transRate;
 
@@ -184,8 +184,8 @@ public class MoveControlData {
 
         moveAngleY += moveIncreateY / 100.0f;
 
-        if (moveAngleY > 360) {
-            moveAngleY = 0;
+        if (moveAngleY > 2 * Math.PI) {
+            moveAngleY -= 2 * Math.PI;
         }
         return transRate;
     }

@@ -106,16 +106,16 @@ public class PicMoveData {
      * @param type 0  1 2  正弦波
      */
     public float getRotateAngle(int type) {
-        // Math.sin reads rotateAngle as radians, and the wrap test compares the same value with
-        // 360. Any type other than 1 or 2 returns 0 and leaves rotateAngle unchanged.
+        // Type 1 reads rotateAngle as radians and wraps it by a full turn of 2 pi; type 2 reads it
+        // as degrees and wraps it at 360. Any other type returns 0 and leaves rotateAngle unchanged.
         float rotateCurrent = 0;
         switch (type) {
             case 1://左右摇摆
                 // The sine uses the angle before this call's step. With rotateAngle 0 and a step
                 // of 0.1, the first call returns 0 and the second returns maxAngle * sin(0.1).
                 rotateCurrent = (float) (maxAngle * Math.sin(rotateAngle));
-                if ((rotateAngle += rotateAngleIncreate) > 360) {
-                    rotateAngle = 0;
+                if ((rotateAngle += rotateAngleIncreate) > 2 * Math.PI) {
+                    rotateAngle -= 2 * Math.PI;
                 }
                 break;
             case 2://顺时针旋转
@@ -145,18 +145,19 @@ public class PicMoveData {
      */
     public float getTranslateX() {
         // The amplitude uses the current phase, then the phase advances by speedinc / 100. A
-        // speedinc of 5 adds 0.05 radians per call, and the phase resets to 0 once it passes 360.
+        // speedinc of 5 adds 0.05 radians per call, and the phase steps back a full turn once it
+        // passes 2 pi, so the sine goes on smoothly.
         float translationXCurrent = (float) (maxTranslateX * Math.sin(moveAngleX));
-        if ((moveAngleX += moveIncreateX / 100) > 360) {
-            moveAngleX = 0;
+        if ((moveAngleX += moveIncreateX / 100) > 2 * Math.PI) {
+            moveAngleX -= 2 * Math.PI;
         }
         return translationXCurrent;
     }
 
     public float getTranslateY() {
         float translationYCurrent = (float) (maxTranslateY * Math.sin(moveAngleY));
-        if ((moveAngleY += moveIncreateY / 100) > 360) {
-            moveAngleY = 0;
+        if ((moveAngleY += moveIncreateY / 100) > 2 * Math.PI) {
+            moveAngleY -= 2 * Math.PI;
         }
         return translationYCurrent;
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.zenbetix.libwallpaper.Constant;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -38,6 +39,7 @@ public class ConfigUtil {
 		try {
 			is = context.getAssets().open(name);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} // 从Assets中读取图片
@@ -217,6 +219,7 @@ public class ConfigUtil {
 			while ((line = bufReader.readLine()) != null) {
 				sb.append(line);
 			}
+			bufReader.close();
 			result = sb.toString();
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -225,7 +228,7 @@ public class ConfigUtil {
 	}
 
 	/**
-	 * With isPreload the resource is opened but not read, and "" is returned.
+	 * With isPreload the resource is opened and closed but not read, and "" is returned.
 	 */
 	private static String loadRawSource(Context context, int id,
 			boolean isPreload) throws IOException {
@@ -233,21 +236,28 @@ public class ConfigUtil {
 		String value = "";
 		if (!isPreload) {
 			value = readInputStream(is);
+		} else {
+			is.close();
 		}
 		return value;
 	}
 
 	/**
-	 * Reads to end of stream in 10240-byte chunks, then closes the stream.
+	 * Reads to end of stream in 10240-byte chunks, then closes the stream, also after a read
+	 * error. The bytes are decoded once at the end, so a character split between chunks stays
+	 * whole.
 	 */
 	private static String readInputStream(InputStream is) throws IOException {
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buf = new byte[10240];
 		int redCount = 0;
-		while ((redCount = is.read(buf)) != -1) {
-			sb.append(new String(buf, 0, redCount));
+		try {
+			while ((redCount = is.read(buf)) != -1) {
+				sb.write(buf, 0, redCount);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return sb.toString();
 	}
 
