@@ -47,6 +47,8 @@ public class LiveWallpaperActivity extends BaseActivity {
         // Must be stored before the picker opens, because the engine reads it in onCreate; each
         // launch overwrites the previous one.
         WallpaperCatalog.getInstance().renderer = createRenderer();
+        getSharedPreferences(WallpaperCatalog.PREFS, MODE_PRIVATE).edit()
+                .putString(WallpaperCatalog.KEY_RENDERER, WallpaperCatalog.getInstance().renderer.getClass().getName()).apply();
         startActivity(intent);
     }
 

@@ -7,9 +7,11 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.jaltevo.bigbanghd.StarFieldRenderer;
+
 /**
  * Live wallpaper service; each engine draws with the renderer left in WallpaperCatalog by the
- * preview activity.
+ * preview activity, or one of the class it last left there.
  */
 public class Magic3DWallpaperService extends WallpaperService {
     public static final String className = Magic3DWallpaperService.class.getName();
@@ -48,8 +50,21 @@ public class Magic3DWallpaperService extends WallpaperService {
         @Override // android.service.wallpaper.WallpaperService.Engine
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            // Takes whatever renderer the activity stored just before opening the picker.
+            // The engine's window takes no touches unless asked to.
+            setTouchEventsEnabled(true);
+            // Takes whatever renderer the activity stored just before opening the picker. In a
+            // process started again without it (after a reboot, say) the slot is empty, and a
+            // renderer of the class last stored is made, the catalogue's first if none was.
             this.renderer = WallpaperCatalog.getInstance().renderer;
+            if (this.renderer == null) {
+                String name = getSharedPreferences(WallpaperCatalog.PREFS, MODE_PRIVATE)
+                        .getString(WallpaperCatalog.KEY_RENDERER, StarFieldRenderer.class.getName());
+                try {
+                    this.renderer = (WallpaperRenderer) Class.forName(name).getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             this.glView = new GLWallpaperView(Magic3DWallpaperService.this);
             // The client version must be set before setRenderer.
             this.glView.setEGLContextClientVersion(2);

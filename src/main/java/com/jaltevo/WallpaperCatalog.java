@@ -14,6 +14,12 @@ import java.util.List;
 public class WallpaperCatalog {
     private static final WallpaperCatalog instance = new WallpaperCatalog();
     public WallpaperRenderer renderer;
+    /**
+     * Preferences keeping the class of the renderer last handed off, for an engine started after
+     * the process, and the slot above with it, has gone.
+     */
+    public static final String PREFS = "magic3d_wallpaper";
+    public static final String KEY_RENDERER = "renderer";
 
     public static WallpaperCatalog getInstance() {
         return instance;
