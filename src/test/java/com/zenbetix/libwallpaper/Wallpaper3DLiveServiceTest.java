@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
+import android.view.WindowManager;
 
 import com.component.common.base.BaseApplication;
 import com.zenbetix.libwallpaper.wallpaper.LiveWallRenderer;
@@ -47,6 +48,9 @@ public class Wallpaper3DLiveServiceTest {
 
         WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
+        // The system sends touches, for the touch effect, only to a wallpaper window without this flag.
+        int windowFlags = ReflectionHelpers.getField(engine, "mWindowFlags");
+        assertEquals(0, windowFlags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         // The GL thread's callbacks, as they run once the surface exists.
         LiveWallRenderer renderer = ReflectionHelpers.getField(engine, "renderer");

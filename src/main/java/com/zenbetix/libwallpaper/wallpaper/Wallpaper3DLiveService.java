@@ -47,6 +47,8 @@ public class Wallpaper3DLiveService extends WallpaperService {
 
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            // The engine's window takes no touches unless asked to.
+            setTouchEventsEnabled(true);
 
             // Helper values are read only once, here, so later changes to program or isDownFile do
             // not reach this engine. isDownFile is unboxed, so a null value throws.
