@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 import android.view.WindowManager;
 
 import com.component.common.base.BaseApplication;
+import com.zenbetix.libwallpaper.ui.Preview3DActivity;
 import com.zenbetix.libwallpaper.wallpaper.LiveWallRenderer;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
@@ -71,5 +73,27 @@ public class Wallpaper3DLiveServiceTest {
         assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
         engine.onVisibilityChanged(false);
         assertFalse(player.isPlaying());
+    }
+
+    /** As after a reboot: the process, and the helper's wallpaper with it, are gone. */
+    @Test
+    public void anEngineStartedWithoutThePreviewDrawsTheWallpaperLastSet() {
+        BaseApplication.application = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Preview3DActivity.start(host, 4, "SeabedWP20160523k");
+        Robolectric.buildActivity(Preview3DActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.ll_set_wallpaper).performClick();
+        WallpaperLiveHelper.get().program = null;
+
+        WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        LiveWallRenderer renderer = ReflectionHelpers.getField(engine, "renderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 320, 470);
+        GlCalls.draws.clear();
+        renderer.onDrawFrame(null);
+
+        // The seabed's background, particles and touch effect.
+        assertEquals(3, GlCalls.draws.size());
     }
 }

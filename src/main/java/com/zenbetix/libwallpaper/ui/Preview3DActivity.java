@@ -13,6 +13,7 @@ import androidx.annotation.Keep;
 import com.component.common.base.BaseActivity;
 import com.component.common.view.CommonDialog;
 import com.zenbetix.libwallpaper.R;
+import com.zenbetix.libwallpaper.utils.SharePrefUtil;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
 
@@ -112,6 +113,8 @@ public class Preview3DActivity extends BaseActivity {
         WallpaperLiveHelper.get().setSoundId(mSoundId);
         WallpaperLiveHelper.get().isVolume = volume;
         WallpaperLiveHelper.get().setProgram(currWitch);
+        // Kept for the service in a process started without this screen, e.g. after a reboot.
+        SharePrefUtil.putString(this, "whichWp", currWitch);
         Intent intent =
                 new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

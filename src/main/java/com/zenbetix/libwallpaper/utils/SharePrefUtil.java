@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads the app's default shared preferences.
+ * Reads and writes the app's default shared preferences.
  */
 public class SharePrefUtil {
 
@@ -19,5 +19,9 @@ public class SharePrefUtil {
 
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
     }
 }

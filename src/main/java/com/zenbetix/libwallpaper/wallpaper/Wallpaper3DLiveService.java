@@ -51,8 +51,12 @@ public class Wallpaper3DLiveService extends WallpaperService {
             setTouchEventsEnabled(true);
 
             // Helper values are read only once, here, so later changes to program or isDownFile do
-            // not reach this engine. isDownFile is unboxed, so a null value throws.
-            renderer = new LiveWallRenderer(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().program, WallpaperLiveHelper.get().isDownFile);
+            // not reach this engine. isDownFile is unboxed, so a null value throws. In a process
+            // started again without the preview (after a reboot, say) the helper has no program,
+            // and the renderer reads the one the preview saved.
+            renderer = WallpaperLiveHelper.get().program != null
+                    ? new LiveWallRenderer(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().program, WallpaperLiveHelper.get().isDownFile)
+                    : new LiveWallRenderer(Wallpaper3DLiveService.this);
             glView = new LiveView(Wallpaper3DLiveService.this);
 
             // The client version has to be set before setRenderer, and the render mode only after
