@@ -11,7 +11,8 @@ import com.jaltevo.bigbanghd.StarFieldRenderer;
 
 /**
  * Live wallpaper service; each engine draws with the renderer left in WallpaperCatalog by the
- * preview activity, or one of the class it last left there.
+ * preview activity or, in a process started again without it, a new one of the class it last
+ * left there.
  */
 public class Magic3DWallpaperService extends WallpaperService {
     public static final String className = Magic3DWallpaperService.class.getName();
