@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
+import android.view.WindowManager;
 
 import com.component.common.base.BaseApplication;
+import com.zenbetix.libwallpaper.ui.Preview3DActivity;
 import com.zenbetix.libwallpaper.wallpaper.LiveWallRenderer;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
@@ -35,17 +38,21 @@ public class Wallpaper3DLiveServiceTest {
     public void theEngineDrawsTheChosenWallpaperAndPlaysItsSoundWhileVisible() {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.application = app;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.thunder2),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A sound of the helper's choice, not the lightning previews' thunder2.
+        DataSource thunder = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.thunder);
+        ShadowMediaPlayer.addMediaInfo(thunder, new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         WallpaperLiveHelper helper = WallpaperLiveHelper.get();
         helper.setProgram("FireworksWP20160527b");
-        helper.setSoundId(R.raw.thunder2);
+        helper.setSoundId(R.raw.thunder);
         helper.isVolume = true;
 
         WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
+        // The system sends touches, for the touch effect, only to a wallpaper window without this flag.
+        int windowFlags = ReflectionHelpers.getField(engine, "mWindowFlags");
+        assertEquals(0, windowFlags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         // The GL thread's callbacks, as they run once the surface exists.
         LiveWallRenderer renderer = ReflectionHelpers.getField(engine, "renderer");
@@ -58,6 +65,7 @@ public class Wallpaper3DLiveServiceTest {
         assertEquals(40, GlCalls.draws.get(1)[3]);
 
         MediaPlayer player = players.get(0);
+        assertEquals(thunder, shadowOf(player).getDataSource());
         assertFalse(player.isPlaying());
         engine.onVisibilityChanged(true);
         assertTrue(player.isPlaying());
@@ -65,5 +73,27 @@ public class Wallpaper3DLiveServiceTest {
         assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
         engine.onVisibilityChanged(false);
         assertFalse(player.isPlaying());
+    }
+
+    /** As after a reboot: the process, and the helper's wallpaper with it, are gone. */
+    @Test
+    public void anEngineStartedWithoutThePreviewDrawsTheWallpaperLastSet() {
+        BaseApplication.application = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Preview3DActivity.start(host, 4, "SeabedWP20160523k");
+        Robolectric.buildActivity(Preview3DActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.ll_set_wallpaper).performClick();
+        WallpaperLiveHelper.get().program = null;
+
+        WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        LiveWallRenderer renderer = ReflectionHelpers.getField(engine, "renderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 320, 470);
+        GlCalls.draws.clear();
+        renderer.onDrawFrame(null);
+
+        // The seabed's background, particles and touch effect.
+        assertEquals(3, GlCalls.draws.size());
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.Keep;
 import com.component.common.base.BaseActivity;
 import com.component.common.view.CommonDialog;
 import com.zenbetix.libwallpaper.R;
+import com.zenbetix.libwallpaper.utils.SharePrefUtil;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
 
@@ -27,6 +28,7 @@ public class Preview3DActivity extends BaseActivity {
     private MediaPlayer mediaPlayer;
     private int mSoundId;
     private CommonDialog commDialog;
+    private PreviewGLSurfaceView mGLSurfaceView;
 
     /**
      * The type is kept in a static field, not in the intent, so the last start() call sets it for
@@ -43,7 +45,7 @@ public class Preview3DActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lightning_preview);
-        PreviewGLSurfaceView mGLSurfaceView = findViewById(R.id.gl_surface_view);
+        mGLSurfaceView = findViewById(R.id.gl_surface_view);
 
         currWitch = getIntent().getStringExtra("assertFileName");
 
@@ -111,6 +113,8 @@ public class Preview3DActivity extends BaseActivity {
         WallpaperLiveHelper.get().setSoundId(mSoundId);
         WallpaperLiveHelper.get().isVolume = volume;
         WallpaperLiveHelper.get().setProgram(currWitch);
+        // Kept for the service in a process started without this screen, e.g. after a reboot.
+        SharePrefUtil.putString(this, "whichWp", currWitch);
         Intent intent =
                 new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
@@ -121,7 +125,7 @@ public class Preview3DActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-
+        mGLSurfaceView.onSurfacePause();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -130,6 +134,7 @@ public class Preview3DActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mGLSurfaceView.onSurfaceResume();
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }

@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 
 import androidx.annotation.Keep;
 
-import com.zenbetix.libwallpaper.R;
 import com.zenbetix.libwallpaper.utils.ConfigUtil;
 
 @Keep
@@ -48,10 +47,16 @@ public class Wallpaper3DLiveService extends WallpaperService {
 
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            // The engine's window takes no touches unless asked to.
+            setTouchEventsEnabled(true);
 
             // Helper values are read only once, here, so later changes to program or isDownFile do
-            // not reach this engine. isDownFile is unboxed, so a null value throws.
-            renderer = new LiveWallRenderer(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().program, WallpaperLiveHelper.get().isDownFile);
+            // not reach this engine. isDownFile is unboxed, so a null value throws. In a process
+            // started again without the preview (after a reboot, say) the helper has no program,
+            // and the renderer reads the one the preview saved.
+            renderer = WallpaperLiveHelper.get().program != null
+                    ? new LiveWallRenderer(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().program, WallpaperLiveHelper.get().isDownFile)
+                    : new LiveWallRenderer(Wallpaper3DLiveService.this);
             glView = new LiveView(Wallpaper3DLiveService.this);
 
             // The client version has to be set before setRenderer, and the render mode only after
@@ -65,7 +70,7 @@ public class Wallpaper3DLiveService extends WallpaperService {
             // The player exists only when soundId is positive; it loops and is started and paused
             // with visibility.
             if (WallpaperLiveHelper.get().soundId > 0) {
-                player = MediaPlayer.create(Wallpaper3DLiveService.this, R.raw.thunder2);
+                player = MediaPlayer.create(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().soundId);
                 player.setLooping(true);
             }
 
