@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.util.KvStore;
 import com.component.common.base.BaseActivity;
 import com.zenbetix.libwallpaper.utils.DensityUtil;
 
@@ -47,8 +48,7 @@ public class LiveWallpaperActivity extends BaseActivity {
         // Must be stored before the picker opens, because the engine reads it in onCreate; each
         // launch overwrites the previous one.
         WallpaperCatalog.getInstance().renderer = createRenderer();
-        getSharedPreferences(WallpaperCatalog.PREFS, MODE_PRIVATE).edit()
-                .putString(WallpaperCatalog.KEY_RENDERER, WallpaperCatalog.getInstance().renderer.getClass().getName()).apply();
+        KvStore.getInstance(1).putString(WallpaperCatalog.KEY_RENDERER, WallpaperCatalog.getInstance().renderer.getClass().getName());
         startActivity(intent);
     }
 

@@ -7,6 +7,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import app.util.KvStore;
 import com.jaltevo.bigbanghd.StarFieldRenderer;
 
 /**
@@ -58,10 +59,9 @@ public class Magic3DWallpaperService extends WallpaperService {
             // renderer of the class last stored is made, the catalogue's first if none was.
             this.renderer = WallpaperCatalog.getInstance().renderer;
             if (this.renderer == null) {
-                String name = getSharedPreferences(WallpaperCatalog.PREFS, MODE_PRIVATE)
-                        .getString(WallpaperCatalog.KEY_RENDERER, StarFieldRenderer.class.getName());
+                String name = KvStore.getInstance(1).getString(WallpaperCatalog.KEY_RENDERER);
                 try {
-                    this.renderer = (WallpaperRenderer) Class.forName(name).getDeclaredConstructor().newInstance();
+                    this.renderer = (WallpaperRenderer) Class.forName(name != null ? name : StarFieldRenderer.class.getName()).getDeclaredConstructor().newInstance();
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }

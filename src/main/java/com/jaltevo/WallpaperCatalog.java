@@ -15,11 +15,10 @@ public class WallpaperCatalog {
     private static final WallpaperCatalog instance = new WallpaperCatalog();
     public WallpaperRenderer renderer;
     /**
-     * Preferences keeping the class of the renderer last handed off, for an engine started after
-     * the process, and the slot above with it, has gone.
+     * Key, in the wallpaper store, of the class of the renderer last handed off, for an engine
+     * started after the process, and the slot above with it, has gone.
      */
-    public static final String PREFS = "magic3d_wallpaper";
-    public static final String KEY_RENDERER = "renderer";
+    public static final String KEY_RENDERER = "magic3d_renderer";
 
     public static WallpaperCatalog getInstance() {
         return instance;
