@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
+import com.zenbetix.libwallpaper.wallpaper.LiveWallRenderer;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -47,6 +49,14 @@ public class GlCalls extends ShadowGLES20 {
     @Implementation
     protected static void glDrawArrays(int mode, int first, int count) {
         draws.add(new int[]{program, texture, mode, count});
+    }
+
+    /** Runs the GL thread's callbacks once the surface exists, so draws holds the first frame's. */
+    static void drawFirstFrame(LiveWallRenderer renderer) {
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 320, 470);
+        draws.clear();
+        renderer.onDrawFrame(null);
     }
 
     /** GLUtils' upload, recorded against the texture bound at the time. */

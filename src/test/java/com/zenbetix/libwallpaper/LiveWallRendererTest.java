@@ -34,10 +34,7 @@ public class LiveWallRendererTest {
     /** Runs the GL thread's callbacks and returns the draws of the first frame. */
     private static LiveWallRenderer startAndDraw(String wallpaper) {
         LiveWallRenderer renderer = new LiveWallRenderer(RuntimeEnvironment.getApplication(), wallpaper, false);
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 320, 470);
-        GlCalls.draws.clear();
-        renderer.onDrawFrame(null);
+        GlCalls.drawFirstFrame(renderer);
         return renderer;
     }
 

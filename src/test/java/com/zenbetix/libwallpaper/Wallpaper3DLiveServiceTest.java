@@ -13,7 +13,6 @@ import android.view.WindowManager;
 
 import com.component.common.base.BaseApplication;
 import com.zenbetix.libwallpaper.ui.Preview3DActivity;
-import com.zenbetix.libwallpaper.wallpaper.LiveWallRenderer;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
 
@@ -54,12 +53,7 @@ public class Wallpaper3DLiveServiceTest {
         int windowFlags = ReflectionHelpers.getField(engine, "mWindowFlags");
         assertEquals(0, windowFlags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        // The GL thread's callbacks, as they run once the surface exists.
-        LiveWallRenderer renderer = ReflectionHelpers.getField(engine, "renderer");
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 320, 470);
-        GlCalls.draws.clear();
-        renderer.onDrawFrame(null);
+        GlCalls.drawFirstFrame(ReflectionHelpers.getField(engine, "renderer"));
         assertEquals(3, GlCalls.draws.size());
         // particles_fireworks.json bursts 40 sparks at once.
         assertEquals(40, GlCalls.draws.get(1)[3]);
@@ -87,11 +81,7 @@ public class Wallpaper3DLiveServiceTest {
 
         WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
-        LiveWallRenderer renderer = ReflectionHelpers.getField(engine, "renderer");
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 320, 470);
-        GlCalls.draws.clear();
-        renderer.onDrawFrame(null);
+        GlCalls.drawFirstFrame(ReflectionHelpers.getField(engine, "renderer"));
 
         // The seabed's background, particles and touch effect.
         assertEquals(3, GlCalls.draws.size());
