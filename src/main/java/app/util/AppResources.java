@@ -19,7 +19,7 @@ public class AppResources {
 
     public static String macAddressCache = "";
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return BaseApplication.getContext().getResources();
     }
 
@@ -36,10 +36,10 @@ public class AppResources {
     }
 
     public static Drawable getDrawable(int id) {
-        return androidx.core.content.res.ResourcesCompat.getDrawable(getResources2(), id, null);
+        return androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), id, null);
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return BaseApplication.getContext().getResources().getString(id);
     }
 
@@ -114,7 +114,7 @@ public class AppResources {
         getMacAddress();
     }
 
-    public static Boolean isDebuggable() {
+    public static Boolean isNetworkConnected() {
         return NetworkUtils.isConnected();
     }
 }

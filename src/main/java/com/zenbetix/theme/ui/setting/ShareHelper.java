@@ -49,7 +49,7 @@ public final class ShareHelper {
     public final void share(Activity act) {
         String url = "http://www.company.example/product-bz.html";
         UMWeb web = new UMWeb(url);
-        web.setTitle(AppResources.getString2(R.string.a2));
+        web.setTitle(AppResources.getString(R.string.a2));
         web.setDescription("透视手机壁纸");
         // Exceptions from opening the share panel are caught here, so a share problem does not
         // reach the settings screen.

@@ -40,8 +40,8 @@ public final class WallpaperListLoader {
      */
     public final void loadWallpapers(ThemeListFragmentViewModel viewModel, String pos) {
         Timber.tag("WallpaperList").d("ThemeListFragmentViewModel getList : " + pos);
-        // isDebuggable() reads NetworkUtils.isConnected(): offline, no request is made and error -1 is reported.
-        if (!AppResources.isDebuggable()) {
+        // Offline, no request is made and error -1 is reported.
+        if (!AppResources.isNetworkConnected()) {
             viewModel.getErr().postValue(-1);
             loading = false;
             return;

@@ -64,7 +64,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
     }
 
     private final void setupDescription() {
-        String desc = AppResources.getString2(R.string.cr);
+        String desc = AppResources.getString(R.string.cr);
         SpannableStringBuilder builder = new SpannableStringBuilder(desc);
         int color = AppResources.getColorSafe(R.color.bd);
         int userIndex = desc.indexOf("《用户协议》");

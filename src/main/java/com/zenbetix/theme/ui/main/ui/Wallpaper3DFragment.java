@@ -57,7 +57,7 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
      * numbers 0 to 4. Any further entries produce rows with no items.
      */
     private final BaseListAdapter<Integer> categoryAdapter = new BaseListAdapter<Integer>() {
-        private String[] itemNames = AppResources.getResources2().getStringArray(R.array.b);
+        private String[] itemNames = AppResources.getResources().getStringArray(R.array.b);
 
         @Override
         public ViewBinding createItemBinding(LayoutInflater inflater, ViewGroup parent, int itemType) {
