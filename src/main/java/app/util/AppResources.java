@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.component.common.base.BaseApplication;
@@ -36,7 +38,7 @@ public class AppResources {
     }
 
     public static Drawable getDrawable(int id) {
-        return androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), id, null);
+        return ResourcesCompat.getDrawable(getResources(), id, null);
     }
 
     public static String getString(int id) {

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.os.Process;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
 import app.util.ActivityManagerHook;
 import app.util.ActivityStack;
 import app.util.AppResources;
@@ -54,9 +56,9 @@ public abstract class BaseApplication extends Application implements Thread.Unca
         System.setProperty("rx2.purge-period-seconds", "600");
     }
 
-    protected void attachBaseContext(Context resources) {
-        super.attachBaseContext(resources);
-        androidx.multidex.MultiDex.install(this);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     protected abstract void initAsyncTasks();
@@ -130,8 +132,7 @@ public abstract class BaseApplication extends Application implements Thread.Unca
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 20 is TRIM_MEMORY_UI_HIDDEN.
-        if (level == 20) {
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).onLowMemory();
         }
 

@@ -41,12 +41,12 @@ public class RetrofitHelper {
         if (map.containsKey(name)) {
             return (T) map.get(name);
         }
-        T newApi = (T) getNewApi(cls);
+        T newApi = getNewApi(cls);
         map.put(name, newApi);
         return newApi;
     }
 
     public static <T> T getNewApi(Class<T> cls) {
-        return (T) retrofit.create(cls);
+        return retrofit.create(cls);
     }
 }

@@ -2,6 +2,7 @@ package com.component.common.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,11 +34,11 @@ public class CommonDialog extends Dialog {
 
     private void initViews() {
         setContentView(Layouts.dialog_commom);
-        descView = (TextView) findViewById(ViewIds.tv_comm_dialog_desc);
-        cancelView = (TextView) findViewById(ViewIds.btn_comm_dialog_cancel);
+        descView = findViewById(ViewIds.tv_comm_dialog_desc);
+        cancelView = findViewById(ViewIds.btn_comm_dialog_cancel);
         // The result is discarded.
         findViewById(ViewIds.center_line);
-        okView = (TextView) findViewById(ViewIds.btn_comm_dialog_ok);
+        okView = findViewById(ViewIds.btn_comm_dialog_ok);
         // Back key and outside taps close the dialog without running cancelAction, which runs only
         // from the cancel button.
         setCanceledOnTouchOutside(true);
@@ -101,8 +102,7 @@ public class CommonDialog extends Dialog {
     }
 
     public CommonDialog centerDesc() {
-        // 17 is Gravity.CENTER.
-        descView.setGravity(17);
+        descView.setGravity(Gravity.CENTER);
         return this;
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,11 @@ import app.ui.res.Styles;
 import app.id.ViewIds;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * context and selfDialog are set only by the one-argument constructor. With the public
@@ -44,7 +50,7 @@ public class LoadingDialog extends Dialog {
      * Reveals the close button. If the layout has none, dismisses the dialog instead.
      */
     private void showCloseButton(Long timer) {
-        ImageView imageView = (ImageView) findViewById(ViewIds.ivClose);
+        ImageView imageView = findViewById(ViewIds.ivClose);
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(view -> onCloseClick(view));
@@ -65,8 +71,8 @@ public class LoadingDialog extends Dialog {
     protected void initLayout(int layoutId) {
         setContentView(layoutId);
         setCanceledOnTouchOutside(false);
-        // -1 is MATCH_PARENT. showWithTimeout later overrides it with WRAP_CONTENT.
-        getWindow().getAttributes().width = -1;
+        // showWithTimeout later overrides it with WRAP_CONTENT.
+        getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     public LoadingDialog showDefault() {
@@ -87,17 +93,17 @@ public class LoadingDialog extends Dialog {
             if (context == null) {
                 return null;
             }
-            io.reactivex.disposables.Disposable timeoutDisposable =null;
+            Disposable timeoutDisposable =null;
             // After a 10-second delay showCloseButton receives the emitted value. An error
             // dismisses the dialog.
             if (closeFont) {
                 // show the close button after ten seconds
-                timeoutDisposable = io.reactivex.Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                timeoutDisposable = Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showCloseButton, this::onError);
             }
-            final io.reactivex.disposables.Disposable finalTimeoutDisposable = timeoutDisposable;
-            // Each call replaces the dismiss listener. On dismissal, b() is called on this call's
-            // timer handle, if one was started.
+            final Disposable finalTimeoutDisposable = timeoutDisposable;
+            // Each call replaces the dismiss listener. On dismissal, this call's timer handle, if one
+            // was started, is disposed.
             selfDialog.setOnDismissListener(new OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
                     if (finalTimeoutDisposable != null) {
@@ -107,7 +113,7 @@ public class LoadingDialog extends Dialog {
             });
             // A null or empty message leaves the prompt view untouched.
             if (!TextUtils.isEmpty(message)) {
-                TextView tv_prompt = (TextView) findViewById(ViewIds.tv_prompt);
+                TextView tv_prompt = findViewById(ViewIds.tv_prompt);
                 tv_prompt.setText(message);
                 tv_prompt.setVisibility(View.VISIBLE);
             }
@@ -116,9 +122,9 @@ public class LoadingDialog extends Dialog {
             setCancelable(cancelable);
 
             getWindow().setBackgroundDrawableResource(Colors.transparent);
-            // -2 is WRAP_CONTENT for both sides, replacing the MATCH_PARENT width from initLayout.
-            getWindow().getAttributes().width = -2;
-            getWindow().getAttributes().height = -2;
+            // Replaces the MATCH_PARENT width from initLayout.
+            getWindow().getAttributes().width = WindowManager.LayoutParams.WRAP_CONTENT;
+            getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
             showIfActive();
         } catch (Exception e) {
             e.printStackTrace();
