@@ -1,5 +1,6 @@
 package com.jaltevo;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -11,10 +12,10 @@ import javax.microedition.khronos.egl.EGLDisplay;
  */
 public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     /**
-     * A coarse filter only: at least 4 bits per colour plus one more attribute pair; exact sizes
+     * A coarse filter only: at least 4 bits per colour and OpenGL ES 2 rendering; exact sizes
      * are checked later.
      */
-    private static final int[] configSpec = {EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4, 12352, 4, EGL10.EGL_NONE};
+    private static final int[] configSpec = {EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4, EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL10.EGL_NONE};
     /**
      * Shared scratch buffer, so calls on one instance must not overlap.
      */
@@ -26,13 +27,13 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     protected int redSize;
     protected int stencilSize;
 
-    public EglConfigChooser(int redSize2, int greenSize2, int blueSize2, int alphaSize2, int depthSize2, int stencilSize2) {
-        this.redSize = redSize2;
-        this.greenSize = greenSize2;
-        this.blueSize = blueSize2;
-        this.alphaSize = alphaSize2;
-        this.depthSize = depthSize2;
-        this.stencilSize = stencilSize2;
+    public EglConfigChooser(int redSize, int greenSize, int blueSize, int alphaSize, int depthSize, int stencilSize) {
+        this.redSize = redSize;
+        this.greenSize = greenSize;
+        this.blueSize = blueSize;
+        this.alphaSize = alphaSize;
+        this.depthSize = depthSize;
+        this.stencilSize = stencilSize;
     }
 
     /**
@@ -66,13 +67,12 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     @Override // android.opengl.GLSurfaceView.EGLConfigChooser
     public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         // Two passes: the first only counts matches, the second fills an array of that size.
-        int[] configSpec2 = configSpec;
         int[] num_config = new int[1];
-        egl.eglChooseConfig(display, configSpec2, null, 0, num_config);
+        egl.eglChooseConfig(display, configSpec, null, 0, num_config);
         int numConfigs = num_config[0];
         if (numConfigs > 0) {
             EGLConfig[] configs = new EGLConfig[numConfigs];
-            egl.eglChooseConfig(display, configSpec2, configs, numConfigs, num_config);
+            egl.eglChooseConfig(display, configSpec, configs, numConfigs, num_config);
             return findMatchingConfig(egl, display, configs);
         }
         // Throws only when EGL finds no candidate at all; candidates that fail the exact match
