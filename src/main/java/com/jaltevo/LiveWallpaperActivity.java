@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,8 +54,7 @@ public class LiveWallpaperActivity extends BaseActivity {
     }
 
     public View createContentView() {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FrameLayout flBg = new FrameLayout(this);
         flBg.setLayoutParams(layoutParams);
         this.glSurfaceView = createGLView();
@@ -63,7 +63,7 @@ public class LiveWallpaperActivity extends BaseActivity {
         }
         flBg.addView(this.glSurfaceView);
         // The height of 200 is raw pixels, while the margins are converted from dp.
-        FrameLayout.LayoutParams peramWallpaper = new FrameLayout.LayoutParams(-2, 200);
+        FrameLayout.LayoutParams peramWallpaper = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 200);
         LinearLayout llContainer = new LinearLayout(this);
         peramWallpaper.gravity = Gravity.END | Gravity.BOTTOM;
         peramWallpaper.setMargins(0, 0, DensityUtil.dp2px(13.0f), DensityUtil.dp2px(60.0f));
@@ -75,7 +75,7 @@ public class LiveWallpaperActivity extends BaseActivity {
         imageView.setImageResource(WallpaperResourceIds.ltx_set_wallpaper);
         imageView.setLayoutParams(peramImage);
         llContainer.addView(imageView);
-        LinearLayout.LayoutParams peramLabel = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams peramLabel = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this);
         textView.setTextColor(Color.WHITE);
         peramLabel.setMargins(0, DensityUtil.dp2px(13.0f), 0, 0);
