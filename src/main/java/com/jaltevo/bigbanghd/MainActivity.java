@@ -62,17 +62,16 @@ public class MainActivity extends LiveWallpaperActivity {
         for (int j = 0; j < evt.getPointerCount(); j++) {
             GL2JNIView.TouchMoveNumber(evt.getX(j), evt.getY(j), j, evt.getPointerCount());
         }
-        // getAction is unmasked, so a second finger's down or up matches no case. 0, 1 and 3 are
-        // down, up and cancel.
+        // getAction is unmasked, so a second finger's down or up matches no case.
         switch (evt.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 GL2JNIView.TouchDown();
                 this.touchActive = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 GL2JNIView.TouchUp();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 GL2JNIView.TouchUp();
                 break;
         }

@@ -34,23 +34,19 @@ public class StarFieldRenderer extends WallpaperRenderer {
         // The engine is started with the new size first, then the settings are pushed. This runs
         // on every size change, so the settings are applied again each time.
         GL2JNIView.TurnOnStarEngine(width, height);
-        int i = this.numberValue;
         // Zero values are skipped so the native defaults stay. With the fields as set here, tail
         // 0.6 and thickness 3.0 are sent; number 0 and colour 0 are not.
-        if (i != 0) {
-            GL2JNIView.JNINumber(i);
+        if (this.numberValue != 0) {
+            GL2JNIView.JNINumber(this.numberValue);
         }
-        float f = this.tailLength;
-        if (f != 0.0f) {
-            GL2JNIView.JNITail(f);
+        if (this.tailLength != 0.0f) {
+            GL2JNIView.JNITail(this.tailLength);
         }
-        float f2 = this.thickness;
-        if (f2 != 0.0f) {
-            GL2JNIView.JNIThick(f2);
+        if (this.thickness != 0.0f) {
+            GL2JNIView.JNIThick(this.thickness);
         }
-        int i2 = colorIndex;
-        if (i2 != 0) {
-            GL2JNIView.JNIColor(i2);
+        if (colorIndex != 0) {
+            GL2JNIView.JNIColor(colorIndex);
         }
     }
 
@@ -60,14 +56,14 @@ public class StarFieldRenderer extends WallpaperRenderer {
             GL2JNIView.TouchMoveNumber(evt.getX(j), evt.getY(j), j, evt.getPointerCount());
         }
         switch (evt.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 GL2JNIView.TouchDown();
                 this.touchDown = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 GL2JNIView.TouchUp();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 GL2JNIView.TouchUp();
                 break;
         }
