@@ -11,21 +11,21 @@ import com.jaltevo.EglContextFactory;
  * GL view whose drawing and input go through static native calls into the library loaded below.
  */
 public class GL2JNIView extends GLSurfaceView {
-    public static native void JNIColor(int i);
+    public static native void JNIColor(int color);
 
-    public static native void JNINumber(int i);
+    public static native void JNINumber(int number);
 
-    public static native void JNITail(float f);
+    public static native void JNITail(float tail);
 
-    public static native void JNIThick(float f);
+    public static native void JNIThick(float thick);
 
     public static native void TouchDown();
 
-    public static native void TouchMoveNumber(float f, float f2, int i, int i2);
+    public static native void TouchMoveNumber(float x, float y, int index, int count);
 
     public static native void TouchUp();
 
-    public static native void TurnOnStarEngine(int i, int i2);
+    public static native void TurnOnStarEngine(int width, int height);
 
     public static native void UpdateStarEngine();
 

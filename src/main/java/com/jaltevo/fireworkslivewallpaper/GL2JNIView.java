@@ -50,13 +50,13 @@ public class GL2JNIView extends GLSurfaceView {
 
     }
 
-    public static native void TouchMoveNumber(float x1, float y1, int in,int TOUCH_END);
+    public static native void TouchMoveNumber(float x, float y, int index, int count);
     public static native void TouchMove();
     public static native void TouchUp();
     public static native void TurnOnStarEngine(int w,int h);
     public static native void UpdateStarEngine();
-    public static native void SetupTexture(int[] p1,int p2,int p3,int p4);
-    public static native void JNILWP(boolean a);
-    public static native void JNILWPMODE(int a);
+    public static native void SetupTexture(int[] pixels, int width, int height, int slot);
+    public static native void JNILWP(boolean on);
+    public static native void JNILWPMODE(int mode);
 
 }

@@ -35,14 +35,14 @@ public class GL2JNIView extends GLSurfaceView {
     }
 
 
-    public static native void TouchMoveNumber(float x1, float y1, int in,int endNumber);
+    public static native void TouchMoveNumber(float x, float y, int index, int count);
     public static native void TouchDown();
     public static native void TouchUp();
     public static native void TurnOnStarEngine(int w,int h);
     public static native void UpdateStarEngine();
-    public static native void JNITail(float a);
-    public static native void JNIThick(float a);
-    public static native void JNINumber(int a);
-    public static native void JNIColor(int a);
+    public static native void JNITail(float tail);
+    public static native void JNIThick(float thick);
+    public static native void JNINumber(int number);
+    public static native void JNIColor(int color);
 
 }
