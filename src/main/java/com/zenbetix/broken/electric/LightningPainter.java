@@ -11,8 +11,8 @@ public class LightningPainter {
 
     public Paint yellowPaint = new Paint();
     public Paint magentaPaint = new Paint();
-    public Paint yellowGlowPaint = new Paint();
-    public Paint magentaGlowPaint = new Paint();
+    public Paint blueGlowPaint = new Paint();
+    public Paint whiteGlowPaint = new Paint();
 
     public LightningPainter() {
         yellowPaint.setAntiAlias(true);
@@ -25,12 +25,12 @@ public class LightningPainter {
 
         // set() copies every property of yellowPaint. Colour, alpha, width and blur must be
         // assigned after it, or the copy would overwrite them.
-        yellowGlowPaint.set(yellowPaint);
-        yellowGlowPaint.setColor(Color.parseColor("#6669FD"));
+        blueGlowPaint.set(yellowPaint);
+        blueGlowPaint.setColor(Color.parseColor("#6669FD"));
         // setColor also replaces alpha, so alpha goes after it. "#6669FD" alone is fully opaque.
-        yellowGlowPaint.setAlpha(235);
-        yellowGlowPaint.setStrokeWidth(7);
-        yellowGlowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
+        blueGlowPaint.setAlpha(235);
+        blueGlowPaint.setStrokeWidth(7);
+        blueGlowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
 
         magentaPaint.setAntiAlias(true);
         magentaPaint.setDither(true);
@@ -40,46 +40,48 @@ public class LightningPainter {
         magentaPaint.setStrokeJoin(Paint.Join.ROUND);
         magentaPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        magentaGlowPaint.set(magentaPaint);
-        magentaGlowPaint.setColor(Color.parseColor("#ffffff"));
-        magentaGlowPaint.setAlpha(235);
-        magentaGlowPaint.setStrokeWidth(10);
-        magentaGlowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
+        whiteGlowPaint.set(magentaPaint);
+        whiteGlowPaint.setColor(Color.parseColor("#ffffff"));
+        whiteGlowPaint.setAlpha(235);
+        whiteGlowPaint.setStrokeWidth(10);
+        whiteGlowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
     }
 
-    // Splits the segment at a randomly displaced midpoint, halving i each level, until i is small enough to draw
+    // Splits the segment at a randomly displaced midpoint, halving spread each level, until spread
+    // is small enough to draw
     public void drawBolt(float x, float y, float x2, float y2,
-                         int i, Canvas canvas) {
+                         int spread, Canvas canvas) {
         Random random = new Random();
-        // nextInt(7) gives 0 to 6. An i of 6 or more always splits, a negative i always draws, and
-        // i = 0 draws with chance 6/7. Since i / 2 keeps 0 at 0, recursion still ends. Example: i
-        // = 96 splits at 96, 48, 24, 12 and 6, giving at least 32 segments.
-        if (i < random.nextInt(7)) {
-            canvas.drawLine(x, y, x2, y2, yellowGlowPaint);
+        // nextInt(7) gives 0 to 6. A spread of 6 or more always splits, a negative spread always
+        // draws, and spread = 0 draws with chance 6/7. Since spread / 2 keeps 0 at 0, recursion
+        // still ends. Example: spread = 96 splits at 96, 48, 24, 12 and 6, giving at least 32
+        // segments.
+        if (spread < random.nextInt(7)) {
+            canvas.drawLine(x, y, x2, y2, blueGlowPaint);
             canvas.drawLine(x, y, x2, y2, yellowPaint);
             // Later calls paint over earlier ones, so the 10-wide blurred white stroke lies on
             // top.
-            canvas.drawLine(x, y, x2, y2, magentaGlowPaint);
+            canvas.drawLine(x, y, x2, y2, whiteGlowPaint);
         } else {
             float xMid = (x2 + x) / 2;
             float yMid = (y2 + y) / 2;
             if (random.nextBoolean()) {
-                // The offset is (0..7 minus 0.5) times i, in either direction. For example,
-                // nextInt 3 with i = 40 moves the midpoint 100. Because y uses nextInt(5), x can
-                // move further than y.
-                xMid += (random.nextInt(8) - 0.5) * i;
+                // The offset is (0..7 minus 0.5) times spread, in either direction. For example,
+                // nextInt 3 with spread = 40 moves the midpoint 100. Because y uses nextInt(5), x
+                // can move further than y.
+                xMid += (random.nextInt(8) - 0.5) * spread;
             } else {
-                xMid -= (random.nextInt(8) - 0.5) * i;
+                xMid -= (random.nextInt(8) - 0.5) * spread;
             }
             if (random.nextBoolean()) {
-                yMid += (random.nextInt(5) - 0.5) * i;
+                yMid += (random.nextInt(5) - 0.5) * spread;
             } else {
-                yMid -= (random.nextInt(5) - 0.5) * i;
+                yMid -= (random.nextInt(5) - 0.5) * spread;
             }
-            drawBolt(x, y, xMid, yMid, i / 2, canvas);
+            drawBolt(x, y, xMid, yMid, spread / 2, canvas);
             // This half runs from the far end back to the midpoint. The drawn line looks the same
             // whichever end comes first.
-            drawBolt(x2, y2, xMid, yMid, i / 2, canvas);
+            drawBolt(x2, y2, xMid, yMid, spread / 2, canvas);
         }
     }
 
@@ -87,29 +89,29 @@ public class LightningPainter {
      * This uses the same subdivision as drawBolt. The only difference is that each leaf segment
      * gets the 3-wide magenta stroke first, where drawBolt puts its 7-wide blue glow.
      */
-    public void drawColoredBolt(float x, float y, float x2, float y2, int i, Canvas canvas) {
+    public void drawColoredBolt(float x, float y, float x2, float y2, int spread, Canvas canvas) {
         Random random = new Random();
 
-        if (i < random.nextInt(7)) {
+        if (spread < random.nextInt(7)) {
             canvas.drawLine(x, y, x2, y2, magentaPaint);
             canvas.drawLine(x, y, x2, y2, yellowPaint);
-            canvas.drawLine(x, y, x2, y2, magentaGlowPaint);
+            canvas.drawLine(x, y, x2, y2, whiteGlowPaint);
 
         } else {
             float xMid = (x2 + x) / 2;
             float yMid = (y2 + y) / 2;
             if (random.nextBoolean()) {
-                xMid += (random.nextInt(8) - 0.5) * i;
+                xMid += (random.nextInt(8) - 0.5) * spread;
             } else {
-                xMid -= (random.nextInt(8) - 0.5) * i;
+                xMid -= (random.nextInt(8) - 0.5) * spread;
             }
             if (random.nextBoolean()) {
-                yMid += (random.nextInt(5) - 0.5) * i;
+                yMid += (random.nextInt(5) - 0.5) * spread;
             } else {
-                yMid -= (random.nextInt(5) - 0.5) * i;
+                yMid -= (random.nextInt(5) - 0.5) * spread;
             }
-            drawColoredBolt(x, y, xMid, yMid, i / 2, canvas);
-            drawColoredBolt(x2, y2, xMid, yMid, i / 2, canvas);
+            drawColoredBolt(x, y, xMid, yMid, spread / 2, canvas);
+            drawColoredBolt(x2, y2, xMid, yMid, spread / 2, canvas);
         }
     }
 }
