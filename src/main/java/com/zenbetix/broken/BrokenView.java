@@ -41,7 +41,7 @@ public class BrokenView extends View {
             final int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(SoundPool sound, int i, int i1) {
+                public void onLoadComplete(SoundPool sound, int sampleId, int status) {
                     sound.play(soundId, volume, volume, 1, 0, 1);
                 }
             });

@@ -42,7 +42,7 @@ public class BrokenWindowService extends Service {
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         int soundId = soundPool.load(this, RawResources.broken, 1);
         // Loading is asynchronous, so playback waits for load completion.
-        soundPool.setOnLoadCompleteListener((sound, i, i1) -> { //----加载成功后播放
+        soundPool.setOnLoadCompleteListener((sound, sampleId, status) -> { //----加载成功后播放
             // Left and right volume 1, priority 1, loop 0 (play once), rate 1 (normal speed).
             sound.play(soundId, 1, 1, 1, 0, 1);
         });
@@ -88,7 +88,7 @@ public class BrokenWindowService extends Service {
             channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
-            mBuilder.setChannelId("1");
+            mBuilder.setChannelId(channelId);
         }
         // Keeps the service in the foreground while the overlay is shown; the notification id is
         // 1.
