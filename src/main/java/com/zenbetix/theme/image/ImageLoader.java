@@ -170,7 +170,7 @@ public final class ImageLoader {
     /**
      * The callback always answers: with the cached file on success and with null on any error.
      */
-    public final void downloadFile(String url, ResultCallback<File> callback){
+    public final void getCachedFile(String url, ResultCallback<File> callback){
         Observable.just(url)
                 .map(new UrlToFileMapper(url))
                 .subscribeOn(Schedulers.io())

@@ -27,7 +27,7 @@ class VideoThemePreviewViewModel : ViewModel() {
     fun checkCacheFile(callback: ResultCallback<File?>) {
         // Requires setData to have been given a non-null bean; the cast throws otherwise.
         val wallpaperBean: WallpaperBean = bean.value as WallpaperBean
-        ImageLoader.INSTANCE.downloadFile(wallpaperBean.url, callback)
+        ImageLoader.INSTANCE.getCachedFile(wallpaperBean.url, callback)
     }
 
     fun setFilePath(path: String) {
