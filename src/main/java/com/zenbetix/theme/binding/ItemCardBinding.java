@@ -34,22 +34,22 @@ public final class ItemCardBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView timeText;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView titleText;
 
   private ItemCardBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frame,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
-      @NonNull LinearLayout container, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatTextView subtitleText) {
+      @NonNull LinearLayout container, @NonNull AppCompatTextView timeText,
+      @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
     this.frame = frame;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
     this.container = container;
+    this.timeText = timeText;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -103,22 +103,22 @@ public final class ItemCardBinding implements ViewBinding {
       }
 
       id = R.id.q2;
-      AppCompatTextView titleText = rootView.findViewById(R.id.q2);
-      if (titleText == null) {
+      AppCompatTextView timeText = rootView.findViewById(R.id.q2);
+      if (timeText == null) {
         break missingId;
       }
 
       // q4 also appears in other layouts. The search is limited to rootView's subtree, so they do
       // not clash.
       id = R.id.q4;
-      AppCompatTextView subtitleText = rootView.findViewById(R.id.q4);
-      if (subtitleText == null) {
+      AppCompatTextView titleText = rootView.findViewById(R.id.q4);
+      if (titleText == null) {
         break missingId;
       }
 
       // Arguments must follow the constructor's parameter order. All are non-null by this point.
       return new ItemCardBinding((FrameLayout) rootView, frame, firstImage, secondImage, container,
-          titleText, subtitleText);
+          timeText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

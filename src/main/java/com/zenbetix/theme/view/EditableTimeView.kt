@@ -156,12 +156,12 @@ class EditableTimeView : FrameLayout, EditablePanel {
 
     public fun updateContent(bean : TimeWallpaperBean){
         this.bean = bean
-        binding.subtitleText.text = bean.title
-        binding.subtitleText.textSize = bean.titleSize
-        binding.titleText.text = bean.setTimeDifference()
-        binding.titleText.textSize = bean.timeSize
-        binding.subtitleText.setTextColor(bean.getColor(bean.tColor))
+        binding.titleText.text = bean.title
+        binding.titleText.textSize = bean.titleSize
+        binding.timeText.text = bean.setTimeDifference()
+        binding.timeText.textSize = bean.timeSize
         binding.titleText.setTextColor(bean.getColor(bean.tColor))
+        binding.timeText.setTextColor(bean.getColor(bean.tColor))
     }
 
     public fun setCanEdit(canEdit: Boolean){
