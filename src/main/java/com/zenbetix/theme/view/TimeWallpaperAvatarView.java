@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.zenbetix.theme.binding.TouchViewBinding;
@@ -37,8 +36,7 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
         super(context, attrs, defStyleAttr);
         // A null bean is replaced by a default one, so bean is never null after construction.
         this.bean = (timeAvatarBean == null) ? new TimeAvatarBean() : timeAvatarBean;
-        TouchViewBinding inflate = TouchViewBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = inflate;
+        this.binding = TouchViewBinding.inflate(LayoutInflater.from(context), this, true);
         setupAvatar();
         setupTouchListener();
         // Assigned directly rather than through setEditState, so touchView's own editable flag is
@@ -61,19 +59,15 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
         if (!this.touchEnabled) {
             return true;
         }
-        // Action 0 is ACTION_DOWN, so the hit test runs once per gesture, on the first press.
-        if (event.getAction() == 0) {
+        // The hit test runs once per gesture, on the first press.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Coordinates relative to this frame, the same space as touchView's bounds.
             int x = (int) event.getX();
             int y = (int) event.getY();
-            ImageView imageView = this.binding.touchView;
-            int left = imageView.getLeft();
-            ImageView imageView2 = this.binding.touchView;
-            int right = imageView2.getRight();
-            ImageView imageView3 = this.binding.touchView;
-            int top = imageView3.getTop();
-            ImageView imageView4 = this.binding.touchView;
-            int bottom = imageView4.getBottom();
+            int left = this.binding.touchView.getLeft();
+            int right = this.binding.touchView.getRight();
+            int top = this.binding.touchView.getTop();
+            int bottom = this.binding.touchView.getBottom();
             // a press outside the avatar leaves edit mode
             if (x < left || x >= right || y <= top || y >= bottom) {
                 setEditState(false);
@@ -106,12 +100,9 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
             pointF.x = this.bean.getRect().left + (this.bean.getRect().width() / 2);
             pointF.y = this.bean.getRect().top + (this.bean.getRect().height() / 2);
         }
-        SingleTouchView singleTouchView = this.binding.touchView;
-        singleTouchView.setCenterPoint(pointF);
-        SingleTouchView singleTouchView2 = this.binding.touchView;
-        singleTouchView2.setImageDegree(this.bean.getDegree());
-        SingleTouchView singleTouchView3 = this.binding.touchView;
-        singleTouchView3.setImageScale(this.bean.getScale());
+        this.binding.touchView.setCenterPoint(pointF);
+        this.binding.touchView.setImageDegree(this.bean.getDegree());
+        this.binding.touchView.setImageScale(this.bean.getScale());
         this.binding.touchView.setImageBitmap(this.bean.getBitmap());
         this.binding.touchView.setCloseListener(new Runnable() {
             @Override
@@ -155,8 +146,7 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
     @Override
     public void commitEdit() {
         // Only the rotation is reset to 0; scale and position stay as edited.
-        SingleTouchView singleTouchView = this.binding.touchView;
-        singleTouchView.setImageDegree(0.0f);
+        this.binding.touchView.setImageDegree(0.0f);
     }
 
     @Override
@@ -166,14 +156,10 @@ public final class TimeWallpaperAvatarView extends FrameLayout implements Editab
         this.bean.getRect().top = this.binding.touchView.getViewTop();
         this.bean.getRect().bottom = this.binding.touchView.getViewBottom();
         TimeAvatarBean timeAvatarBean = this.bean;
-        SingleTouchView imageView = this.binding.touchView;
-        timeAvatarBean.setDegree(imageView.getImageDegree());
-        SingleTouchView imageView2 = this.binding.touchView;
-        timeAvatarBean.setScale(imageView2.getImageScale());
-        SingleTouchView singleTouchView = this.binding.touchView;
-        PointF centerPoint = singleTouchView.getCenterPoint();
-        SingleTouchView singleTouchView2 = this.binding.touchView;
-        PointF viewPoint = singleTouchView2.getViewPoint();
+        timeAvatarBean.setDegree(this.binding.touchView.getImageDegree());
+        timeAvatarBean.setScale(this.binding.touchView.getImageScale());
+        PointF centerPoint = this.binding.touchView.getCenterPoint();
+        PointF viewPoint = this.binding.touchView.getViewPoint();
         // Stores the centre relative to viewPoint, e.g. centre (250, 400) and viewPoint (200, 300)
         // give (50, 100).
         this.bean.getPointF().x = centerPoint.x - viewPoint.x;
