@@ -45,8 +45,7 @@ public abstract class BaseAppActivity<T extends ViewBinding, D extends ViewModel
         // initViewListener and initData run, so those hooks may use them.
         bind = createViewBinding();
         setContentView(bind.getRoot());
-        ViewModel viewModel = new ViewModelProvider(this).get(getViewModelClass());
-        model = (D)viewModel;
+        model = new ViewModelProvider(this).get(getViewModelClass());
         initViewListener();
         initData();
 

@@ -42,8 +42,7 @@ public abstract class BaseAppFragment<T extends ViewBinding, D extends ViewModel
         // The binding is built first and its root is the returned view. model is set before the
         // return, so both are ready from onViewCreated on.
         bind = createViewBinding(inflater, container);
-        ViewModel viewModel = new ViewModelProvider(BaseAppFragment.this).get(getViewModelClass());
-        model = (D)viewModel;
+        model = new ViewModelProvider(BaseAppFragment.this).get(getViewModelClass());
         return bind.getRoot();
     }
 

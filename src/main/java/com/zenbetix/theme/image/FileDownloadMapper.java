@@ -20,7 +20,7 @@ final class FileDownloadMapper<T, R> implements Function<String, File> {
         try {
             RequestBuilder<File> request = Glide.with(BaseApplication.getContext()).downloadOnly();
             request = request.load(it);
-            return (File)request.submit().get();
+            return request.submit().get();
         } catch (Throwable error) {
             // Failures propagate unwrapped, so the stream's error handler sees the original
             // exception.

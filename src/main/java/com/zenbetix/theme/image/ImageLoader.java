@@ -14,7 +14,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
@@ -42,14 +41,11 @@ public final class ImageLoader {
         placeholder = new ColorDrawable(Color.parseColor("#f1f1f1"));
         // Ad images decode as RGB_565 and all others as ARGB_8888. Both show the #f1f1f1
         // placeholder.
-        BaseRequestOptions argbRequest = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder).format(DecodeFormat.PREFER_ARGB_8888);
-        argbOptions = (RequestOptions) argbRequest;
-        BaseRequestOptions request = ((RequestOptions) (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder)).format(DecodeFormat.PREFER_RGB_565);
-        rgbOptions = (RequestOptions) request;
+        argbOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder).format(DecodeFormat.PREFER_ARGB_8888);
+        rgbOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder).format(DecodeFormat.PREFER_RGB_565);
         // These options carry no placeholder and no decode format. getCacheOnlyOptions hands them
         // to UrlToFileMapper.
-        request = ((RequestOptions) (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.DATA)).onlyRetrieveFromCache(true);
-        cacheOnlyOptions = (RequestOptions) request;
+        cacheOnlyOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).onlyRetrieveFromCache(true);
         // Built once, so every fade-in shares one factory made with the value 500.
         DrawableCrossFadeFactory.Builder crossFadeBuilder = new DrawableCrossFadeFactory.Builder(500);
         crossFadeBuilder.setCrossFadeEnabled(true);
@@ -104,7 +100,7 @@ public final class ImageLoader {
             return;
         }
 
-        RequestBuilder request = (RequestBuilder)Glide.with(view).load(model).override(getTargetWidth(view, isAd), getTargetHeight(view, isAd));
+        RequestBuilder request = Glide.with(view).load(model).override(getTargetWidth(view, isAd), getTargetHeight(view, isAd));
         if(fadeIn){
             request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         }
@@ -126,7 +122,7 @@ public final class ImageLoader {
             return;
         }
 
-        RequestBuilder request = (RequestBuilder)Glide.with(view).load(model).apply(pickOptions(isAd));
+        RequestBuilder request = Glide.with(view).load(model).apply(pickOptions(isAd));
         request = (RequestBuilder)((RequestBuilder)request.placeholder(placeholderRes)).error(placeholderRes);
         request.into(view);
     }
@@ -136,7 +132,7 @@ public final class ImageLoader {
             return;
         }
 
-        RequestBuilder request = (RequestBuilder)Glide.with(view).load(model).transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
+        RequestBuilder request = Glide.with(view).load(model).transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
         if(fadeIn){
             request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         }

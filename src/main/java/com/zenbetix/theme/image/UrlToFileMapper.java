@@ -24,7 +24,7 @@ final class UrlToFileMapper<T, R> implements Function<String, File> {
         try {
             RequestBuilder<File> request = Glide.with(BaseApplication.getContext()).asFile();
             request = request.load(url);
-            return (File)request.apply(ImageLoader.getCacheOnlyOptions(ImageLoader.INSTANCE)).submit().get();
+            return request.apply(ImageLoader.getCacheOnlyOptions(ImageLoader.INSTANCE)).submit().get();
         } catch (Throwable error) {
             // Every failure, checked or not, leaves this method unchanged. The return type only
             // lets the call sit after throw.

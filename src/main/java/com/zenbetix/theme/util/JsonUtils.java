@@ -53,7 +53,6 @@ public final class JsonUtils {
     }
 
     public final String toJson(Object obj) {
-        String json = gson.toJson(obj);
-        return json;
+        return gson.toJson(obj);
     }
 }
