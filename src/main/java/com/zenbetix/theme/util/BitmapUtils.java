@@ -58,10 +58,10 @@ public final class BitmapUtils {
     }
 
     /**
-     * i2 is the corner radius in pixels, used for both axes. The source is recycled in every case,
+     * radius is the corner radius in pixels, used for both axes. The source is recycled in every case,
      * same as toCircleBitmap.
      */
-    private final Bitmap roundCorners(int i2, Bitmap bitmap) {
+    private final Bitmap roundCorners(int radius, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public final class BitmapUtils {
             Paint paint = new Paint();
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             RectF rectF = new RectF(rect);
-            float f = i2;
+            float f = radius;
             canvas.drawRoundRect(rectF, f, f, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, rect, rect, paint);
@@ -87,10 +87,10 @@ public final class BitmapUtils {
     }
 
     /**
-     * f is expected in 0..1. The cast truncates, so 0.5 gives alpha 127. The source bitmap is
+     * alpha is expected in 0..1. The cast truncates, so 0.5 gives alpha 127. The source bitmap is
      * recycled.
      */
-    public final Bitmap applyAlpha(Bitmap bitmap, float f) {
+    public final Bitmap applyAlpha(Bitmap bitmap, float alpha) {
         if (bitmap == null) {
             return null;
         }
@@ -100,7 +100,7 @@ public final class BitmapUtils {
             canvas.drawARGB(0, 0, 0, 0);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setAlpha((int) (f * 255));
+            paint.setAlpha((int) (alpha * 255));
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             canvas.drawBitmap(bitmap, rect, rect, paint);
             return output;
@@ -115,30 +115,30 @@ public final class BitmapUtils {
     }
 
     /**
-     * A null or empty path returns null. z sets inSampleSize 2, halving each dimension (a quarter
+     * A null or empty path returns null. half sets inSampleSize 2, halving each dimension (a quarter
      * of the pixels). RGB_565 stores 2 bytes per pixel and has no alpha channel.
      */
-    public final Bitmap decodeSampledFile(String str, boolean z) {
-        if (str == null || str.length() == 0) {
+    public final Bitmap decodeSampledFile(String path, boolean half) {
+        if (path == null || path.length() == 0) {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
-        if (z) {
+        if (half) {
             options.inSampleSize = 2;
         }
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;
-        return BitmapFactory.decodeFile(str, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
      * Maps EXIF orientation 3, 6 and 8 to clockwise degrees 180, 90 and 270. A missing tag,
      * mirrored orientations, and read failures all give 0.
      */
-    public final int readExifRotation(String str) {
+    public final int readExifRotation(String path) {
         try {
-            int attributeInt = new ExifInterface(str).getAttributeInt(
+            int attributeInt = new ExifInterface(path).getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL
             );
@@ -159,63 +159,62 @@ public final class BitmapUtils {
     }
 
     /**
-     * i2 is resolved through AppResources.getColorSafe and used as the fill.
+     * colorRes is resolved through AppResources.getColorSafe and used as the fill.
      */
-    public final Bitmap createDefaultBitmap(int i2) {
-        return createSolidBitmap(i2, SizeUtils.dp2px(300.0f), SizeUtils.dp2px(121.0f));
+    public final Bitmap createDefaultBitmap(int colorRes) {
+        return createSolidBitmap(colorRes, SizeUtils.dp2px(300.0f), SizeUtils.dp2px(121.0f));
     }
 
     /**
-     * i3 is width and i4 is height in pixels. Both must be positive, or Bitmap.createBitmap
+     * width and height are in pixels. Both must be positive, or Bitmap.createBitmap
      * throws; this is not caught here.
      */
-    public final Bitmap createSolidBitmap(int i2, int i3, int i4) {
-        Bitmap createBitmap = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawColor(AppResources.getColorSafe(i2));
+    public final Bitmap createSolidBitmap(int colorRes, int width, int height) {
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(createBitmap).drawColor(AppResources.getColorSafe(colorRes));
         return createBitmap;
     }
 
-    public final Bitmap createCircleBitmap(int i2, int i3, int i4) {
-        return toCircleBitmap(createSolidBitmap(i2, i3, i4));
+    public final Bitmap createCircleBitmap(int colorRes, int width, int height) {
+        return toCircleBitmap(createSolidBitmap(colorRes, width, height));
     }
 
-    public final Bitmap createRoundedColorBitmap(int i2, int i3) {
-        return roundCorners(i3, createDefaultBitmap(i2));
+    public final Bitmap createRoundedColorBitmap(int colorRes, int radius) {
+        return roundCorners(radius, createDefaultBitmap(colorRes));
     }
 
-    public final Bitmap createRoundedSolidBitmap(int i2, int i3, int i4, int i5) {
-        return roundCorners(i3, createSolidBitmap(i2, i4, i5));
+    public final Bitmap createRoundedSolidBitmap(int colorRes, int radius, int width, int height) {
+        return roundCorners(radius, createSolidBitmap(colorRes, width, height));
     }
 
     /**
      * Returns null when the raw resource is not a decodable image. An unknown id throws
      * Resources.NotFoundException.
      */
-    public final Bitmap loadRawBitmap(int i2) {
+    public final Bitmap loadRawBitmap(int resId) {
         Context context = BaseApplication.getContext();
-        InputStream inputStream = context.getResources().openRawResource(i2);
+        InputStream inputStream = context.getResources().openRawResource(resId);
         Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
         CloseUtils.closeIOQuietly(inputStream);
         return decodeStream;
     }
 
-    public final Bitmap loadCircleBitmap(int i2) {
-        return toCircleBitmap(loadRawBitmap(i2));
+    public final Bitmap loadCircleBitmap(int resId) {
+        return toCircleBitmap(loadRawBitmap(resId));
     }
 
-    public final Drawable loadDrawable(int i2) {
-        Drawable drawable = AppResources.getDrawable(i2);
-        return drawable;
+    public final Drawable loadDrawable(int drawableRes) {
+        return AppResources.getDrawable(drawableRes);
     }
 
-    public final Bitmap loadRoundedBitmap(int i2, int i3) {
-        return roundCorners(i3, loadRawBitmap(i2));
+    public final Bitmap loadRoundedBitmap(int resId, int radius) {
+        return roundCorners(radius, loadRawBitmap(resId));
     }
 
     /**
      * If decodeFile fails it returns null, and roundCorners passes that null through.
      */
-    public final Bitmap decodeRoundedFile(String str, int i2) {
-        return roundCorners(i2, BitmapFactory.decodeFile(str));
+    public final Bitmap decodeRoundedFile(String path, int radius) {
+        return roundCorners(radius, BitmapFactory.decodeFile(path));
     }
 }
