@@ -1,6 +1,7 @@
 package com.zenbetix.theme.util;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
 import java.text.SimpleDateFormat;
@@ -18,26 +19,26 @@ public final class TimeUtils {
      * once a larger unit is shown every smaller one follows even when zero: 90061000 gives
      * "1天1时1分1秒", 86400000 gives "1天0时0分0秒", 61000 gives "1分1秒".
      */
-    private final String formatDuration(long j2) {
-        long abs = Math.abs(j2);
-        long j3 = 86400000;
-        long j4 = 3600000;
-        long j5 = 60000;
-        long j6 = abs / j3;
-        long j7 = abs % j3;
+    private final String formatDuration(long millis) {
+        long abs = Math.abs(millis);
+        long dayMillis = 86400000;
+        long hourMillis = 3600000;
+        long minuteMillis = 60000;
+        long days = abs / dayMillis;
+        long dayRest = abs % dayMillis;
 
-        long j8 = j7 / j4;
-        long j9 = abs % j4 / j5;
-        long j10 = abs % j5 / 1000;
-        if (j6 > 0) {
-            return j6 + "天" + j8 + "时" + j9 + "分" + j10 + "秒";
+        long hours = dayRest / hourMillis;
+        long minutes = abs % hourMillis / minuteMillis;
+        long seconds = abs % minuteMillis / 1000;
+        if (days > 0) {
+            return days + "天" + hours + "时" + minutes + "分" + seconds + "秒";
         }
-        if (j8 > 0) {
-            return j8 + "时" + j9 + "分" + j10 + "秒";
-        } else if (j9 > 0) {
-            return j9 + "分" + j10 + "秒";
+        if (hours > 0) {
+            return hours + "时" + minutes + "分" + seconds + "秒";
+        } else if (minutes > 0) {
+            return minutes + "分" + seconds + "秒";
         } else {
-            return j10 + "秒";
+            return seconds + "秒";
         }
     }
 
@@ -45,37 +46,37 @@ public final class TimeUtils {
      * Pads single digits to two characters, e.g. 7 gives "07". Values above 9 pass through
      * unchanged, so a day count of 123 stays "123".
      */
-    private final String padZero(long j2) {
-        if (j2 > 9) {
-            return String.valueOf(j2) + "";
+    private final String padZero(long value) {
+        if (value > 9) {
+            return String.valueOf(value) + "";
         }
-        return '0' + String.valueOf(j2);
+        return '0' + String.valueOf(value);
     }
 
     private final String getChineseWeekday(Date date) {
         String str = "";
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
-        if (c.get(7) == 1) {
+        // Calendar.DAY_OF_WEEK counts from 1 for Sunday to 7 for Saturday.
+        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
             str = str + "星期天";
         }
-        if (c.get(7) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
             str = str + "星期一";
         }
-        if (c.get(7) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
             str = str + "星期二";
         }
-        if (c.get(7) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
             str = str + "星期三";
         }
-        if (c.get(7) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
             str = str + "星期四";
         }
-        if (c.get(7) == 6) {
+        if (c.get(Calendar.DAY_OF_WEEK) == 6) {
             str = str + "星期五";
         }
-        if (c.get(7) == 7) {
+        if (c.get(Calendar.DAY_OF_WEEK) == 7) {
             return str + "星期六";
         }
         return str;
@@ -84,52 +85,52 @@ public final class TimeUtils {
     /**
      * A timestamp equal to the current millisecond counts as past.
      */
-    public final boolean isPast(long j2) {
+    public final boolean isPast(long time) {
         Calendar c = Calendar.getInstance();
-        return c.getTime().getTime() - j2 >= 0;
+        return c.getTime().getTime() - time >= 0;
     }
 
     // Unit: 1 = days, 2 = hours, 3 = minutes, anything else = seconds; the unit suffix is drawn smaller.
-    public final SpannableStringBuilder formatSpannedDuration(long j2, int i2) {
+    public final SpannableStringBuilder formatSpannedDuration(long millis, int unit) {
         // Hours, minutes and seconds are remainders within a day, so they wrap; days are not
         // capped. For 90061000 ms, unit 2 gives "01时" and unit 3 gives "01分".
-        long abs = Math.abs(j2);
-        long j3 = 86400000;
-        long abs2 = abs % j3;
-        long j4 = abs2 / 3600000;
-        long j5 = abs2 % 3600000;
-        long j6 = j5 / 60000;
-        long j7 = j5 % 60000 / 1000;
+        long abs = Math.abs(millis);
+        long dayMillis = 86400000;
+        long dayRest = abs % dayMillis;
+        long hours = dayRest / 3600000;
+        long hourRest = dayRest % 3600000;
+        long minutes = hourRest / 60000;
+        long seconds = hourRest % 60000 / 1000;
         String str = "";
-        if (i2 != 1) {
-            if (i2 != 2) {
-                if (i2 != 3) {
-                    str = padZero(j7) + "秒";
+        if (unit != 1) {
+            if (unit != 2) {
+                if (unit != 3) {
+                    str = padZero(seconds) + "秒";
                 } else {
-                    str = padZero(j6) + "分";
+                    str = padZero(minutes) + "分";
                 }
             } else {
-                str = padZero(j4) + "时";
+                str = padZero(hours) + "时";
             }
         } else {
-            str = padZero(abs / j3) + "天";
+            str = padZero(abs / dayMillis) + "天";
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-        // The span covers only the final character, the unit suffix. Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later is not shrunk.
-        spannableStringBuilder.setSpan(new RelativeSizeSpan(0.3f), str.length() - 1, str.length(), 33);
+        // The span covers only the final character, the unit suffix. SPAN_EXCLUSIVE_EXCLUSIVE
+        // keeps text appended later from being shrunk.
+        spannableStringBuilder.setSpan(new RelativeSizeSpan(0.3f), str.length() - 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
-    public final SpannableStringBuilder formatSpannedSince(long j2, int i2) {
+    public final SpannableStringBuilder formatSpannedSince(long time, int unit) {
         Calendar c = Calendar.getInstance();
         // Future timestamps format the same as past ones because the sign is dropped downstream.
-        return formatSpannedDuration(c.getTime().getTime() - j2, i2);
+        return formatSpannedDuration(c.getTime().getTime() - time, unit);
     }
 
-    public final String formatSince(long j2) {
+    public final String formatSince(long time) {
         Calendar c = Calendar.getInstance();
-        return formatDuration(c.getTime().getTime() - j2);
+        return formatDuration(c.getTime().getTime() - time);
     }
 
     public final String formatCurrentDateTime() {
