@@ -19,14 +19,14 @@ public final class SystemIntents {
     }
 
     /**
-     * The result arrives in the activity's onActivityResult with request code i2.
+     * The result arrives in the activity's onActivityResult with request code requestCode.
      */
-    public final void pickImage(Activity activity, int i2) {
+    public final void pickImage(Activity activity, int requestCode) {
         try {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             if (activity != null) {
-                activity.startActivityForResult(intent, i2);
+                activity.startActivityForResult(intent, requestCode);
             }
         } catch (Exception unused) {
         }
@@ -36,9 +36,8 @@ public final class SystemIntents {
         try {
             Uri parse = Uri.parse("https://www.baidu.com");
             Intent intent = new Intent("android.intent.action.VIEW", parse);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. Without it, startActivity from a non-Activity
-            // context throws.
-            intent.addFlags(268435456);
+            // Without FLAG_ACTIVITY_NEW_TASK, startActivity from a non-Activity context throws.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context != null) {
                 context.startActivity(intent);
             }
@@ -52,7 +51,7 @@ public final class SystemIntents {
     public final void openCamera(Activity activity) {
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (activity != null) {
                 activity.startActivity(intent);
             }
@@ -63,7 +62,7 @@ public final class SystemIntents {
     public final void openSettings(Context context) {
         try {
             Intent intent = new Intent("android.settings.SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context != null) {
                 context.startActivity(intent);
             }
@@ -76,7 +75,7 @@ public final class SystemIntents {
             // With no recipient, the messaging app opens with an empty address.
             Uri parse = Uri.parse("smsto:");
             Intent intent = new Intent("android.intent.action.SENDTO", parse);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context != null) {
                 context.startActivity(intent);
             }
@@ -89,7 +88,7 @@ public final class SystemIntents {
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:"));
             // setFlags replaces rather than adds flags; on a new Intent the result equals
             // addFlags.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context != null) {
                 context.startActivity(intent);
             }
@@ -100,7 +99,7 @@ public final class SystemIntents {
     public final void startSplash(Context context) {
         try {
             Intent intent = new Intent(context, SplashActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The explicit SplashActivity component decides the target; the HOME category does not
             // change which activity starts.
             intent.addCategory("android.intent.category.HOME");
