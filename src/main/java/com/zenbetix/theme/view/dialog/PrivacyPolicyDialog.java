@@ -3,6 +3,7 @@ package com.zenbetix.theme.view.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -97,12 +98,10 @@ public final class PrivacyPolicyDialog extends BaseDialog {
             }
         };
         // each bracketed title is six characters long
-        builder.setSpan(userSpan, userIndex, userIndex + 6, 18);
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, the same as for the user agreement span.
-        builder.setSpan(privacySpan, privacyIndex, privacyIndex + 6, 18);
+        builder.setSpan(userSpan, userIndex, userIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacySpan, privacyIndex, privacyIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         TextView textView = this.binding.secondText;
         textView.setText(builder);
-        textView = this.binding.secondText;
         // Without LinkMovementMethod the TextView does not route taps to the ClickableSpans, so
         // the links would not open.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

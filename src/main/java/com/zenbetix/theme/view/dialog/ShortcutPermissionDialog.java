@@ -30,9 +30,7 @@ public final class ShortcutPermissionDialog extends BaseDialog {
                 // This path never runs the callback. It requests the pinned shortcut with the host
                 // context and then dismisses.
                 ShortcutPermissionDialog dialog = ShortcutPermissionDialog.this;
-                ShortcutHelper.Companion companion = ShortcutHelper.Companion;
-                Context hostContext = dialog.getHostContext();
-                companion.requestPinShortcut(hostContext);
+                ShortcutHelper.Companion.requestPinShortcut(dialog.getHostContext());
                 dialog.dismiss();
             }
         });

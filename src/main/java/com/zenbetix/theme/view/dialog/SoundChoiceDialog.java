@@ -1,10 +1,10 @@
 package com.zenbetix.theme.view.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.zenbetix.theme.binding.RoundTextPairBinding2;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -66,27 +66,22 @@ public final class SoundChoiceDialog extends BaseDialog {
      * before or after show.
      */
     public final SoundChoiceDialog setCancelButtonText(String text) {
-        TextView textView = this.binding.firstButton;
-        textView.setText(text);
+        this.binding.firstButton.setText(text);
         return this;
     }
 
     public final SoundChoiceDialog setOkButtonText(String text) {
-        TextView textView = this.binding.secondButton;
-        textView.setText(text);
+        this.binding.secondButton.setText(text);
         return this;
     }
 
     public final SoundChoiceDialog setDescription(String text) {
-        TextView textView = this.binding.label;
-        textView.setText(text);
+        this.binding.label.setText(text);
         return this;
     }
 
     public final SoundChoiceDialog centerDescription() {
-        TextView textView = this.binding.label;
-        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        textView.setGravity(17);
+        this.binding.label.setGravity(Gravity.CENTER);
         return this;
     }
 
