@@ -191,8 +191,8 @@ class TimeWallpaperService : WallpaperService() {
             val count = this.titlePaint.breakText(text, 0, text.length, true, w, null)
             var _text = text.substring(count)
             val more = _text.isNotEmpty()
-            val count2count = if (more && count > 0) count - 1 else count
-            _text = text.substring(0, count2count)
+            val shownCount = if (more && count > 0) count - 1 else count
+            _text = text.substring(0, shownCount)
             val cw = this.titlePaint.measureText(_text)
 
             // Centres the text horizontally: for a rect from 100 to 500 and a text width of 200,
@@ -201,13 +201,13 @@ class TimeWallpaperService : WallpaperService() {
             // Line heights are measured once per slot and reused, so later changes to a bean's
             // text sizes do not change the layout height.
             if (this.mTitleHeights[index] <= 0) {
-                val fontHeight = this.titlePaint.fontMetrics
-                this.mTitleHeights[index] = fontHeight.bottom - fontHeight.top
+                val fontMetrics = this.titlePaint.fontMetrics
+                this.mTitleHeights[index] = fontMetrics.bottom - fontMetrics.top
             }
 
             if (this.mTimeHeights[index] <= 0) {
-                val fontHeight = this.timePaint.fontMetrics
-                this.mTimeHeights[index] = fontHeight.bottom - fontHeight.top
+                val fontMetrics = this.timePaint.fontMetrics
+                this.mTimeHeights[index] = fontMetrics.bottom - fontMetrics.top
             }
 
             if (this.mBaselines[index] <= 0) {
@@ -232,17 +232,17 @@ class TimeWallpaperService : WallpaperService() {
             val count = this.timePaint.breakText(time, 0, time.length, true, w, null)
             var _time = time.substring(count)
             val more = _time.isNotEmpty()
-            val count2count = if (more && count > 0) count - 1 else count
-            _time = time.substring(0, count2count)
+            val shownCount = if (more && count > 0) count - 1 else count
+            _time = time.substring(0, shownCount)
             val cw = this.timePaint.measureText(_time)
 
             val left = (bean.rect.left + bean.rect.right - cw) / 2
             // The time line starts below the title height plus the vertical gap, inside the same
             // centred block.
-            val baseline = bean.rect.top + (bean.rect.height() - this.mTitleHeights[index] - this.mTimeHeights[index] - this.verticalGap) / 2 + this.mTitleHeights[index] + this.verticalGap
-            val fontHeight = this.timePaint.fontMetrics
-            val newTop = baseline + this.timePaint.textSize / 2 - fontHeight.top / 2.toFloat() - fontHeight.bottom / 2.toFloat()
-            this.mBaselines[index] = newTop + newTop - (this.mTimeHeights[index] / 2 + baseline)
+            val timeTop = bean.rect.top + (bean.rect.height() - this.mTitleHeights[index] - this.mTimeHeights[index] - this.verticalGap) / 2 + this.mTitleHeights[index] + this.verticalGap
+            val fontMetrics = this.timePaint.fontMetrics
+            val textCenter = timeTop + this.timePaint.textSize / 2 - fontMetrics.top / 2.toFloat() - fontMetrics.bottom / 2.toFloat()
+            this.mBaselines[index] = textCenter + textCenter - (this.mTimeHeights[index] / 2 + timeTop)
             canvas.drawText(if (more) _time + "..." else _time, left, this.mBaselines[index], this.timePaint)
         }
 
