@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.zenbetix.theme.binding.RoundTextPairBinding2;
+import com.zenbetix.theme.binding.RoundButtonPairBinding;
 import com.zenbetix.theme.comm.BaseDialog;
 
 /**
@@ -18,13 +18,13 @@ public final class SoundChoiceDialog extends BaseDialog {
      * Static holder whose create just calls the constructor.
      */
     public static final SoundChoiceDialog.Companion companion = new Companion();
-    private final RoundTextPairBinding2 binding;
+    private final RoundButtonPairBinding binding;
     private Runnable okAction;
     private Runnable cancelAction;
 
     public SoundChoiceDialog(Context context) {
         super(context);
-        RoundTextPairBinding2 inflate = RoundTextPairBinding2.inflate(LayoutInflater.from(context), null, false);
+        RoundButtonPairBinding inflate = RoundButtonPairBinding.inflate(LayoutInflater.from(context), null, false);
         this.binding = inflate;
         FrameLayout root = inflate.getRoot();
         this.setContentLayout(root);

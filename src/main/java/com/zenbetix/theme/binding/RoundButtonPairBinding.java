@@ -16,7 +16,7 @@ import com.zenbetix.theme.R;
 /**
  * Binding for layout bc. All four IDs must be present for bind to succeed.
  */
-public final class RoundTextPairBinding2 implements ViewBinding {
+public final class RoundButtonPairBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -29,7 +29,7 @@ public final class RoundTextPairBinding2 implements ViewBinding {
   @NonNull
   public final TextView label;
 
-  private RoundTextPairBinding2(@NonNull FrameLayout rootView,
+  private RoundButtonPairBinding(@NonNull FrameLayout rootView,
       @NonNull RoundTextView firstButton, @NonNull RoundTextView secondButton,
       @NonNull View divider, @NonNull TextView label) {
     this.rootView = rootView;
@@ -45,7 +45,7 @@ public final class RoundTextPairBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RoundTextPairBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static RoundButtonPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams only. addView attaches explicitly, so bind receives the
     // inflated root and not the parent.
@@ -57,7 +57,7 @@ public final class RoundTextPairBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RoundTextPairBinding2 bind(@NonNull View rootView) {
+  public static RoundButtonPairBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run ch, ci, cs, pa, and id holds the one being checked, so only the first missing
     // view is reported.
@@ -87,7 +87,7 @@ public final class RoundTextPairBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new RoundTextPairBinding2((FrameLayout) rootView, firstButton, secondButton, divider,
+      return new RoundButtonPairBinding((FrameLayout) rootView, firstButton, secondButton, divider,
           label);
     }
     String missingId = rootView.getResources().getResourceName(id);
