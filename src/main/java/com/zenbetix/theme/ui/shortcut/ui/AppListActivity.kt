@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zenbetix.theme.R
 import com.zenbetix.theme.binding.ActivityAppListBinding
-import com.zenbetix.theme.binding.ItemAppInfo1Binding
+import com.zenbetix.theme.binding.ItemAppInfoBinding
 import com.zenbetix.theme.comm.BaseAppActivity
 import com.zenbetix.theme.comm.BaseListAdapter
 import com.zenbetix.theme.comm.BindingViewHolder
@@ -122,7 +122,7 @@ class AppListActivity : BaseAppActivity<ActivityAppListBinding, AppListViewModel
             parent: ViewGroup,
             viewType: Int
         ): androidx.viewbinding.ViewBinding {
-            return ItemAppInfo1Binding.inflate(inflater,parent,false)
+            return ItemAppInfoBinding.inflate(inflater,parent,false)
         }
 
         override fun bindItem(
@@ -132,7 +132,7 @@ class AppListActivity : BaseAppActivity<ActivityAppListBinding, AppListViewModel
             // A null item leaves the holder unbound.
             val item = getItem(position) ?: return
             val binding = holder.binding
-            if (binding is ItemAppInfo1Binding){
+            if (binding is ItemAppInfoBinding){
                 ImageLoader.INSTANCE.loadRounded(binding.image, item.icon, 4, false, false)
                 binding.ivItemName.text = item.name
                 holder.itemView.setOnClickListener {

@@ -17,14 +17,14 @@ import com.zenbetix.theme.R;
  * Binding for layout c1: a FrameLayout root holding an image and a text view. bind needs both
  * views.
  */
-public final class ItemAppInfo1Binding implements ViewBinding {
+public final class ItemAppInfoBinding implements ViewBinding {
     private final FrameLayout rootView;
     @NonNull
     public final ImageView image;
     @NonNull
     public final TextView ivItemName;
 
-    private ItemAppInfo1Binding(@NonNull FrameLayout rootView, @NonNull ImageView image,
+    private ItemAppInfoBinding(@NonNull FrameLayout rootView, @NonNull ImageView image,
                                   @NonNull TextView text) {
         this.rootView = rootView;
         this.image = image;
@@ -38,7 +38,7 @@ public final class ItemAppInfo1Binding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemAppInfo1Binding inflate(@NonNull LayoutInflater inflater,
+    public static ItemAppInfoBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach false lets the parent build the root's layout params while
         // attaching waits for the step below.
@@ -52,7 +52,7 @@ public final class ItemAppInfo1Binding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemAppInfo1Binding bind(@NonNull View rootView) {
+    public static ItemAppInfoBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view id so a missing view can be reported by name.
         int id;
         missingId:
@@ -70,7 +70,7 @@ public final class ItemAppInfo1Binding implements ViewBinding {
             }
 
             // The cast throws ClassCastException unless the layout root is a FrameLayout.
-            return new ItemAppInfo1Binding((FrameLayout) rootView, image, text);
+            return new ItemAppInfoBinding((FrameLayout) rootView, image, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
