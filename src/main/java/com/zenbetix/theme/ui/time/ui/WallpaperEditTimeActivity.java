@@ -20,7 +20,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.zenbetix.theme.R;
-import com.zenbetix.theme.binding.TabPagerBinding2;
+import com.zenbetix.theme.binding.WallpaperEditTimeBinding;
 import com.zenbetix.theme.comm.BaseAppActivity;
 import com.zenbetix.theme.ui.tabs.TabIndicatorAdapter;
 import com.zenbetix.theme.ui.tabs.TabPagerAdapter;
@@ -47,7 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * edited bean to the caller.
  */
 @Keep
-public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBinding2, EmptyViewModel>
+public final class WallpaperEditTimeActivity extends BaseAppActivity<WallpaperEditTimeBinding, EmptyViewModel>
         implements TabIndicatorAdapter.OnTabClickListener, ChoiceTextColorFragment.TextColorListener, TitleListener {  //添加监听
 
     public static final EditActivityLauncher Companion = new EditActivityLauncher();
@@ -134,8 +134,8 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
     }
 
     @Override
-    public TabPagerBinding2 createViewBinding() {
-        return TabPagerBinding2.inflate(getLayoutInflater());
+    public WallpaperEditTimeBinding createViewBinding() {
+        return WallpaperEditTimeBinding.inflate(getLayoutInflater());
     }
 
     @Override

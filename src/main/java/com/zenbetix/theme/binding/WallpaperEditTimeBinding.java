@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * View binding for layout R.layout.ac, whose root must be a FrameLayout. The exposed views are
  * non-null once bind returns.
  */
-public final class TabPagerBinding2 implements ViewBinding {
+public final class WallpaperEditTimeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -39,7 +39,7 @@ public final class TabPagerBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private TabPagerBinding2(@NonNull FrameLayout rootView, @NonNull FrameLayout image,
+  private WallpaperEditTimeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout image,
       @NonNull ImageView imageFirst, @NonNull MagicIndicator magicIndicator,
       @NonNull TextView textFirst, @NonNull TextView textSecond, @NonNull TextView textThird,
       @NonNull ViewPager viewPager) {
@@ -61,12 +61,12 @@ public final class TabPagerBinding2 implements ViewBinding {
    * Inflates with no parent, leaving the root unattached and without container layout params.
    */
   @NonNull
-  public static TabPagerBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static WallpaperEditTimeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TabPagerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static WallpaperEditTimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root rather than the parent. If attachToParent
     // is true, parent must be non-null.
@@ -82,7 +82,7 @@ public final class TabPagerBinding2 implements ViewBinding {
    * resource name.
    */
   @NonNull
-  public static TabPagerBinding2 bind(@NonNull View rootView) {
+  public static WallpaperEditTimeBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
@@ -132,7 +132,7 @@ public final class TabPagerBinding2 implements ViewBinding {
       }
 
       // The cast requires a FrameLayout root.
-      return new TabPagerBinding2((FrameLayout) rootView, image, imageFirst, magicIndicator,
+      return new WallpaperEditTimeBinding((FrameLayout) rootView, image, imageFirst, magicIndicator,
           textFirst, textSecond, textThird, viewPager);
     }
     // Names the first missing view in "package:id/name" form.
