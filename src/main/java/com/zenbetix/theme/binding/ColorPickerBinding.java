@@ -28,19 +28,19 @@ public final class ColorPickerBinding implements ViewBinding {
   public final ColorPickerView colorPicker;
 
   @NonNull
-  public final TextView hexText;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView alphaText;
+  public final TextView okText;
 
   private ColorPickerBinding(@NonNull FrameLayout rootView,
       @NonNull BrightnessSlideBar colorSlider, @NonNull ColorPickerView colorPicker,
-      @NonNull TextView hexText, @NonNull TextView alphaText) {
+      @NonNull TextView cancelText, @NonNull TextView okText) {
     this.rootView = rootView;
     this.colorSlider = colorSlider;
     this.colorPicker = colorPicker;
-    this.hexText = hexText;
-    this.alphaText = alphaText;
+    this.cancelText = cancelText;
+    this.okText = okText;
   }
 
   @Override
@@ -82,20 +82,20 @@ public final class ColorPickerBinding implements ViewBinding {
       }
 
       id = R.id.p9;
-      TextView hexText = rootView.findViewById(R.id.p9);
-      if (hexText == null) {
+      TextView cancelText = rootView.findViewById(R.id.p9);
+      if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      TextView alphaText = rootView.findViewById(R.id.pb);
-      if (alphaText == null) {
+      TextView okText = rootView.findViewById(R.id.pb);
+      if (okText == null) {
         break missingId;
       }
 
       // The root itself must be a FrameLayout.
-      return new ColorPickerBinding((FrameLayout) rootView, colorSlider, colorPicker, hexText,
-          alphaText);
+      return new ColorPickerBinding((FrameLayout) rootView, colorSlider, colorPicker, cancelText,
+          okText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,8 +11,8 @@ import com.zenbetix.theme.ui.callback.SelectCallback;
 import com.skydoves.colorpickerview.ColorPickerView;
 
 /**
- * Colour picker dialog. A tap on alphaText delivers the last picked value to the callback, and a
- * tap on hexText only dismisses.
+ * Colour picker dialog. A tap on okText delivers the last picked value to the callback, and a
+ * tap on cancelText only dismisses.
  */
 public final class ColorPickerDialog extends BaseDialog {
     private final ColorPickerBinding binding;
@@ -41,13 +41,13 @@ public final class ColorPickerDialog extends BaseDialog {
                 ColorPickerDialog.this.selectedColor = colorEnvelope;
             }
         });
-        this.binding.hexText.setOnClickListener(new View.OnClickListener() {
+        this.binding.cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ColorPickerDialog.this.dismiss();
             }
         });
-        this.binding.alphaText.setOnClickListener(new View.OnClickListener() {
+        this.binding.okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ColorPickerDialog dialog = ColorPickerDialog.this;
