@@ -3,7 +3,6 @@ package com.zenbetix.theme.view.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.ColorPickerBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -21,10 +20,8 @@ public final class ColorPickerDialog extends BaseDialog {
 
     public ColorPickerDialog(Context context) {
         super(context);
-        ColorPickerBinding inflate = ColorPickerBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        setContentLayout(root);
+        this.binding = ColorPickerBinding.inflate(LayoutInflater.from(context), null, false);
+        setContentLayout(binding.getRoot());
         setupPicker();
     }
 

@@ -3,7 +3,6 @@ package com.zenbetix.theme.view.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.HeaderBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -19,10 +18,8 @@ public final class ExitCreateWidgetDialog extends BaseDialog {
     public ExitCreateWidgetDialog(Context context,  Runnable callback) {
         super(context);
 
-        HeaderBinding inflate = HeaderBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        setContentLayout(root);
+        this.binding = HeaderBinding.inflate(LayoutInflater.from(context), null, false);
+        setContentLayout(binding.getRoot());
         setCanceledOnTouchOutside(true);
 
         binding.header.setOnClickListener(new View.OnClickListener() {

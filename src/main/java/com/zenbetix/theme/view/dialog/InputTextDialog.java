@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.EditTextBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -21,10 +20,8 @@ public final class InputTextDialog extends BaseDialog {
 
     public InputTextDialog(Context context, CharSequence title, InputCallback inputCallback) {
         super(context);
-        EditTextBinding inflate = EditTextBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        setContentLayout(root);
+        this.binding = EditTextBinding.inflate(LayoutInflater.from(context), null, false);
+        setContentLayout(binding.getRoot());
         setCanceledOnTouchOutside(true);
         // The title argument prefills the edit field; it is not shown as a heading.
         this.binding.editText.setText(title);

@@ -3,7 +3,6 @@ package com.zenbetix.theme.view.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.CaptionBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -19,10 +18,8 @@ public final class PermissionDialog extends BaseDialog {
     public PermissionDialog(Context context, Runnable callback) {
         super(context);
         this.callback = callback;
-        CaptionBinding inflate = CaptionBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        setContentLayout(root);
+        this.binding = CaptionBinding.inflate(LayoutInflater.from(context), null, false);
+        setContentLayout(binding.getRoot());
         setCanceledOnTouchOutside(true);
         this.binding.caption.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenbetix.theme.R;
@@ -31,14 +30,12 @@ public final class PrivacyPolicyDialog extends BaseDialog {
 
     public PrivacyPolicyDialog(Context context) {
         super(context);
-        RoundTextPairBinding inflate = RoundTextPairBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        this.setContentLayout(root);
+        this.binding = RoundTextPairBinding.inflate(LayoutInflater.from(context), null, false);
+        this.setContentLayout(binding.getRoot());
         // Back and outside taps do nothing, so the user must pick one of the two buttons.
         this.setCancelable(false);
         this.setupDescription();
-        inflate.roundText.setOnClickListener(new View.OnClickListener() {
+        binding.roundText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PrivacyPolicyDialog dialog = PrivacyPolicyDialog.this;
@@ -50,7 +47,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
 
             }
         });
-        inflate.firstText.setOnClickListener(new View.OnClickListener() {
+        binding.firstText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PrivacyPolicyDialog dialog = PrivacyPolicyDialog.this;

@@ -3,7 +3,6 @@ package com.zenbetix.theme.view.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.FrameTextPairBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -20,11 +19,9 @@ public final class ShortcutPermissionDialog extends BaseDialog {
     public ShortcutPermissionDialog(Context context, Runnable callback) {
         super(context);
         this.callback = callback;
-        FrameTextPairBinding inflate = FrameTextPairBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        setContentLayout(root);
-        inflate.secondText.setOnClickListener(new View.OnClickListener() {
+        this.binding = FrameTextPairBinding.inflate(LayoutInflater.from(context), null, false);
+        setContentLayout(binding.getRoot());
+        binding.secondText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // This path never runs the callback. It requests the pinned shortcut with the host
@@ -34,7 +31,7 @@ public final class ShortcutPermissionDialog extends BaseDialog {
                 dialog.dismiss();
             }
         });
-        inflate.firstText.setOnClickListener(new View.OnClickListener() {
+        binding.firstText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Dismisses first, and a null callback just closes the dialog.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.RoundButtonPairBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -24,10 +23,8 @@ public final class SoundChoiceDialog extends BaseDialog {
 
     public SoundChoiceDialog(Context context) {
         super(context);
-        RoundButtonPairBinding inflate = RoundButtonPairBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        this.setContentLayout(root);
+        this.binding = RoundButtonPairBinding.inflate(LayoutInflater.from(context), null, false);
+        this.setContentLayout(binding.getRoot());
         // Back or an outside tap closes the dialog without running cancelAction, which only
         // firstButton triggers.
         this.setCanceledOnTouchOutside(true);
