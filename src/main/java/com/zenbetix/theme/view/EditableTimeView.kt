@@ -82,9 +82,9 @@ class EditableTimeView : FrameLayout, EditablePanel {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val x = event.x.toInt()
             val y = event.y.toInt()
-            val r =
+            val inside =
                 (x >= binding.frame.left && x < binding.frame.right && y > binding.frame.top && y < binding.frame.bottom)
-            if (!r) {
+            if (!inside) {
                 setEditState(false)
                 listener?.onEditDismiss()
             }

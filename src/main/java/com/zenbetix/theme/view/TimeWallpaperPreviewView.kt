@@ -69,7 +69,7 @@ class TimeWallpaperPreviewView @JvmOverloads constructor(
         canvas.drawARGB(0, 0, 0, 0)
 
         // This counts text items only, so it indexes the arrays sized in init and skips avatars.
-        var otherIndex = 0
+        var textIndex = 0
         for (index in 0 until itemCount) {
             val itemBean = TimeWallpaperStore.instance.getItem(index)
             if (itemBean is TimeWallpaperBean) {
@@ -77,18 +77,18 @@ class TimeWallpaperPreviewView @JvmOverloads constructor(
                 titlePaint.textSize = SizeUtils.dp2px(itemBean.titleSize).toFloat()
                 timePaint.color = itemBean.getColor(itemBean.tColor)
                 timePaint.textSize = SizeUtils.dp2px(itemBean.timeSize).toFloat()
-                drawTitle(canvas, itemBean.title, otherIndex, itemBean)
-                drawTime(canvas, otherIndex, itemBean)
+                drawTitle(canvas, itemBean.title, textIndex, itemBean)
+                drawTime(canvas, textIndex, itemBean)
                 // drawTime leaves the time baseline in this slot. Resetting it makes drawTitle
                 // recompute the title baseline on the next frame.
-                baselines[otherIndex] = 0f
-                otherIndex++
+                baselines[textIndex] = 0f
+                textIndex++
             } else if (itemBean is TimeAvatarBean) {
                 drawAvatar(canvas, itemBean)
             }
         }
 
-        if (otherIndex > 0) {
+        if (textIndex > 0) {
             // Redrawing every second keeps the time text current. It stops when there are no text
             // items.
             postInvalidateDelayed(1000L)

@@ -38,8 +38,8 @@ class UpdateDialog(context: Context, version: VersionBean): BaseDialog(context) 
 
     private fun startDownload(version: VersionBean) {
         val url = version.downloadUrl
-        val num = url.lastIndexOf("/")
-        val fileName = url.substring(num)
+        val lastSlash = url.lastIndexOf("/")
+        val fileName = url.substring(lastSlash)
         val ac = AppConstants.INSTANCE
         val docDir = File(ac.cacheDir + ac.apkDir)
         if (!docDir.exists()) {
