@@ -7,7 +7,6 @@ import android.view.View;
 import com.zenbetix.theme.binding.ColorPickerBinding;
 import com.zenbetix.theme.comm.BaseDialog;
 import com.zenbetix.theme.ui.callback.SelectCallback;
-import com.skydoves.colorpickerview.ColorPickerView;
 
 /**
  * Colour picker dialog. A tap on okText delivers the last picked value to the callback, and a
@@ -28,8 +27,7 @@ public final class ColorPickerDialog extends BaseDialog {
     private final void setupPicker() {
         // links the slider bar to the picker
         this.binding.colorPicker.attachBrightnessSlider(this.binding.colorSlider);
-        ColorPickerView colorPickerView = this.binding.colorPicker;
-        colorPickerView.setFlagView(new com.skydoves.colorpickerview.flag.BubbleFlag(getHostContext()));
+        this.binding.colorPicker.setFlagView(new com.skydoves.colorpickerview.flag.BubbleFlag(getHostContext()));
         this.binding.colorPicker.setColorListener(new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
             @Override
             public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope colorEnvelope, boolean fromUser) {

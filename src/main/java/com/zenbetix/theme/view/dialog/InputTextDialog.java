@@ -3,7 +3,6 @@ package com.zenbetix.theme.view.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zenbetix.theme.binding.EditTextBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -34,8 +33,7 @@ public final class InputTextDialog extends BaseDialog {
                 // an empty string.
                 dialog.dismiss();
                 if (callback != null) {
-                    EditText editText = dialog.getBinding().editText;
-                    callback.onInput(editText.getText().toString());
+                    callback.onInput(dialog.getBinding().editText.getText().toString());
                 }
             }
         });
