@@ -3,16 +3,14 @@ package com.zenbetix.theme.view.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.ColorPickerBinding;
 import com.zenbetix.theme.comm.BaseDialog;
 import com.zenbetix.theme.ui.callback.SelectCallback;
-import com.skydoves.colorpickerview.ColorPickerView;
 
 /**
- * Colour picker dialog. A tap on alphaText delivers the last picked value to the callback, and a
- * tap on hexText only dismisses.
+ * Colour picker dialog. A tap on okText delivers the last picked value to the callback, and a
+ * tap on cancelText only dismisses.
  */
 public final class ColorPickerDialog extends BaseDialog {
     private final ColorPickerBinding binding;
@@ -21,18 +19,15 @@ public final class ColorPickerDialog extends BaseDialog {
 
     public ColorPickerDialog(Context context) {
         super(context);
-        ColorPickerBinding inflate = ColorPickerBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        setContentLayout(root);
+        this.binding = ColorPickerBinding.inflate(LayoutInflater.from(context), null, false);
+        setContentLayout(binding.getRoot());
         setupPicker();
     }
 
     private final void setupPicker() {
         // links the slider bar to the picker
         this.binding.colorPicker.attachBrightnessSlider(this.binding.colorSlider);
-        ColorPickerView colorPickerView = this.binding.colorPicker;
-        colorPickerView.setFlagView(new com.skydoves.colorpickerview.flag.BubbleFlag(getHostContext()));
+        this.binding.colorPicker.setFlagView(new com.skydoves.colorpickerview.flag.BubbleFlag(getHostContext()));
         this.binding.colorPicker.setColorListener(new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
             @Override
             public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope colorEnvelope, boolean fromUser) {
@@ -41,13 +36,13 @@ public final class ColorPickerDialog extends BaseDialog {
                 ColorPickerDialog.this.selectedColor = colorEnvelope;
             }
         });
-        this.binding.hexText.setOnClickListener(new View.OnClickListener() {
+        this.binding.cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ColorPickerDialog.this.dismiss();
             }
         });
-        this.binding.alphaText.setOnClickListener(new View.OnClickListener() {
+        this.binding.okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ColorPickerDialog dialog = ColorPickerDialog.this;

@@ -3,8 +3,6 @@ package com.zenbetix.theme.view.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.zenbetix.theme.binding.EditTextBinding;
 import com.zenbetix.theme.comm.BaseDialog;
@@ -21,10 +19,8 @@ public final class InputTextDialog extends BaseDialog {
 
     public InputTextDialog(Context context, CharSequence title, InputCallback inputCallback) {
         super(context);
-        EditTextBinding inflate = EditTextBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        setContentLayout(root);
+        this.binding = EditTextBinding.inflate(LayoutInflater.from(context), null, false);
+        setContentLayout(binding.getRoot());
         setCanceledOnTouchOutside(true);
         // The title argument prefills the edit field; it is not shown as a heading.
         this.binding.editText.setText(title);
@@ -37,8 +33,7 @@ public final class InputTextDialog extends BaseDialog {
                 // an empty string.
                 dialog.dismiss();
                 if (callback != null) {
-                    EditText editText = dialog.getBinding().editText;
-                    callback.onInput(editText.getText().toString());
+                    callback.onInput(dialog.getBinding().editText.getText().toString());
                 }
             }
         });

@@ -3,12 +3,12 @@ package com.zenbetix.theme.view.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenbetix.theme.R;
@@ -30,14 +30,12 @@ public final class PrivacyPolicyDialog extends BaseDialog {
 
     public PrivacyPolicyDialog(Context context) {
         super(context);
-        RoundTextPairBinding inflate = RoundTextPairBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = inflate;
-        FrameLayout root = inflate.getRoot();
-        this.setContentLayout(root);
+        this.binding = RoundTextPairBinding.inflate(LayoutInflater.from(context), null, false);
+        this.setContentLayout(binding.getRoot());
         // Back and outside taps do nothing, so the user must pick one of the two buttons.
         this.setCancelable(false);
         this.setupDescription();
-        inflate.roundText.setOnClickListener(new View.OnClickListener() {
+        binding.roundText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PrivacyPolicyDialog dialog = PrivacyPolicyDialog.this;
@@ -49,7 +47,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
 
             }
         });
-        inflate.firstText.setOnClickListener(new View.OnClickListener() {
+        binding.firstText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PrivacyPolicyDialog dialog = PrivacyPolicyDialog.this;
@@ -97,12 +95,10 @@ public final class PrivacyPolicyDialog extends BaseDialog {
             }
         };
         // each bracketed title is six characters long
-        builder.setSpan(userSpan, userIndex, userIndex + 6, 18);
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, the same as for the user agreement span.
-        builder.setSpan(privacySpan, privacyIndex, privacyIndex + 6, 18);
+        builder.setSpan(userSpan, userIndex, userIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacySpan, privacyIndex, privacyIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         TextView textView = this.binding.secondText;
         textView.setText(builder);
-        textView = this.binding.secondText;
         // Without LinkMovementMethod the TextView does not route taps to the ClickableSpans, so
         // the links would not open.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
