@@ -115,7 +115,7 @@ public final class VideoWallpaperService extends WallpaperService {
 
         private void applyLooping() {
             if (mediaPlayer != null) {
-                mediaPlayer.setLooping(VideoWallpaperHelper.instance.getEnabled());
+                mediaPlayer.setLooping(VideoWallpaperHelper.instance.isLooping());
             }
         }
 
@@ -153,7 +153,7 @@ public final class VideoWallpaperService extends WallpaperService {
                         }
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.setLooping(helper.getEnabled());
+                            mediaPlayer.setLooping(helper.isLooping());
                         }
 
                         if (mediaPlayer != null) {
@@ -186,7 +186,7 @@ public final class VideoWallpaperService extends WallpaperService {
 
         private void applyVolume() {
             if (mediaPlayer != null) {
-                float volume = VideoWallpaperHelper.instance.getMuted() ? 1.0F : 0.0F;
+                float volume = VideoWallpaperHelper.instance.isSoundOn() ? 1.0F : 0.0F;
                 mediaPlayer.setVolume(volume, volume);
             }
         }

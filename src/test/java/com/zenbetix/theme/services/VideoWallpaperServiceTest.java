@@ -47,7 +47,7 @@ public class VideoWallpaperServiceTest {
         Files.copy(new File("stubs/server/media/clip1.mp4").toPath(), video.toPath());
         // As the preview's "set" with sound does.
         Activity preview = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoWallpaperHelper.instance.setMuted(preview, true);
+        VideoWallpaperHelper.instance.setSoundOn(preview, true);
         VideoWallpaperHelper.instance.setVideoWallpaper(preview, Uri.parse(video.getPath()));
 
         WallpaperService.Engine engine = Robolectric.setupService(VideoWallpaperService.class).onCreateEngine();
@@ -67,7 +67,7 @@ public class VideoWallpaperServiceTest {
         assertTrue(player.isPlaying());
 
         // Silent mode, chosen later, reaches the running engine through its receiver.
-        VideoWallpaperHelper.instance.setMuted(app, false);
+        VideoWallpaperHelper.instance.setSoundOn(app, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
 

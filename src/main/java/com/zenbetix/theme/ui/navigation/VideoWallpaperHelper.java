@@ -19,19 +19,19 @@ public final class VideoWallpaperHelper {
     }
 
     private static Uri videoUri;
-    private static boolean enabled = true;
-    private static boolean muted;
+    private static boolean looping = true;
+    private static boolean soundOn;
 
     public final Uri getVideoUri() {
         return videoUri;
     }
 
-    public final boolean getEnabled() {
-        return enabled;
+    public final boolean isLooping() {
+        return looping;
     }
 
-    public final boolean getMuted() {
-        return muted;
+    public final boolean isSoundOn() {
+        return soundOn;
     }
 
     /**
@@ -53,9 +53,9 @@ public final class VideoWallpaperHelper {
         }
     }
 
-    public final void setMuted(Context context, boolean muted) {
-        // Set before notifying the service, so getMuted already returns the new value.
-        VideoWallpaperHelper.muted = muted;
+    public final void setSoundOn(Context context, boolean soundOn) {
+        // Set before notifying the service, so isSoundOn already returns the new value.
+        VideoWallpaperHelper.soundOn = soundOn;
         VideoWallpaperService.Companion.notifySetVoice(context);
     }
 }

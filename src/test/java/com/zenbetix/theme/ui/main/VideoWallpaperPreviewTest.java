@@ -95,12 +95,12 @@ public class VideoWallpaperPreviewTest {
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         File file = new File(VideoWallpaperHelper.instance.getVideoUri().toString());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/clip1.mp4").toPath()), Files.readAllBytes(file.toPath()));
-        // getMuted holds the "sound on" choice: the engine plays at volume 1 when it is true.
-        assertTrue(VideoWallpaperHelper.instance.getMuted());
+        // isSoundOn holds the "sound on" choice: the engine plays at volume 1 when it is true.
+        assertTrue(VideoWallpaperHelper.instance.isSoundOn());
 
         set(R.id.ch);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(preview).getNextStartedActivity().getAction());
-        assertFalse(VideoWallpaperHelper.instance.getMuted());
+        assertFalse(VideoWallpaperHelper.instance.isSoundOn());
     }
 
     @Test

@@ -114,7 +114,7 @@ public final class VideoWallpaperPreviewActivity extends BaseAppActivity<Activit
      */
     private final void applyWallpaperWithSound(boolean enableSound) {
         shouldApplyWallpaper = true;
-        VideoWallpaperHelper.instance.setMuted(this, enableSound);
+        VideoWallpaperHelper.instance.setSoundOn(this, enableSound);
         getModel().setWallpaper();
     }
 
