@@ -36,10 +36,10 @@ public final class WallpaperListLoader {
     /**
      * 加载壁纸列表
      * @param viewModel 接收结果的ViewModel
-     * @param pos 分类id
+     * @param categoryId 分类id
      */
-    public final void loadWallpapers(ThemeListFragmentViewModel viewModel, String pos) {
-        Timber.tag("WallpaperList").d("ThemeListFragmentViewModel getList : " + pos);
+    public final void loadWallpapers(ThemeListFragmentViewModel viewModel, String categoryId) {
+        Timber.tag("WallpaperList").d("ThemeListFragmentViewModel getList : " + categoryId);
         // isDebuggable() reads NetworkUtils.isConnected(): offline, no request is made and error -1 is reported.
         if (!AppResources.isDebuggable()) {
             viewModel.getErr().postValue(-1);
@@ -54,7 +54,7 @@ public final class WallpaperListLoader {
         Map<String, String> map = new HashMap<>();
         // Page 3 with pageSize 20 asks for items 60 to 79.
         map.put("page", String.valueOf(page));
-        map.put("categoryId", pos);
+        map.put("categoryId", categoryId);
         map.put("pageSize", "20");
         RetrofitHelper.getApi(ApiServer.class).getVideoWallpaper(map).enqueue(new BaseCallBack<WallpaperAllBean>() {
             @Override
@@ -72,8 +72,8 @@ public final class WallpaperListLoader {
                         // 第一页同时缓存到本地
                         viewModel.getThemeList().postValue(homeThemeList);
                         KvStore kvStore = KvStore.getInstance(1);
-                        String format = String.format("home_theme_list_%s", Arrays.copyOf(new Object[]{pos}, 1));
-                        kvStore.putString(format, JsonUtils.INSTANCE.toJson(homeThemeList));
+                        String key = String.format("home_theme_list_%s", Arrays.copyOf(new Object[]{categoryId}, 1));
+                        kvStore.putString(key, JsonUtils.INSTANCE.toJson(homeThemeList));
                     } else {
                         // Later pages are appended to the list already held, and it is posted
                         // again.

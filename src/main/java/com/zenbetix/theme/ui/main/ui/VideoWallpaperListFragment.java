@@ -57,8 +57,8 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
             @Override
             public Fragment getItem(int position) {
                 WallpaperListFragment wallpaperListFragment = new WallpaperListFragment();
-                // This passes the tab's id, not the page index, to setPosition.
-                wallpaperListFragment.setPosition(tabs.get(position).getId());
+                // This passes the tab's id, not the page index, as the category.
+                wallpaperListFragment.setCategoryId(tabs.get(position).getId());
                 return wallpaperListFragment;
             }
         });

@@ -25,21 +25,21 @@ open class WallpaperListFragment : BaseAppFragment<FragmentListWallpaperBinding,
     var mAdapter: WallpaperAdapter? = null
 
     /**
-     * Page key passed with every list request and used in the cache key "home_theme_list_<mPos>";
+     * Category id passed with every list request and used in the cache key "home_theme_list_<categoryId>";
      * set it before the fragment's activity is created so the first request uses it.
      */
-    private var mPos = "0"
+    private var categoryId = "0"
 
 
     private val listObserver = object : Observer<ArrayList<WallpaperBean>?> {
         override fun onChanged(wallpaperBeans: ArrayList<WallpaperBean>?) {
             Logger.tag("net_ok").log("observe themeList ${wallpaperBeans?.size}")
-            // A null or empty result falls back to the list cached for this position; the no-data
+            // A null or empty result falls back to the list cached for this category; the no-data
             // text shows only when both are empty.
             if (null == wallpaperBeans || wallpaperBeans.isEmpty()) {
                 val store = KvStore.getInstance(1)
                 val localList: List<WallpaperBean> = JsonUtils.INSTANCE.fromJsonList(
-                    store.getString(String.format("home_theme_list_%s", mPos)), WallpaperBean::class.java
+                    store.getString(String.format("home_theme_list_%s", categoryId)), WallpaperBean::class.java
                 )
 
                 if (localList.isNotEmpty()) {
@@ -63,9 +63,9 @@ open class WallpaperListFragment : BaseAppFragment<FragmentListWallpaperBinding,
 
             val store = KvStore.getInstance(1)
             val localList: List<WallpaperBean> = JsonUtils.INSTANCE.fromJsonList(
-                store.getString(String.format("home_theme_list_%s", mPos)), WallpaperBean::class.java
+                store.getString(String.format("home_theme_list_%s", categoryId)), WallpaperBean::class.java
             )
-            // With nothing shown yet, the cached list for this position stands in for the failed
+            // With nothing shown yet, the cached list for this category stands in for the failed
             // request.
             if (localList.isNotEmpty()) {
                 updateAdapter(localList)
@@ -115,7 +115,7 @@ open class WallpaperListFragment : BaseAppFragment<FragmentListWallpaperBinding,
         // Both observers are attached before the first request below, whose outcome reaches them.
         model.getThemeList().observe(this, listObserver)
         model.err.observe(this, listErrObserver)
-        model.getThemeList(mPos)
+        model.loadThemeList(categoryId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,19 +138,19 @@ open class WallpaperListFragment : BaseAppFragment<FragmentListWallpaperBinding,
                 // Requests more only while scrolling down (dy > 0) with the last item visible; an
                 // upward scroll at the end does not refetch.
                 if (lastVisibleItemPosition == totalItemCount - 1 && dy > 0) {
-                    model.getThemeList(mPos)
+                    model.loadThemeList(categoryId)
                 }
             }
         })
 
-        // Tapping the no-data text hides it and retries this position's request.
+        // Tapping the no-data text hides it and retries this category's request.
         bind.tvNoData.setOnClickListener {view->
             view.visibility = View.GONE
-            model.getThemeList(mPos)
+            model.loadThemeList(categoryId)
         }
     }
 
-    open fun setPosition(position: String) {
-        this.mPos = position
+    open fun setCategoryId(categoryId: String) {
+        this.categoryId = categoryId
     }
 }

@@ -38,10 +38,10 @@ public final class ThemeListFragmentViewModel extends ViewModel {
     }
 
     /**
-     * Hands this view model and the position to the loader; the results are handled there.
+     * Hands this view model and the category id to the loader; the results are handled there.
      */
-    public final void getThemeList(String pos) {
-        getModel().loadWallpapers(this, pos);
+    public final void loadThemeList(String categoryId) {
+        getModel().loadWallpapers(this, categoryId);
     }
 
     /**
