@@ -18,16 +18,16 @@ public final class ThemeListFragmentViewModel extends ViewModel {
     private MutableLiveData<ArrayList<WallpaperBean>> themeList = new MutableLiveData<>();
     private MutableLiveData<Integer> err = new MutableLiveData<>();
     /**
-     * getModel casts getValue() to WallpaperListLoader, which is what ModelFactory.invoke creates.
+     * getLoader casts getValue() to WallpaperListLoader, which is what WallpaperListLoaderFactory.invoke creates.
      */
-    private final Lazy model = LazyKt.lazy(ModelFactory.INSTANCE);
+    private final Lazy loader = LazyKt.lazy(WallpaperListLoaderFactory.INSTANCE);
 
     public final MutableLiveData<Integer> getErr() {
         return err;
     }
 
-    public final WallpaperListLoader getModel() {
-        return (WallpaperListLoader) model.getValue();
+    public final WallpaperListLoader getLoader() {
+        return (WallpaperListLoader) loader.getValue();
     }
 
     public final MutableLiveData<ArrayList<WallpaperBean>> getThemeList() {
@@ -41,7 +41,7 @@ public final class ThemeListFragmentViewModel extends ViewModel {
      * Hands this view model and the category id to the loader; the results are handled there.
      */
     public final void loadThemeList(String categoryId) {
-        getModel().loadWallpapers(this, categoryId);
+        getLoader().loadWallpapers(this, categoryId);
     }
 
     /**

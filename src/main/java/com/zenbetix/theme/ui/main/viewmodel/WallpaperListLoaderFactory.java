@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * INSTANCE is shared, but each invoke() creates a new WallpaperListLoader.
  */
-final class ModelFactory extends Lambda<WallpaperListLoader> implements Function0<WallpaperListLoader> {
+final class WallpaperListLoaderFactory extends Lambda<WallpaperListLoader> implements Function0<WallpaperListLoader> {
 
-    public static final ModelFactory INSTANCE = new ModelFactory();
+    public static final WallpaperListLoaderFactory INSTANCE = new WallpaperListLoaderFactory();
 
-    ModelFactory() {
+    WallpaperListLoaderFactory() {
         super(0);
     }
 
