@@ -21,17 +21,17 @@ import com.zenbetix.theme.view.dialog.ColorPickerDialog;
 import com.skydoves.colorpickerview.ColorEnvelope;
 
 /**
- * Grid of background choices for one app widget. Every pick is reported with the appWidgetId
+ * Grid of background choices for one app widget. Every pick is reported with the type
  * passed to the constructor.
  */
 public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnlyBinding, ChoiceAppWidgetBgViewModel> {
 
-    public ChoiceAppWidgetBgFragment(int appWidgetId) {
-        this.appWidgetId = appWidgetId;
+    public ChoiceAppWidgetBgFragment(int type) {
+        this.type = type;
     }
 
     private BgChangeListener listener;
-    private int appWidgetId;
+    private int type;
 
     public void setListener(BgChangeListener l) {
         this.listener = l;
@@ -46,9 +46,9 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
      * picker's getColor() value.
      */
     public interface BgChangeListener {
-        void onColorSelected(int appWidgetId, int color);
+        void onColorSelected(int type, int color);
 
-        void onPhotoSelected(int appWidgetId, int val);
+        void onPhotoSelected(int type, int val);
     }
 
 
@@ -81,7 +81,7 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
                     if (res != R.mipmap.bi) {
                         // With no listener set, the selection is dropped without notice.
                         if (listener != null) {
-                            listener.onPhotoSelected(appWidgetId, bean.getRes());
+                            listener.onPhotoSelected(type, bean.getRes());
                         }
                     } else {
                         showColorPicker();
@@ -91,7 +91,7 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
                     SystemIntents.INSTANCE.pickImage(mAct, AppConstants.INSTANCE.getRequestCodeDownload());
                 } else {
                     if (listener != null) {
-                        listener.onColorSelected(appWidgetId, bean.getRes());
+                        listener.onColorSelected(type, bean.getRes());
                     }
                 }
             }
@@ -102,7 +102,7 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
     @Override
     public void onResume() {
         // Reloads the list for this widget on every resume, not just on first creation.
-        getModel().getData(appWidgetId);
+        getModel().getData(type);
         super.onResume();
 
     }
@@ -117,7 +117,7 @@ public final class ChoiceAppWidgetBgFragment extends BaseAppFragment<RecyclerOnl
             public void onSelected(ColorEnvelope colorPicker) {
                 if (null == colorPicker) return;
                 if (listener != null) {
-                    listener.onColorSelected(appWidgetId, colorPicker.getColor());
+                    listener.onColorSelected(type, colorPicker.getColor());
                 }
             }
         });

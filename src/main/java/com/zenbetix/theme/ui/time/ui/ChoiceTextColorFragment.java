@@ -24,12 +24,12 @@ import com.skydoves.colorpickerview.ColorEnvelope;
  */
 public final class ChoiceTextColorFragment extends BaseAppFragment<RecyclerOnlyBinding, ChoiceTextColorViewModel> {
 
-    public ChoiceTextColorFragment(int appWidgetId) {
-        this.appWidgetId = appWidgetId;
+    public ChoiceTextColorFragment(int type) {
+        this.type = type;
     }
 
     private TextColorListener listener;
-    private int appWidgetId;
+    private int type;
 
     public void setListener(TextColorListener l) {
         this.listener = l;
@@ -83,7 +83,7 @@ public final class ChoiceTextColorFragment extends BaseAppFragment<RecyclerOnlyB
         });
         // Loading before observing is fine, because LiveData hands its latest value to a new
         // observer once the owner is started.
-        getModel().getData(appWidgetId);
+        getModel().getData(type);
         getModel().getListBeans().observe(this, new TextColorListObserver<>(adapter));
     }
 
