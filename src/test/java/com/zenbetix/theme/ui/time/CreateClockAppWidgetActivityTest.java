@@ -25,7 +25,7 @@ import com.zenbetix.theme.ui.time.bean.AppWidgetClockBean;
 import com.zenbetix.theme.ui.time.ui.AppWidgetClockPreviewActivity;
 import com.zenbetix.theme.ui.time.ui.AppWidgetDialFragment;
 import com.zenbetix.theme.ui.time.ui.ChoiceAppWidgetBgFragment;
-import com.zenbetix.theme.ui.time.ui.ChoiceBackgroundSizeFragment;
+import com.zenbetix.theme.ui.time.ui.ChoiceBackgroundAlphaFragment;
 import com.zenbetix.theme.ui.time.ui.CreateClockAppWidgetActivity;
 import com.zenbetix.theme.util.JsonUtils;
 
@@ -72,7 +72,7 @@ public class CreateClockAppWidgetActivityTest {
         // the tray at half alpha
         editor.getBind().pager.setCurrentItem(2);
         idle();
-        ((SeekBar) page(editor, ChoiceBackgroundSizeFragment.class).findViewById(R.id.of)).setProgress(50);
+        ((SeekBar) page(editor, ChoiceBackgroundAlphaFragment.class).findViewById(R.id.of)).setProgress(50);
         // background: an image tile
         editor.getBind().pager.setCurrentItem(3);
         idle();

@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 // 创建时钟桌面小部件页面
 public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPagerBinding, CreateClockAppWidgetViewModel>
         implements SelectCallback<AppWidgetClockBean>, ChoiceAppWidgetBgFragment.BgChangeListener,
-        ChoiceBackgroundSizeFragment.SizeChangeListener, TabIndicatorAdapter.OnTabClickListener {
+        ChoiceBackgroundAlphaFragment.AlphaChangeListener, TabIndicatorAdapter.OnTabClickListener {
 
     public final static Starter Companion = new Starter();
 
@@ -86,8 +86,8 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
                     fragment = new ChoiceAppWidgetBgFragment(1);
                     ((ChoiceAppWidgetBgFragment) fragment).setListener(this);
                 } else {
-                    fragment = new ChoiceBackgroundSizeFragment();
-                    ((ChoiceBackgroundSizeFragment) fragment).setListener(this);
+                    fragment = new ChoiceBackgroundAlphaFragment();
+                    ((ChoiceBackgroundAlphaFragment) fragment).setListener(this);
                 }
             } else {
                 fragment = new ChoiceAppWidgetBgFragment(0);
@@ -155,8 +155,8 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         applyBean(bean);
         // Both background alphas restart at 1 (opaque). The saved bean's alpha is not applied
         // here.
-        onTitleSizeChange(1);
-        onTimeSizeChange(1);
+        onViewBgAlphaChange(1);
+        onDialBgAlphaChange(1);
 
         // A saved path loads with the default as placeholder. An empty path selects the default
         // resource through onPhotoSelected, so the model is updated as well.
@@ -333,11 +333,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         applyBean(item);
     }
     @Override
-    public void onTimeSizeChange(float time) {
+    public void onDialBgAlphaChange(float alpha) {
         // Sets the dial background alpha (slot 0, iconTwo) in both the model and the view.
-        getModel().setDialBgAlpha(time);
+        getModel().setDialBgAlpha(alpha);
         ImageView ivClockDialBg = ((TabPagerBinding) getBind()).iconTwo;
-        ivClockDialBg.setAlpha(time);
+        ivClockDialBg.setAlpha(alpha);
     }
 
     @Override
@@ -358,11 +358,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
     }
 
     @Override
-    public void onTitleSizeChange(float title) {
+    public void onViewBgAlphaChange(float alpha) {
         // Sets the view background alpha (slot 1, iconSix) in both the model and the view.
-        getModel().setViewBgAlpha(title);
-        ImageView ivClockTitleBg = ((TabPagerBinding) getBind()).iconSix;
-        ivClockTitleBg.setAlpha(title);
+        getModel().setViewBgAlpha(alpha);
+        ImageView ivClockViewBg = ((TabPagerBinding) getBind()).iconSix;
+        ivClockViewBg.setAlpha(alpha);
     }
 
 

@@ -15,10 +15,10 @@ import com.zenbetix.theme.ui.seekbar.SeekBarChangeAdapter;
 import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
 
 /**
- * Two sliders that report scale factors. The brightness slider drives onTitleSizeChange and the
- * volume slider drives onTimeSizeChange.
+ * Two sliders that report alpha values. The brightness slider drives onViewBgAlphaChange and the
+ * volume slider drives onDialBgAlphaChange.
  */
-public final class ChoiceBackgroundSizeFragment extends BaseAppFragment<ThemeAdjustBinding, EmptyViewModel> {
+public final class ChoiceBackgroundAlphaFragment extends BaseAppFragment<ThemeAdjustBinding, EmptyViewModel> {
 
     /**
      * Inverse of progressToValue. 1.0 becomes 100, and the cast truncates, so 0.555 becomes 55.
@@ -34,22 +34,22 @@ public final class ChoiceBackgroundSizeFragment extends BaseAppFragment<ThemeAdj
         return ((float) progress) / 100f;
     }
 
-    private SizeChangeListener listener;
+    private AlphaChangeListener listener;
 
-    public void setListener(SizeChangeListener l) {
+    public void setListener(AlphaChangeListener l) {
         this.listener = l;
     }
 
-    public SizeChangeListener getListener() {
+    public AlphaChangeListener getListener() {
         return listener;
     }
 
 
 
-    public interface SizeChangeListener {
-        void onTitleSizeChange(float size);
+    public interface AlphaChangeListener {
+        void onViewBgAlphaChange(float alpha);
 
-        void onTimeSizeChange(float size);
+        void onDialBgAlphaChange(float alpha);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ChoiceBackgroundSizeFragment extends BaseAppFragment<ThemeAdj
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null) {
-                    listener.onTitleSizeChange(progressToValue(progress));
+                    listener.onViewBgAlphaChange(progressToValue(progress));
                 }
             }
         });
@@ -84,7 +84,7 @@ public final class ChoiceBackgroundSizeFragment extends BaseAppFragment<ThemeAdj
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null) {
-                    listener.onTimeSizeChange(progressToValue(progress));
+                    listener.onDialBgAlphaChange(progressToValue(progress));
                 }
             }
         });
