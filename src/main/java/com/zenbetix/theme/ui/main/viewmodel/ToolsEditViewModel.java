@@ -170,38 +170,38 @@ public final class ToolsEditViewModel extends ViewModel {
         selectToolData.setValue(toolSelectedList);
 
         // Marks every catalogue entry whose type matches a saved tool, and clears the others.
-        for (ToolBean it1 : allList){
-            it1.setSelect(false);
-            for (ToolBean it2 : list){
-                if (it1.getType() == it2.getType()){
-                    it1.setSelect(true);
+        for (ToolBean catalogueTool : allList){
+            catalogueTool.setSelect(false);
+            for (ToolBean savedTool : list){
+                if (catalogueTool.getType() == savedTool.getType()){
+                    catalogueTool.setSelect(true);
                 }
             }
         }
 
         toolUnSelectedList.clear();
         // Each category starts with a new empty list
-        ToolEditBean uselessModelEdit = new ToolEditBean(2,"屏幕暴击",new ArrayList<>(),0,R.color.bv);
-        ToolEditBean desktopModelEdit = new ToolEditBean(1,"3D壁纸",new ArrayList<>(),1,R.color.cj);
+        ToolEditBean prankGroup = new ToolEditBean(2,"屏幕暴击",new ArrayList<>(),0,R.color.bv);
+        ToolEditBean wallpaper3DGroup = new ToolEditBean(1,"3D壁纸",new ArrayList<>(),1,R.color.cj);
         // Only unselected tools for which isEZuoJuScreen or is3DWallpaper holds are grouped. Any
         // other unselected tool shows up in neither category.
         for (ToolBean it : allList){
             if (!it.isSelect()){
                 if (it.isEZuoJuScreen()) {
-                    uselessModelEdit.getList().add(it);
+                    prankGroup.getList().add(it);
                 }else if (it.is3DWallpaper()){
-                    desktopModelEdit.getList().add(it);
+                    wallpaper3DGroup.getList().add(it);
                 }
             }
         }
 
         // Empty categories are left out, the same as addHeader removing a category once it
         // empties.
-        if (!uselessModelEdit.getList().isEmpty()){
-            toolUnSelectedList.add(uselessModelEdit);
+        if (!prankGroup.getList().isEmpty()){
+            toolUnSelectedList.add(prankGroup);
         }
-        if (!desktopModelEdit.getList().isEmpty()) {
-            toolUnSelectedList.add(desktopModelEdit);
+        if (!wallpaper3DGroup.getList().isEmpty()) {
+            toolUnSelectedList.add(wallpaper3DGroup);
         }
         unSelectToolData.setValue(toolUnSelectedList);
     }
