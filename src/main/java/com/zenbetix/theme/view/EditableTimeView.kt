@@ -66,10 +66,10 @@ class EditableTimeView : FrameLayout, EditablePanel {
             handleRootTouch(event)
         }
         binding.firstImage.setOnClickListener {
-            listener?.onViewClick(this)
+            listener?.onDeleteClick(this)
         }
         binding.secondImage.setOnClickListener {
-            listener?.onDeleteClick()
+            listener?.onEditClick()
         }
         // handle move
         binding.frame.setOnTouchListener { view, event ->
@@ -189,9 +189,9 @@ class EditableTimeView : FrameLayout, EditablePanel {
      * 监听事件
      */
     interface EditListener {
-        fun onViewClick(view: View)
+        fun onDeleteClick(view: View)
         fun onEditDismiss()
-        fun onDeleteClick()
+        fun onEditClick()
         fun onMoveStart()
     }
 

@@ -168,7 +168,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
 
             // This callback opens the editor with this view's bean and editTimeTheme; the result
             // is applied to whichever timer is selected when it returns.
-            override fun onDeleteClick() {
+            override fun onEditClick() {
                 val bean = timeView.getBeanData() as TimeWallpaperBean
                 WallpaperEditTimeActivity.start(
                     this@CreateTimeWallpaperActivity,
@@ -179,7 +179,7 @@ class CreateTimeWallpaperActivity : BaseAppActivity<MenuBinding, EmptyViewModel>
             }
 
             // This callback removes the timer and hides the quick toolbar.
-            override fun onViewClick(view: View) {
+            override fun onDeleteClick(view: View) {
                 bind.frameFirst.removeView(timeView)
                 setFastTimeViewState()
             }
