@@ -96,8 +96,8 @@ public final class ClockAppWidgetHelper {
         }
     }
 
-    private RemoteViews getRemoteViews(String context) {
-        return remoteViews == null ? new RemoteViews(context, R.layout.d3) : remoteViews;
+    private RemoteViews getRemoteViews(String packageName) {
+        return remoteViews == null ? new RemoteViews(packageName, R.layout.d3) : remoteViews;
     }
 
     /**

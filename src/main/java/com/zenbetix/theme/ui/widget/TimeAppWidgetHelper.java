@@ -74,8 +74,8 @@ public final class TimeAppWidgetHelper {
         return PendingIntent.getBroadcast(context, 0, mIntent, 0);
     }
 
-    private RemoteViews getRemoteViews(String context) {
-        return remoteViews == null || bean.isUpdateImage() ? new RemoteViews(context, R.layout.d5) : remoteViews.clone();
+    private RemoteViews getRemoteViews(String packageName) {
+        return remoteViews == null || bean.isUpdateImage() ? new RemoteViews(packageName, R.layout.d5) : remoteViews.clone();
     }
 
     public boolean loadSettings() {
