@@ -27,8 +27,8 @@ public final class ColorAdapter extends BaseListAdapter<ColorBean> {
     private SelectCallback<ColorBean> listener;
 
     /** 设置选项点击回调 */
-    public final void setListener(SelectCallback<ColorBean> speed) {
-        listener = speed;
+    public final void setListener(SelectCallback<ColorBean> listener) {
+        this.listener = listener;
     }
 
     @Override
