@@ -158,7 +158,7 @@ class EditableTimeView : FrameLayout, EditablePanel {
         this.bean = bean
         binding.subtitleText.text = bean.title
         binding.subtitleText.textSize = bean.titleSize
-        binding.titleText.text = bean.setTimeDifference()
+        binding.titleText.text = bean.formatTimeSince()
         binding.titleText.textSize = bean.timeSize
         binding.subtitleText.setTextColor(bean.getColor(bean.tColor))
         binding.titleText.setTextColor(bean.getColor(bean.tColor))

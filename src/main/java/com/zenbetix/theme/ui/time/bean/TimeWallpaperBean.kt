@@ -74,7 +74,7 @@ data class TimeWallpaperBean(
         return AppResources.getColorSafe(color)
     }
 
-    fun setTimeDifference(): String {
+    fun formatTimeSince(): String {
         return TimeUtils.INSTANCE.formatSince(time);
     }
 

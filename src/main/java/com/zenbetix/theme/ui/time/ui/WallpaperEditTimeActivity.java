@@ -67,10 +67,10 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
         /**
          * The extra keys "timeThemeBean" and "enterType" must match the ones read in initData.
          */
-        public final void launchForResult(Activity context, TimeWallpaperBean wallpaperBean, int code, int requestCode) {
+        public final void launchForResult(Activity context, TimeWallpaperBean wallpaperBean, int enterType, int requestCode) {
             Intent intent = new Intent(context, WallpaperEditTimeActivity.class)
                     .putExtra("timeThemeBean", wallpaperBean)
-                    .putExtra("enterType", code);
+                    .putExtra("enterType", enterType);
             context.startActivityForResult(intent, requestCode);
         }
     }
@@ -146,7 +146,7 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
         if (bean != null) {
             // The date text is filled only for a passed-in bean; a fresh bean keeps the layout's
             // text until a date is picked.
-            getBind().textFirst.setText(bean.setTimeDifference());
+            getBind().textFirst.setText(bean.formatTimeSince());
         } else {
             bean = TimeWallpaperStore.instance.createTitleBean();
         }
@@ -181,7 +181,7 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
             if (bean != null) {
                 bean.setTime(data.getTime());
             }
-            getBind().textFirst.setText(bean != null ? bean.setTimeDifference() : null);
+            getBind().textFirst.setText(bean != null ? bean.formatTimeSince() : null);
         });
         // The custom layout replaces the picker's own buttons. cf only dismisses; cg returns the
         // data first so the callback above runs before the dialog closes.
@@ -312,8 +312,8 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
     public void onTimeSize(float size) {
         timeSize = size;
         // The time text is textFirst.
-        TextView textThird = getBind().textFirst;
-        textThird.setTextSize(size);
+        TextView timeView = getBind().textFirst;
+        timeView.setTextSize(size);
     }
 
     /**
@@ -353,8 +353,8 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
         if (timeWallpaperBean3 != null) {
             // The title is read back from the view, which holds the last value given to
             // onTitleChange.
-            TextView textThird = getBind().textSecond;
-            timeWallpaperBean3.setTitle(textThird.getText().toString());
+            TextView titleView = getBind().textSecond;
+            timeWallpaperBean3.setTitle(titleView.getText().toString());
         }
         Intent intent = new Intent();
         // The result carries enterType under the key "editType".
