@@ -329,8 +329,8 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
          }
       });
       TimePickerView pvTime = builder.build();
-      Dialog change = pvTime.getDialog();
-      if (change != null) {
+      Dialog dialog = pvTime.getDialog();
+      if (dialog != null) {
          // -1, -2 and 80 are MATCH_PARENT width, WRAP_CONTENT height and Gravity.BOTTOM, which
          // pins the picker to the bottom edge of the dialog.
          FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
@@ -338,7 +338,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
          layoutParams.rightMargin = 0;
          ViewGroup viewGroup = pvTime.getDialogContainerLayout();
          viewGroup.setLayoutParams(layoutParams);
-         Window window = change.getWindow();
+         Window window = dialog.getWindow();
          if (window != null) {
             window.setWindowAnimations(R.style.sk);
             window.setGravity(80);
