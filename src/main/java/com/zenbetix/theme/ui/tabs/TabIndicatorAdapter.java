@@ -97,9 +97,8 @@ public class TabIndicatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        // Mode 2 is LinePagerIndicator.MODE_EXACTLY, so the line keeps the width given by
-        // setLineWidth instead of following the title width.
-        indicator.setMode(2);
+        // MODE_EXACTLY keeps the width given by setLineWidth instead of following the title width.
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(SizeUtils.dp2px(2.0f));
         indicator.setLineWidth(SizeUtils.dp2px(20.0f));
         indicator.setRoundRadius(SizeUtils.dp2px(2.0f));

@@ -2,6 +2,7 @@ package com.zenbetix.theme.ui.main.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,10 +107,10 @@ public final class CameraDesktopActivity
                 // drops updates while the menu is visible.
                 LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 getModel().loadAppList();
             }
         });
@@ -157,7 +158,7 @@ public final class CameraDesktopActivity
                     CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
                     // Same selector value as the default cameraFacing in
                     // CameraPreWallpaperActivity.
-                    selectorBuilder.requireLensFacing(1);
+                    selectorBuilder.requireLensFacing(CameraSelector.LENS_FACING_BACK);
                     CameraSelector cameraSelector = selectorBuilder.build();
                     Intrinsics.checkNotNullExpressionValue(cameraSelector, "CameraSelector.Builder()…\n                .build()");
                     // Exceptions in the binding steps are caught, so a failed bind leaves the
@@ -170,7 +171,7 @@ public final class CameraDesktopActivity
                         Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraDesktopActivity.this, cameraSelector, preview),
                                 "cameraProvider.bindToLif… cameraSelector, preview)");
                     } catch (Exception e2) {
-                        Toast.makeText(CameraDesktopActivity.this, "相机打开失败", 0).show();
+                        Toast.makeText(CameraDesktopActivity.this, "相机打开失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Throwable th) {
                     // run() cannot declare checked exceptions, so failures from get() or building
@@ -195,23 +196,23 @@ public final class CameraDesktopActivity
     }
 
     /**
-     * Two-step back: while the menu is gone (8) the app grid is showing, so this brings the menu
+     * Two-step back: while the menu is gone the app grid is showing, so this brings the menu
      * back, hides the grid and returns; only a call with the menu visible really closes.
      */
     @Override
     public void finish() {
         LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
-        if (linearLayout.getVisibility() == 8) {
+        if (linearLayout.getVisibility() == View.GONE) {
             LinearLayout linearLayout2 = ((PreviewHomeBinding) getBind()).contentLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "bind.llMenu");
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         super.finish();
@@ -251,14 +252,14 @@ public final class CameraDesktopActivity
                 public final void onChanged(List<AppUtils.AppInfo> list) {
                     LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
-                    // Lists that arrive while the menu is visible (0) are ignored, so the grid
+                    // Lists that arrive while the menu is visible are ignored, so the grid
                     // only opens after h1 has hidden the menu.
-                    if (linearLayout.getVisibility() == 0) {
+                    if (linearLayout.getVisibility() == View.VISIBLE) {
                         return;
                     }
                     RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     AppListAdapter appListAdapter = mAdapter;
                     Intrinsics.checkNotNullExpressionValue(list, "it");
                     appListAdapter.replaceItems(list);
@@ -295,14 +296,14 @@ public final class CameraDesktopActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == AppConstants.INSTANCE.getRequestCodeCamera()) {
-            // An empty result counts as a denial; only a first entry of 0 (granted) continues.
-            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+            // An empty result counts as a denial; only a granted first entry continues.
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On a grant, initData now passes the permission check and runs the full setup.
                 initData();
                 return;
             }
             finish();
-            Toast.makeText(this, "请添加手机权限", 0).show();
+            Toast.makeText(this, "请添加手机权限", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.zenbetix.theme.ui.main.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -80,7 +81,7 @@ public final class CameraPreWallpaperActivity
                         Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraPreWallpaperActivity.this, cameraSelector, preview),
                                 "cameraProvider.bindToLif… cameraSelector, preview)");
                     } catch (Exception e2) {
-                        Toast.makeText(CameraPreWallpaperActivity.this, "相机打开失败", 0).show();
+                        Toast.makeText(CameraPreWallpaperActivity.this, "相机打开失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Throwable th) {
                     throw rethrow(th);
@@ -151,11 +152,11 @@ public final class CameraPreWallpaperActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == AppConstants.INSTANCE.getRequestCodeCamera()) {
             // An empty result counts as a denial; a denial closes the screen and shows a toast.
-            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
                 finish();
-                Toast.makeText(this, "请添加手机权限", 0).show();
+                Toast.makeText(this, "请添加手机权限", Toast.LENGTH_SHORT).show();
             }
         }
     }

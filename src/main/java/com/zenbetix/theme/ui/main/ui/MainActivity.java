@@ -3,6 +3,7 @@ package com.zenbetix.theme.ui.main.ui;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.Keep;
 import androidx.core.app.ActivityCompat;
@@ -44,7 +45,7 @@ public final class MainActivity
             // An Application context has no task, so the new-task flag (0x10000000) is needed to
             // start an activity from it.
             if (context instanceof Application) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -54,7 +55,7 @@ public final class MainActivity
         AppConstants appConstants = AppConstants.INSTANCE;
         // Only the storage permission is checked, but when it is missing, camera and storage are
         // requested together.
-        if (ContextCompat.checkSelfPermission(this, appConstants.getStoragePermission()) != 0) {
+        if (ContextCompat.checkSelfPermission(this, appConstants.getStoragePermission()) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{appConstants.getCameraPermission(), appConstants.getStoragePermission()}, 0);
         }
     }
@@ -105,7 +106,7 @@ public final class MainActivity
     public void onBackPressed() {
         // Needs two presses within 2000 ms. Example: a press at t=0 shows the toast and stores 0; a
         // press at 1500 ms calls ActivityStack.finishAll(); a press at 2500 ms stores the new time instead.
-        if (System.currentTimeMillis() - this.mExitTime > ((long) 2000)) {
+        if (System.currentTimeMillis() - this.mExitTime > 2000L) {
             ToastUtils.showShort(R.string.ae);
             this.mExitTime = System.currentTimeMillis();
             return;

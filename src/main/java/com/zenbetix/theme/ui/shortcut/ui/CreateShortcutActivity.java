@@ -84,9 +84,8 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         intent.addCategory("android.intent.category.LAUNCHER");
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
             try {
-                // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The broadcast goes to
-                // MyShortcutReceiver, which only logs it.
-                PendingIntent call = PendingIntent.getBroadcast(this, 11, new Intent(this, MyShortcutReceiver.class), 134217728);
+                // The broadcast goes to MyShortcutReceiver, which only logs it.
+                PendingIntent call = PendingIntent.getBroadcast(this, 11, new Intent(this, MyShortcutReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 // The id holds whole seconds, so shortcuts made within the same second share it.
                 // For example, 1234567 ms gives "ltx_shortId1234".
                 ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(this, "ltx_shortId" + (System.currentTimeMillis() / 1000));
