@@ -1,6 +1,7 @@
 package com.zenbetix.theme.ui.main.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
         mTabAdapter.setTextSize(12.0f);
         mTabAdapter.setMinScale(1f);
         mTabAdapter.setSelectedColor(AppResources.getColorSafe(R.color.c6));
-        mTabAdapter.setSelectedTypeface(0);
+        mTabAdapter.setSelectedTypeface(Typeface.NORMAL);
         commonNavigator.setAdapter(mTabAdapter);
         MagicIndicator magicIndicator = getBind().tabLayout;
         magicIndicator.setNavigator(commonNavigator);

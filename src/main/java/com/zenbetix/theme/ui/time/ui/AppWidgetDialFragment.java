@@ -123,11 +123,11 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //当前时间
-        final Calendar instance = Calendar.getInstance();
-        // Calendar fields 13, 12 and 10 are SECOND, MINUTE and HOUR (12-hour clock, 0 to 11).
-        final int second = instance.get(13);
-        final int minute = instance.get(12);
-        final int hour = instance.get(10);
+        final Calendar calendar = Calendar.getInstance();
+        // HOUR is the 12-hour clock, 0 to 11.
+        final int second = calendar.get(Calendar.SECOND);
+        final int minute = calendar.get(Calendar.MINUTE);
+        final int hour = calendar.get(Calendar.HOUR);
         //计算秒针旋转角度
         final float timeUnit = minute + second / 60f;
         secondAngle = second * 6.0f;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -132,7 +133,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         tabAdapter.setNormalColor(AppResources.getColorSafe(R.color.bi));
         tabAdapter.setTextSize(17.0f);
         tabAdapter.setMinScale(1.0f);
-        tabAdapter.setSelectedTypeface(0);
+        tabAdapter.setSelectedTypeface(Typeface.NORMAL);
         commonNavigator.setAdapter(tabAdapter);
 
         MagicIndicator magicIndicator = ((TabPagerBinding) getBind()).tabIndicator;

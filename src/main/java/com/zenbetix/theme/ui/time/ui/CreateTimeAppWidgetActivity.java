@@ -1,11 +1,14 @@
 package com.zenbetix.theme.ui.time.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -178,7 +181,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       tabAdapter.setNormalColor(AppResources.getColorSafe(R.color.bi));
       tabAdapter.setTextSize(17.0f);
       tabAdapter.setMinScale(1.0f);
-      tabAdapter.setSelectedTypeface(0);
+      tabAdapter.setSelectedTypeface(Typeface.NORMAL);
       commonNavigator.setAdapter(tabAdapter);
       MagicIndicator magicIndicator = getBind().tabLayout;
       magicIndicator.setNavigator(commonNavigator);
@@ -331,9 +334,8 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       TimePickerView pvTime = builder.build();
       Dialog dialog = pvTime.getDialog();
       if (dialog != null) {
-         // -1, -2 and 80 are MATCH_PARENT width, WRAP_CONTENT height and Gravity.BOTTOM, which
-         // pins the picker to the bottom edge of the dialog.
-         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
+         // Pins the picker full-width to the bottom edge of the dialog.
+         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
          layoutParams.leftMargin = 0;
          layoutParams.rightMargin = 0;
          ViewGroup viewGroup = pvTime.getDialogContainerLayout();
@@ -341,7 +343,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
          Window window = dialog.getWindow();
          if (window != null) {
             window.setWindowAnimations(R.style.sk);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setDimAmount(0.3f);
          }
       }
@@ -477,8 +479,8 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // 0 is RESULT_CANCELED. A cancelled pick or crop leaves the background unchanged.
-      if (resultCode == 0) {
+      // A cancelled pick or crop leaves the background unchanged.
+      if (resultCode == Activity.RESULT_CANCELED) {
          return;
       }
       AppConstants appConstants = AppConstants.INSTANCE;

@@ -359,8 +359,7 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
         Intent intent = new Intent();
         // The result carries enterType under the key "editType".
         final Intent result = intent.putExtra("timeThemeBean", bean).putExtra("editType", enterType);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, result);
+        setResult(Activity.RESULT_OK, result);
         finish();
     }
 }
