@@ -40,8 +40,8 @@ public final class VideoWallpaperHelper {
     public final void setVideoWallpaper(Context context, Uri uri) {
         // Stored first, so getVideoUri returns the new uri whichever branch runs.
         videoUri = uri;
-        WallpaperManager instance1 = WallpaperManager.getInstance(context);
-        WallpaperInfo wallpaperInfo = instance1.getWallpaperInfo();
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
         // Matches by fully qualified class name; with no live wallpaper set, the info is null and
         // the picker opens.
         if (wallpaperInfo != null && VideoWallpaperService.class.getName().equals(wallpaperInfo.getServiceName())) {

@@ -16,19 +16,19 @@ public final class AppInfo {
         this(null, null, null, null, 15, null);
     }
 
-    public AppInfo(String pinyin2, String packageName2, String name2, Drawable icon2) {
-        Intrinsics.checkNotNullParameter(pinyin2, "pinyin");
-        Intrinsics.checkNotNullParameter(packageName2, "packageName");
-        Intrinsics.checkNotNullParameter(name2, "name");
-        this.pinyin = pinyin2;
-        this.packageName = packageName2;
-        this.name = name2;
-        this.icon = icon2;
+    public AppInfo(String pinyin, String packageName, String name, Drawable icon) {
+        Intrinsics.checkNotNullParameter(pinyin, "pinyin");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.pinyin = pinyin;
+        this.packageName = packageName;
+        this.name = name;
+        this.icon = icon;
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public AppInfo(String pinyin2, String packageName2, String name2, Drawable icon2, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? "" : pinyin2, (mask & 2) != 0 ? "" : packageName2, (mask & 4) != 0 ? "" : name2, (mask & 8) != 0 ? null : icon2);
+    public AppInfo(String pinyin, String packageName, String name, Drawable icon, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : pinyin, (mask & 2) != 0 ? "" : packageName, (mask & 4) != 0 ? "" : name, (mask & 8) != 0 ? null : icon);
     }
 
     public final Drawable getIcon() {

@@ -54,7 +54,7 @@ public final class CameraDesktopActivity
         /**
          * The argument is ignored; it is always called with null.
          */
-        public DesktopLauncher(DefaultConstructorMarker g_2Var) {
+        public DesktopLauncher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -133,9 +133,7 @@ public final class CameraDesktopActivity
         Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
         // Three columns of app icons.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        RecyclerView recyclerView2 = ((PreviewHomeBinding) getBind()).recyclerView;
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "bind.recyclerView");
-        recyclerView2.setAdapter(this.mAdapter);
+        recyclerView.setAdapter(this.mAdapter);
     }
 
     public static final void start(Context context) {
@@ -204,9 +202,7 @@ public final class CameraDesktopActivity
         LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
         if (linearLayout.getVisibility() == View.GONE) {
-            LinearLayout linearLayout2 = ((PreviewHomeBinding) getBind()).contentLayout;
-            Intrinsics.checkNotNullExpressionValue(linearLayout2, "bind.llMenu");
-            linearLayout2.setVisibility(View.VISIBLE);
+            linearLayout.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
             recyclerView.setVisibility(View.GONE);

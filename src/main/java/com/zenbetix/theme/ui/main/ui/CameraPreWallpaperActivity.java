@@ -44,7 +44,7 @@ public final class CameraPreWallpaperActivity
         private PreWallpaperLauncher() {
         }
 
-        public PreWallpaperLauncher(DefaultConstructorMarker g_2Var) {
+        public PreWallpaperLauncher(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -35,7 +35,7 @@ public final class MainActivity
         private MainLauncher() {
         }
 
-        public MainLauncher(DefaultConstructorMarker g_2Var) {
+        public MainLauncher(DefaultConstructorMarker marker) {
             this();
         }
 

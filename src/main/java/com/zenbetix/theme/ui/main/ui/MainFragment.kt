@@ -261,7 +261,7 @@ class MainFragment : BaseAppFragment<FragmentMainBinding, MainViewModel>(), TabI
         bind.viewPager.setCurrentItem(index)
     }
 
-    class BannerAdapter(value: List<Int> , value1: List<Int>) : BannerImageAdapter<Int>(value1) {
+    class BannerAdapter(value: List<Int> , images: List<Int>) : BannerImageAdapter<Int>(images) {
         override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
             ImageLoader.INSTANCE.loadRounded(holder.imageView, data, 4, false, false)
         }

@@ -64,15 +64,11 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         Intrinsics.checkNotNullExpressionValue(textView, "bind.tvCreateShortcut");
         boolean clickable = true;
         textView.setSelected(this.isChoiceApp && this.isChoiceImage);
-        TextView textView2 = ((SearchBarBinding) getBind()).tvCreateShortcut;
-        Intrinsics.checkNotNullExpressionValue(textView2, "bind.tvCreateShortcut");
-        textView2.setEnabled(this.isChoiceApp && this.isChoiceImage);
-        TextView textView3 = ((SearchBarBinding) getBind()).tvCreateShortcut;
-        Intrinsics.checkNotNullExpressionValue(textView3, "bind.tvCreateShortcut");
+        textView.setEnabled(this.isChoiceApp && this.isChoiceImage);
         if (!this.isChoiceApp || !this.isChoiceImage) {
             clickable = false;
         }
-        textView3.setClickable(clickable);
+        textView.setClickable(clickable);
     }
 
     private final void createShortcut() {

@@ -13,16 +13,16 @@ public final class ShortcutTargetActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // This key is set by createShortcut.
-        String stringExtra = getIntent().getStringExtra("APP_PACKAGE");
+        String packageName = getIntent().getStringExtra("APP_PACKAGE");
         boolean hasPackage = true;
-        if (stringExtra == null || stringExtra.length() == 0) {
+        if (packageName == null || packageName.length() == 0) {
             hasPackage = false;
         }
         if (!hasPackage) {
             finish();
         }
         try {
-            AppUtils.launchApp(stringExtra);
+            AppUtils.launchApp(packageName);
         } catch (Exception ignored) {
         }
         // Launch errors are swallowed and the activity finishes on every path, so it never stays

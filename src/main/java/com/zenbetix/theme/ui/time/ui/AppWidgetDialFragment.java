@@ -147,10 +147,9 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
                 new AppWidgetClockBean(-100, true, "", "", R.mipmap.cy, R.mipmap.dh, R.mipmap.e1, R.mipmap.ek, R.mipmap.f4),
                 new AppWidgetClockBean(-100, true, "", "", R.mipmap.d1, R.mipmap.dk, R.mipmap.e4, R.mipmap.en, R.mipmap.f7),
                 new AppWidgetClockBean(-100, true, "", "", R.mipmap.d6, R.mipmap.dp, R.mipmap.e9, R.mipmap.es, R.mipmap.fb)));
-        RecyclerView rv2 = getBind().recyclerView;
         // Attached after the angles and items are set, so the first bind already uses the current
         // time.
-        rv2.setAdapter(dialAdapter);
+        rv.setAdapter(dialAdapter);
     }
 
     public final SelectCallback<AppWidgetClockBean> getDialClickListener() {

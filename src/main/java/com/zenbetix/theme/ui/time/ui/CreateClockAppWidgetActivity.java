@@ -121,8 +121,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
     private void initViewPaper() {
         ViewPager vpSelected = ((TabPagerBinding) getBind()).pager;
         vpSelected.setAdapter(pagerAdapter);
-        ViewPager vpSelected2 = ((TabPagerBinding) getBind()).pager;
-        vpSelected2.setOffscreenPageLimit(0);
+        vpSelected.setOffscreenPageLimit(0);
 
         // tab指示器配置
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -284,9 +283,9 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         if (bitmap != null && !isChangingConfigurations()) {
             bitmap.recycle();
         }
-        Bitmap bitmap1 = getModel().getDialBgBitmap();
-        if (bitmap1 != null && !isChangingConfigurations()) {
-            bitmap1.recycle();
+        Bitmap dialBgBitmap = getModel().getDialBgBitmap();
+        if (dialBgBitmap != null && !isChangingConfigurations()) {
+            dialBgBitmap.recycle();
         }
         super.onDestroy();
     }

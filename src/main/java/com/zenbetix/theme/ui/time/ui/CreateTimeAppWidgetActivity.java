@@ -324,11 +324,11 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
                timePickerView.setTitleText("正计时");
                return;
             }
-            TimePickerView timePickerView2 = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
-            if (timePickerView2 == null) {
+            TimePickerView timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+            if (timePickerView == null) {
                return;
             }
-            timePickerView2.setTitleText("倒计时");
+            timePickerView.setTitleText("倒计时");
          }
       });
       TimePickerView pvTime = builder.build();
@@ -438,8 +438,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       String title = appWidgetBean.getTitle();
       textView.setText(TextUtils.isEmpty(title) ? "我们在一起" : appWidgetBean.getTitle());
       CreateTimeAppWidgetViewModel model = getModel();
-      String title2 = appWidgetBean.getTitle();
-      model.setTitle(!TextUtils.isEmpty(title2) ? appWidgetBean.getTitle() : "我们在一起");
+      model.setTitle(!TextUtils.isEmpty(title) ? appWidgetBean.getTitle() : "我们在一起");
       showTime(appWidgetBean.isComplete() ? 0L : appWidgetBean.getTime());
    }
 
