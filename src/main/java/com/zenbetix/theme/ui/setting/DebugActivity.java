@@ -29,7 +29,7 @@ public final class DebugActivity extends BaseAppActivity<ActivityDebugBinding, E
     @Override
     public void initViewListener() {
         initBack();
-        ((ActivityDebugBinding) getBind()).frameFirst.setOnClickListener(new View.OnClickListener() {
+        getBind().frameFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 performDebugClick();

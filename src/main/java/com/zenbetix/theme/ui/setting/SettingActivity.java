@@ -46,9 +46,9 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
     @Override
     public void initViewListener() {
         initBack();
-        TextView textView = ((LinearFramesBinding) getBind()).caption;
+        TextView textView = getBind().caption;
         textView.setText(AppUtils.getAppVersionName());
-        ((LinearFramesBinding) getBind()).secondFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().secondFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // secondFrame opens the privacy policy page.
@@ -58,7 +58,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 launcher.launch(act, "https://h5.example/privacy.html", null);
             }
         });
-        ((LinearFramesBinding) getBind()).secondFrame.setOnLongClickListener(new View.OnLongClickListener() {
+        getBind().secondFrame.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
                 SettingActivity.this.time = System.currentTimeMillis();
@@ -67,7 +67,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 return true;
             }
         });
-        ((LinearFramesBinding) getBind()).fifthFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().fifthFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // fifthFrame opens the user agreement page.
@@ -76,7 +76,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 launcher.launch(act, "https://h5.example/userAgreement.html", null);
             }
         });
-        ((LinearFramesBinding) getBind()).firstFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().firstFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // firstFrame opens the product page.
@@ -85,14 +85,14 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 launcher.launch(act, "http://www.company.example/product-bz.html", null);
             }
         });
-        ((LinearFramesBinding) getBind()).thirdFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().thirdFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Sharing is delegated to ShareHelper, which shows the share panel.
                 ShareHelper.instance.share(SettingActivity.this);
             }
         });
-        ((LinearFramesBinding) getBind()).fourthFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().fourthFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 UpdateChecker.instance.checkUpdate(SettingActivity.this, true);

@@ -105,10 +105,10 @@ public final class CameraDesktopActivity
             public final void onClick(View v) {
                 // The menu must be hidden before the list is requested: the app-list observer
                 // drops updates while the menu is visible.
-                LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+                LinearLayout linearLayout = getBind().contentLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
                 linearLayout.setVisibility(View.GONE);
-                ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
+                ImageView imageView = getBind().imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
                 imageView.setVisibility(View.GONE);
                 getModel().loadAppList();
@@ -129,7 +129,7 @@ public final class CameraDesktopActivity
     }
 
     private final void initRecyclerView() {
-        RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+        RecyclerView recyclerView = getBind().recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
         // Three columns of app icons.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -163,7 +163,7 @@ public final class CameraDesktopActivity
                     // activity open without a preview and shows a toast.
                     try {
                         cameraProvider.unbindAll();
-                        PreviewView previewView = ((PreviewHomeBinding) getBind()).previewView;
+                        PreviewView previewView = getBind().previewView;
                         Intrinsics.checkNotNullExpressionValue(previewView, "bind.cameraPreview");
                         preview.setSurfaceProvider(previewView.getSurfaceProvider());
                         Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraDesktopActivity.this, cameraSelector, preview),
@@ -199,14 +199,14 @@ public final class CameraDesktopActivity
      */
     @Override
     public void finish() {
-        LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+        LinearLayout linearLayout = getBind().contentLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
         if (linearLayout.getVisibility() == View.GONE) {
             linearLayout.setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+            RecyclerView recyclerView = getBind().recyclerView;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
             recyclerView.setVisibility(View.GONE);
-            ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
+            ImageView imageView = getBind().imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
             imageView.setVisibility(View.VISIBLE);
             return;
@@ -232,13 +232,13 @@ public final class CameraDesktopActivity
             // The model must be set here, before clockView and the observers below call
             // getModel().
             setModel((CameraPreviewViewModel) viewModel);
-            ((PreviewHomeBinding) getBind()).clockView.setCameraPreviewViewModel(getModel());
+            getBind().clockView.setCameraPreviewViewModel(getModel());
             startCamera();
             CameraPreviewViewModel model = getModel();
             model.getTime().observe(this, new Observer<String>() {
                 @Override
                 public final void onChanged(String str) {
-                    TextView textView = ((PreviewHomeBinding) getBind()).titleView;
+                    TextView textView = getBind().titleView;
                     Intrinsics.checkNotNullExpressionValue(textView, "bind.tvTime");
                     textView.setText(str);
                 }
@@ -246,14 +246,14 @@ public final class CameraDesktopActivity
             model.getAppList().observe(this, new Observer<List<AppUtils.AppInfo>>() {
                 @Override
                 public final void onChanged(List<AppUtils.AppInfo> list) {
-                    LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+                    LinearLayout linearLayout = getBind().contentLayout;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
                     // Lists that arrive while the menu is visible are ignored, so the grid
                     // only opens after h1 has hidden the menu.
                     if (linearLayout.getVisibility() == View.VISIBLE) {
                         return;
                     }
-                    RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+                    RecyclerView recyclerView = getBind().recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
                     recyclerView.setVisibility(View.VISIBLE);
                     AppListAdapter appListAdapter = mAdapter;

@@ -75,7 +75,7 @@ public final class CameraPreWallpaperActivity
                     Intrinsics.checkNotNullExpressionValue(cameraSelector, "CameraSelector.Builder()…\n                .build()");
                     try {
                         cameraProvider.unbindAll();
-                        PreviewView previewView = ((CameraPreviewBinding) getBind()).previewView;
+                        PreviewView previewView = getBind().previewView;
                         Intrinsics.checkNotNullExpressionValue(previewView, "bind.cameraPreview");
                         preview.setSurfaceProvider(previewView.getSurfaceProvider());
                         Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraPreWallpaperActivity.this, cameraSelector, preview),
@@ -125,7 +125,7 @@ public final class CameraPreWallpaperActivity
     @Override
     public void initViewListener() {
         initBack();
-        ((CameraPreviewBinding) getBind()).container.setOnClickListener(new View.OnClickListener() {
+        getBind().container.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Only exactly 1 picks the first service; every other enterType value picks the

@@ -45,7 +45,7 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getModel().getTabData();
-        ((VideoWallpaperListViewModel) getModel()).getTabList().observe(this, list -> {
+        getModel().getTabList().observe(this, list -> {
             // A null or empty tab list is ignored, so the pager keeps no adapter.
             if (list != null && !list.isEmpty()) setupTabs(list);
         });

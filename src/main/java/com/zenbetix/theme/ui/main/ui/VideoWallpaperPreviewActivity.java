@@ -91,7 +91,7 @@ public final class VideoWallpaperPreviewActivity extends BaseAppActivity<Activit
         // The model is set here, before setData and before the bean is observed.
         setModel(new ViewModelProvider(this).get(VideoThemePreviewViewModel.class));
         getModel().setData(wallpaperBean);
-        ((VideoThemePreviewViewModel) getModel()).getBean().observe(this, bean -> setVideoWallpaper(bean));
+        getModel().getBean().observe(this, bean -> setVideoWallpaper(bean));
     }
 
     /**
@@ -139,7 +139,7 @@ public final class VideoWallpaperPreviewActivity extends BaseAppActivity<Activit
             getModel().downLoad();
         });
         getBind().secondPanel.setOnClickListener(v -> {
-            ((VideoThemePreviewViewModel) getModel()).checkCacheFile(file -> {
+            getModel().checkCacheFile(file -> {
                 if (file == null) {
                     ToastUtils.showShort("请先下载壁纸后，再设置壁纸");
                     return;

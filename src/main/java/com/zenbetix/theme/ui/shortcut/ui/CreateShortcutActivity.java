@@ -60,7 +60,7 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
      * been chosen. Call this after changing either flag.
      */
     private final void checkBtnState() {
-        TextView textView = ((SearchBarBinding) getBind()).tvCreateShortcut;
+        TextView textView = getBind().tvCreateShortcut;
         Intrinsics.checkNotNullExpressionValue(textView, "bind.tvCreateShortcut");
         boolean clickable = true;
         textView.setSelected(this.isChoiceApp && this.isChoiceImage);
@@ -128,26 +128,26 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
     public void initViewListener() {
         initBack();
         checkBtnState();
-        ((SearchBarBinding) getBind()).tvTip.setOnClickListener(new View.OnClickListener() {
+        getBind().tvTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 new ShortcutHintDialog(CreateShortcutActivity.this).show();
             }
         });
-        ((SearchBarBinding) getBind()).ivNewIcon.setOnClickListener(new View.OnClickListener() {
+        getBind().ivNewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SystemIntents.INSTANCE.pickImage(CreateShortcutActivity.this, AppConstants.INSTANCE.getRequestCodeInstall());
             }
         });
-        ((SearchBarBinding) getBind()).llChoiceApp.setOnClickListener(new View.OnClickListener() {
+        getBind().llChoiceApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AppListActivity.Companion.start(CreateShortcutActivity.this, AppConstants.INSTANCE.getRequestCodeNotify());
             }
         });
-        ((SearchBarBinding) getBind()).etShortcutName.addTextChangedListener(new NameTextWatcher());
-        ((SearchBarBinding) getBind()).tvCreateShortcut.setOnClickListener(new View.OnClickListener() {
+        getBind().etShortcutName.addTextChangedListener(new NameTextWatcher());
+        getBind().tvCreateShortcut.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ShortcutHolder instance = ShortcutHolder.INSTANCE;
@@ -206,7 +206,7 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
                 if (croppedBitmap != null) {
                     this.isChoiceImage = true;
                     checkBtnState();
-                    ((SearchBarBinding) getBind()).ivNewIcon.setImageBitmap(croppedBitmap);
+                    getBind().ivNewIcon.setImageBitmap(croppedBitmap);
                     // The bitmap stored here is what createShortcut turns into the shortcut icon.
                     ShortcutHolder.INSTANCE.getBean().setBitmap(croppedBitmap);
                 }
@@ -214,15 +214,15 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         } else if (instance.getRequestCodeNotify() == requestCode && resultCode == RESULT_OK) {
             this.isChoiceApp = true;
             checkBtnState();
-            TextView choiceAppView = ((SearchBarBinding) getBind()).tvChoiceApp;
+            TextView choiceAppView = getBind().tvChoiceApp;
             Intrinsics.checkNotNullExpressionValue(choiceAppView, "bind.tvChoiceApp");
             ShortcutHolder holder = ShortcutHolder.INSTANCE;
             // The app name and icon come from the shared bean, not from the result intent.
             choiceAppView.setText(holder.getBean().getAppName());
-            ((SearchBarBinding) getBind()).etShortcutName.setText(holder.getBean().getAppName());
+            getBind().etShortcutName.setText(holder.getBean().getAppName());
             if (holder.getBean().getIcon() != null) {
                 this.isChoiceApp = true;
-                ((SearchBarBinding) getBind()).ivAppIcon.setImageDrawable(holder.getBean().getIcon());
+                getBind().ivAppIcon.setImageDrawable(holder.getBean().getIcon());
             }
         }
     }

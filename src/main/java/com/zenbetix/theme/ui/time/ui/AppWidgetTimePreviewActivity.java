@@ -84,7 +84,7 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
      */
     private void setBackgroundBitmap(Bitmap bitmap) {
         if(bitmap!=null) {
-            ((ConstraintCardBinding) getBind()).badge.setImageBitmap(bitmap);
+            getBind().badge.setImageBitmap(bitmap);
         }else {
             setBackgroundColor(R.color.c3);
         }
@@ -94,15 +94,15 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
      * The image is cleared first, otherwise a previous bitmap would cover the color.
      */
     private void setBackgroundColor(int color) {
-        ((ConstraintCardBinding) getBind()).badge.setImageBitmap(null);
-        ((ConstraintCardBinding) getBind()).badge.setBackgroundColor(AppResources.getColorSafe(color));
+        getBind().badge.setImageBitmap(null);
+        getBind().badge.setBackgroundColor(AppResources.getColorSafe(color));
     }
 
     /**
      * A completed bean shows all zeros and starts no timer.
      */
     private void startCountdown(AppWidgetTimeBean bean) {
-        TextView tvTitle = ((ConstraintCardBinding) getBind()).quinaryText;
+        TextView tvTitle = getBind().quinaryText;
         tvTitle.setText(bean.getTitle());
 
         if(bean.isComplete()){
@@ -133,26 +133,26 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
 
     // 文字颜色
     private void onClickTextColor(int color){
-        ((ConstraintCardBinding) getBind()).quinaryText.setTextColor(AppResources.getColorSafe(color));
-        ((ConstraintCardBinding) getBind()).primaryText.setTextColor(AppResources.getColorSafe(color));
-        ((ConstraintCardBinding) getBind()).secondaryText.setTextColor(AppResources.getColorSafe(color));
-        ((ConstraintCardBinding) getBind()).tertiaryText.setTextColor(AppResources.getColorSafe(color));
-        ((ConstraintCardBinding) getBind()).quaternaryText.setTextColor(AppResources.getColorSafe(color));
+        getBind().quinaryText.setTextColor(AppResources.getColorSafe(color));
+        getBind().primaryText.setTextColor(AppResources.getColorSafe(color));
+        getBind().secondaryText.setTextColor(AppResources.getColorSafe(color));
+        getBind().tertiaryText.setTextColor(AppResources.getColorSafe(color));
+        getBind().quaternaryText.setTextColor(AppResources.getColorSafe(color));
     }
 
     private void onTimeSize(float size) {
-        TextView tvDay = ((ConstraintCardBinding) getBind()).primaryText;
+        TextView tvDay = getBind().primaryText;
         tvDay.setTextSize(size);
-        TextView tvHour = ((ConstraintCardBinding) getBind()).secondaryText;
+        TextView tvHour = getBind().secondaryText;
         tvHour.setTextSize(size);
-        TextView tvMinute = ((ConstraintCardBinding) getBind()).tertiaryText;
+        TextView tvMinute = getBind().tertiaryText;
         tvMinute.setTextSize(size);
-        TextView tvSecond = ((ConstraintCardBinding) getBind()).quaternaryText;
+        TextView tvSecond = getBind().quaternaryText;
         tvSecond.setTextSize(size);
     }
 
     private void onTitleSize(float size) {
-        TextView tvTitle = ((ConstraintCardBinding) getBind()).quinaryText;
+        TextView tvTitle = getBind().quinaryText;
         tvTitle.setTextSize(size);
     }
 
@@ -183,19 +183,19 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
     @Override
     public void initViewListener() {
         initBack();
-        (((ConstraintCardBinding) getBind()).footer).setOnClickListener(view -> {
+        getBind().footer.setOnClickListener(view -> {
            AppWidgetHelperActivity.launcher.launch(this);
         });
-        (((ConstraintCardBinding) getBind()).secondaryButton).setOnClickListener(v -> {
+        getBind().secondaryButton.setOnClickListener(v -> {
             // The application context is used because this activity finishes right after.
             TimeAppWidgetHelper.instance.startService(getApplicationContext());
             finish();
         });
-        (((ConstraintCardBinding) getBind()).actionButton).setOnClickListener(view -> {
+        getBind().actionButton.setOnClickListener(view -> {
             CreateTimeAppWidgetActivity.Companion.start(this);
             finish();
         });
-        (((ConstraintCardBinding) getBind()).avatar).setOnClickListener(view -> {
+        getBind().avatar.setOnClickListener(view -> {
             BaseDialog dialog;
             // The runtime permission request is offered only from API 23 (M). Older devices get
             // the same dialog, which opens settings instead.
@@ -221,22 +221,22 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
      */
     public final void showRemaining(long time) {
         if(time == 0){
-            TextView tvDay = ((ConstraintCardBinding) getBind()).primaryText;
+            TextView tvDay = getBind().primaryText;
             tvDay.setText(TimeUtils.INSTANCE.formatSpannedDuration(0, 1));
-            TextView tvHour = ((ConstraintCardBinding) getBind()).secondaryText;
+            TextView tvHour = getBind().secondaryText;
             tvHour.setText(TimeUtils.INSTANCE.formatSpannedDuration(0, 2));
-            TextView tvMinute = ((ConstraintCardBinding) getBind()).tertiaryText;
+            TextView tvMinute = getBind().tertiaryText;
             tvMinute.setText(TimeUtils.INSTANCE.formatSpannedDuration(0, 3));
-            TextView tvSecond = ((ConstraintCardBinding) getBind()).quaternaryText;
+            TextView tvSecond = getBind().quaternaryText;
             tvSecond.setText(TimeUtils.INSTANCE.formatSpannedDuration(0, 4));
         }else{
-            TextView tvDay = ((ConstraintCardBinding) getBind()).primaryText;
+            TextView tvDay = getBind().primaryText;
             tvDay.setText(TimeUtils.INSTANCE.formatSpannedSince(time, 1));
-            TextView tvHour = ((ConstraintCardBinding) getBind()).secondaryText;
+            TextView tvHour = getBind().secondaryText;
             tvHour.setText(TimeUtils.INSTANCE.formatSpannedSince(time, 2));
-            TextView tvMinute = ((ConstraintCardBinding) getBind()).tertiaryText;
+            TextView tvMinute = getBind().tertiaryText;
             tvMinute.setText(TimeUtils.INSTANCE.formatSpannedSince(time, 3));
-            TextView tvSecond = ((ConstraintCardBinding) getBind()).quaternaryText;
+            TextView tvSecond = getBind().quaternaryText;
             tvSecond.setText(TimeUtils.INSTANCE.formatSpannedSince(time, 4));
         }
     }

@@ -119,7 +119,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
 
 
     private void initViewPaper() {
-        ViewPager vpSelected = ((TabPagerBinding) getBind()).pager;
+        ViewPager vpSelected = getBind().pager;
         vpSelected.setAdapter(pagerAdapter);
         vpSelected.setOffscreenPageLimit(0);
 
@@ -135,10 +135,10 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         tabAdapter.setSelectedTypeface(Typeface.NORMAL);
         commonNavigator.setAdapter(tabAdapter);
 
-        MagicIndicator magicIndicator = ((TabPagerBinding) getBind()).tabIndicator;
+        MagicIndicator magicIndicator = getBind().tabIndicator;
         magicIndicator.setNavigator(commonNavigator);
         // Binding after setNavigator keeps the indicator in step with pager scrolls and selection.
-        ViewPagerHelper.bind(((TabPagerBinding) getBind()).tabIndicator, ((TabPagerBinding) getBind()).pager);
+        ViewPagerHelper.bind(getBind().tabIndicator, getBind().pager);
     }
 
     /**
@@ -161,12 +161,12 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         // A saved path loads with the default as placeholder. An empty path selects the default
         // resource through onPhotoSelected, so the model is updated as well.
         if (!TextUtils.isEmpty(bean.getViewBgPath())) {
-            ImageLoader.INSTANCE.loadPlaceholder(((TabPagerBinding) getBind()).iconSix, bean.getViewBgPath(), R.mipmap.fs, true);
+            ImageLoader.INSTANCE.loadPlaceholder(getBind().iconSix, bean.getViewBgPath(), R.mipmap.fs, true);
         } else {
             onPhotoSelected(1,R.mipmap.fs);
         }
         if (!TextUtils.isEmpty(bean.getDialBgPath())) {
-            ImageLoader.INSTANCE.loadPlaceholder(((TabPagerBinding) getBind()).iconTwo, bean.getDialBgPath(), R.mipmap.ct, true);
+            ImageLoader.INSTANCE.loadPlaceholder(getBind().iconTwo, bean.getDialBgPath(), R.mipmap.ct, true);
         } else {
             onPhotoSelected(0,R.mipmap.ct);
         }
@@ -195,7 +195,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
      * On the tray tab, picked images go to slot 0 (dial background, iconTwo).
      */
     private boolean isOnSecondTab() {
-        ViewPager vp = ((TabPagerBinding) getBind()).pager;
+        ViewPager vp = getBind().pager;
         return vp.getCurrentItem() == 1;
     }
 
@@ -226,7 +226,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
     @Override
     public void initViewListener() {
         initBack();
-        (((TabPagerBinding) getBind()).titleText).setOnClickListener(view ->
+        getBind().titleText.setOnClickListener(view ->
                 getModel().saveData()
         );
     }
@@ -300,11 +300,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         getModel().setDialMinute(bean.getDialMinute());
         getModel().setDialSecond(bean.getDialSecond());
 
-        ((TabPagerBinding) getBind()).iconTwo.setImageResource(bean.getDialBgRes());
-        ((TabPagerBinding) getBind()).iconOne.setImageResource(bean.getDial());
-        ((TabPagerBinding) getBind()).iconThree.setImageResource(bean.getDialHour());
-        ((TabPagerBinding) getBind()).iconFour.setImageResource(bean.getDialMinute());
-        ((TabPagerBinding) getBind()).iconFive.setImageResource(bean.getDialSecond());
+        getBind().iconTwo.setImageResource(bean.getDialBgRes());
+        getBind().iconOne.setImageResource(bean.getDial());
+        getBind().iconThree.setImageResource(bean.getDialHour());
+        getBind().iconFour.setImageResource(bean.getDialMinute());
+        getBind().iconFive.setImageResource(bean.getDialSecond());
 
         // 更新指针角度
         Calendar calendar = Calendar.getInstance();
@@ -316,11 +316,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         // Calendar.HOUR runs 0 to 11, so noon and midnight give 0°.
         int hours = calendar.get(Calendar.HOUR); // 12小时制
         float minuteAngle = minutes + (second / 60f);
-        ImageView ivSecond = ((TabPagerBinding) getBind()).iconFive;
+        ImageView ivSecond = getBind().iconFive;
         ivSecond.setRotation(second * 6f);
-        ImageView ivMinute = ((TabPagerBinding) getBind()).iconFour;
+        ImageView ivMinute = getBind().iconFour;
         ivMinute.setRotation(minuteAngle * 6f);
-        ImageView ivHour = ((TabPagerBinding) getBind()).iconThree;
+        ImageView ivHour = getBind().iconThree;
         ivHour.setRotation((hours + (minuteAngle / 60f)) * 30f); // 每小时30°，叠加分钟的偏移角度
     }
 
@@ -336,7 +336,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
     public void onDialBgAlphaChange(float alpha) {
         // Sets the dial background alpha (slot 0, iconTwo) in both the model and the view.
         getModel().setDialBgAlpha(alpha);
-        ImageView ivClockDialBg = ((TabPagerBinding) getBind()).iconTwo;
+        ImageView ivClockDialBg = getBind().iconTwo;
         ivClockDialBg.setAlpha(alpha);
     }
 
@@ -348,11 +348,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         if (tab==0) {
             getModel().setDialBgDrawable(resId);
             getModel().setDialBgBitmap(null);
-            imageView = ((TabPagerBinding) getBind()).iconTwo;
+            imageView = getBind().iconTwo;
         } else {
             getModel().setViewBgDrawable(resId);
             getModel().setViewBgBitmap(null);
-            imageView = ((TabPagerBinding) getBind()).iconSix;
+            imageView = getBind().iconSix;
         }
         imageView.setImageResource(resId);
     }
@@ -361,14 +361,14 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
     public void onViewBgAlphaChange(float alpha) {
         // Sets the view background alpha (slot 1, iconSix) in both the model and the view.
         getModel().setViewBgAlpha(alpha);
-        ImageView ivClockViewBg = ((TabPagerBinding) getBind()).iconSix;
+        ImageView ivClockViewBg = getBind().iconSix;
         ivClockViewBg.setAlpha(alpha);
     }
 
 
     @Override
     public void onTabClick(int position, TabItem item) {
-        ViewPager vpId = ((TabPagerBinding) getBind()).pager;
+        ViewPager vpId = getBind().pager;
         vpId.setCurrentItem(position);
     }
 
@@ -386,10 +386,10 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         ImageView imageView;
         if (tab==0) {
             getModel().setDialBgBitmap(bitmap);
-            imageView= ((TabPagerBinding) getBind()).iconTwo;
+            imageView= getBind().iconTwo;
         } else {
             getModel().setViewBgBitmap(bitmap);
-            imageView= ((TabPagerBinding) getBind()).iconSix;
+            imageView= getBind().iconSix;
         }
         imageView.setImageBitmap(bitmap);
     }
@@ -403,14 +403,14 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
             getModel().setDialBgColor(color);
             getModel().setDialBgBitmap(null);
             getModel().setDialBgDrawable(0);
-            ((TabPagerBinding) getBind()).iconTwo.setImageBitmap(null);
-            imageView= ((TabPagerBinding) getBind()).iconTwo;
+            getBind().iconTwo.setImageBitmap(null);
+            imageView= getBind().iconTwo;
         } else {
             getModel().setViewBgColor(color);
             getModel().setViewBgBitmap(null);
             getModel().setViewBgDrawable(0);
-            ((TabPagerBinding) getBind()).iconSix.setImageBitmap(null);
-            imageView= ((TabPagerBinding) getBind()).iconSix;
+            getBind().iconSix.setImageBitmap(null);
+            imageView= getBind().iconSix;
         }
         imageView.setBackgroundColor(AppResources.getColorSafe(color));
     }
