@@ -33,8 +33,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
 
     @Override
     public LinearFramesBinding createViewBinding() {
-        LinearFramesBinding inflate = LinearFramesBinding.inflate(getLayoutInflater());
-        return inflate;
+        return LinearFramesBinding.inflate(getLayoutInflater());
     }
 
 

@@ -139,8 +139,7 @@ public final class ToolAdapter extends BaseListAdapter<ToolBean> {
         @NonNull ViewGroup parent,
         int viewType
     ) {
-        ItemToolHeaderLayoutBinding binding = ItemToolHeaderLayoutBinding.inflate(inflater, parent, false);
-        return binding;
+        return ItemToolHeaderLayoutBinding.inflate(inflater, parent, false);
     }
 
     public final ToolActionListener getListener() {

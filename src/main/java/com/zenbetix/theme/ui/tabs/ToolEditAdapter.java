@@ -113,8 +113,7 @@ public final class ToolEditAdapter extends BaseListAdapter<ToolEditBean> {
                 @NonNull ViewGroup parent,
                 int viewType
             ) {
-                ItemToolUnselectedChirdLayoutBinding binding = ItemToolUnselectedChirdLayoutBinding.inflate(inflater, parent, false);
-                return binding;
+                return ItemToolUnselectedChirdLayoutBinding.inflate(inflater, parent, false);
             }
 
         };
@@ -149,8 +148,7 @@ public final class ToolEditAdapter extends BaseListAdapter<ToolEditBean> {
         @NonNull ViewGroup parent,
         int viewType
     ) {
-        ItemToolUnselectedLayoutBinding binding = ItemToolUnselectedLayoutBinding.inflate(inflater, parent, false);
-        return binding;
+        return ItemToolUnselectedLayoutBinding.inflate(inflater, parent, false);
     }
 
     public final ToolEditListener getListener() {

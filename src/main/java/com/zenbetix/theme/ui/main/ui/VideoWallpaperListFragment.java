@@ -95,7 +95,6 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
 
     @Override
     public FragmentVideoListWallpaperBinding createViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        FragmentVideoListWallpaperBinding inflate = FragmentVideoListWallpaperBinding.inflate(inflater, container, false);
-        return inflate;
+        return FragmentVideoListWallpaperBinding.inflate(inflater, container, false);
     }
 }

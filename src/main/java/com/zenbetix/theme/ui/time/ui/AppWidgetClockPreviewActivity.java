@@ -43,8 +43,7 @@ public final class AppWidgetClockPreviewActivity extends BaseAppActivity<Activit
 
     @Override
     public ActivityClockAppWidgetPreviewBinding createViewBinding() {
-        ActivityClockAppWidgetPreviewBinding mBinding = ActivityClockAppWidgetPreviewBinding.inflate(getLayoutInflater());
-        return mBinding;
+        return ActivityClockAppWidgetPreviewBinding.inflate(getLayoutInflater());
     }
 
     @Override

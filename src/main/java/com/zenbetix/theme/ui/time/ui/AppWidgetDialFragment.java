@@ -115,8 +115,7 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
 
     @Override
     public ListFragmentBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
-        ListFragmentBinding inflate = ListFragmentBinding.inflate(inflater, container, false);
-        return inflate;
+        return ListFragmentBinding.inflate(inflater, container, false);
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class AppWidgetHelperActivity extends BaseAppActivity<ActivityAppWi
 
     @Override
     public ActivityAppWidgetHelperBinding createViewBinding() {
-        ActivityAppWidgetHelperBinding mBinding = ActivityAppWidgetHelperBinding.inflate(getLayoutInflater());
-        return mBinding;
+        return ActivityAppWidgetHelperBinding.inflate(getLayoutInflater());
     }
 
     @Override

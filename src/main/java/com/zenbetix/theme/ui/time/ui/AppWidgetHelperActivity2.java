@@ -27,8 +27,7 @@ public final class AppWidgetHelperActivity2 extends BaseAppActivity<ActivityAppW
 
     @Override
     public ActivityAppWidgetHelper2Binding createViewBinding() {
-        ActivityAppWidgetHelper2Binding mBinding = ActivityAppWidgetHelper2Binding.inflate(getLayoutInflater());
-        return mBinding;
+        return ActivityAppWidgetHelper2Binding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -168,8 +168,7 @@ public final class AppWidgetTimePreviewActivity extends BaseAppActivity<Constrai
 
     @Override
     public ConstraintCardBinding createViewBinding() {
-        ConstraintCardBinding binding = ConstraintCardBinding.inflate(getLayoutInflater());
-        return binding;
+        return ConstraintCardBinding.inflate(getLayoutInflater());
     }
 
     @Override

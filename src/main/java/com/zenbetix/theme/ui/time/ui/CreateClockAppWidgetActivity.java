@@ -211,8 +211,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
 
     @Override
     public TabPagerBinding createViewBinding() {
-        TabPagerBinding binding = TabPagerBinding.inflate(getLayoutInflater());
-        return binding;
+        return TabPagerBinding.inflate(getLayoutInflater());
     }
 
     @Override

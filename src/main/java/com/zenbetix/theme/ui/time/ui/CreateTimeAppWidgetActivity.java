@@ -107,8 +107,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
 
    @Override
    public ActivityCreateTimeAppWidgetBinding createViewBinding() {
-      ActivityCreateTimeAppWidgetBinding binding = ActivityCreateTimeAppWidgetBinding.inflate(getLayoutInflater());
-      return binding;
+      return ActivityCreateTimeAppWidgetBinding.inflate(getLayoutInflater());
    }
 
    @Override

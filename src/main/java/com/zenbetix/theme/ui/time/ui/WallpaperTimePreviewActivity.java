@@ -58,8 +58,7 @@ public final class WallpaperTimePreviewActivity extends BaseAppActivity<Wallpape
      */
     @Override
     public WallpaperPreviewBinding createViewBinding() {
-        final WallpaperPreviewBinding previewBinding = WallpaperPreviewBinding.inflate(getLayoutInflater());
-        return previewBinding;
+        return WallpaperPreviewBinding.inflate(getLayoutInflater());
     }
 
     @Override
