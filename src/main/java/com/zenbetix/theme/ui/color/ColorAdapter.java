@@ -23,7 +23,7 @@ import app.util.AppResources;
 public final class ColorAdapter extends BaseListAdapter<ColorBean> {
 
     private final int size = ScreenUtils.getScreenWidth();
-    private final int margin = SizeUtils.dp2px((float) 8);
+    private final int margin = SizeUtils.dp2px(8f);
     private SelectCallback<ColorBean> listener;
 
     /** 设置选项点击回调 */

@@ -3,7 +3,6 @@ package com.zenbetix.theme.ui.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
@@ -45,8 +44,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
     @Override
     public void initViewListener() {
         initBack();
-        TextView textView = getBind().caption;
-        textView.setText(AppUtils.getAppVersionName());
+        getBind().caption.setText(AppUtils.getAppVersionName());
         getBind().secondFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
