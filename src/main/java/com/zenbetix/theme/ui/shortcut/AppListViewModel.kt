@@ -13,13 +13,13 @@ class AppListViewModel : ViewModel() {
 
     var appList: MutableLiveData<List<AppInfo>> = MutableLiveData()
 
-    var loaidng:MutableLiveData<Boolean> = MutableLiveData()
+    var loading:MutableLiveData<Boolean> = MutableLiveData()
 
     fun loadAppList() {
         // The app list is built once; later calls reuse the held list instead of querying
         // installed apps again.
         if (appList.value.isNullOrEmpty()) {
-            loaidng.setValue(true)
+            loading.setValue(true)
             DelayedTaskRunner.execute(object : Runnable {
                 override fun run() {
                     val appInfoList = AppUtils.getAppsInfo()
@@ -46,7 +46,7 @@ class AppListViewModel : ViewModel() {
                     }
 
                     appList.postValue(list)
-                    loaidng.postValue(false)
+                    loading.postValue(false)
                 }
             })
         } else {

@@ -261,7 +261,7 @@ public final class CameraDesktopActivity
                     appListAdapter.replaceItems(list);
                 }
             });
-            model.getLoaidng().observe(this, new Observer<Boolean>() {
+            model.getLoading().observe(this, new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean bool) {
                     Intrinsics.checkNotNullExpressionValue(bool, "it");

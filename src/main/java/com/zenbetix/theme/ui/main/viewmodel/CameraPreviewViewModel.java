@@ -17,7 +17,7 @@ public final class CameraPreviewViewModel extends ViewModel {
 
     private MutableLiveData<String> time = new MutableLiveData<>();
     private MutableLiveData<List<AppUtils.AppInfo>> appList = new MutableLiveData<>();
-    private MutableLiveData<Boolean> loaidng = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public CameraPreviewViewModel() {
         //显示日期
@@ -35,7 +35,7 @@ public final class CameraPreviewViewModel extends ViewModel {
     public final void loadAppList() {
         boolean isAppListEmpty = appList.getValue() == null || appList.getValue().isEmpty();
         if (isAppListEmpty) {
-            loaidng.setValue(true);
+            loading.setValue(true);
             // The loading flag is raised before the background job and cleared only after the
             // filtered list has been delivered.
             DelayedTaskRunner.execute(new Runnable() {
@@ -51,7 +51,7 @@ public final class CameraPreviewViewModel extends ViewModel {
                         }
                     }
                     getAppList().postValue(filtered);
-                    getLoaidng().postValue(false);
+                    getLoading().postValue(false);
                 }
             });
         } else {
@@ -59,8 +59,8 @@ public final class CameraPreviewViewModel extends ViewModel {
         }
     }
 
-    public final MutableLiveData<Boolean> getLoaidng() {
-        return loaidng;
+    public final MutableLiveData<Boolean> getLoading() {
+        return loading;
     }
 
     public final MutableLiveData<String> getTime() {
@@ -74,8 +74,8 @@ public final class CameraPreviewViewModel extends ViewModel {
         this.appList = appList;
     }
 
-    public final void setLoaidng(MutableLiveData<Boolean> loaidng) {
-        this.loaidng = loaidng;
+    public final void setLoading(MutableLiveData<Boolean> loading) {
+        this.loading = loading;
     }
 
     public final void setTime(MutableLiveData<String> time) {

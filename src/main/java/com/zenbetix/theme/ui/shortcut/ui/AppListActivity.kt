@@ -81,7 +81,7 @@ class AppListActivity : BaseAppActivity<ActivityAppListBinding, AppListViewModel
                 mAdapter.replaceItems(it)
             }
         })
-        model.loaidng.observe(this, object : Observer<Boolean> {
+        model.loading.observe(this, object : Observer<Boolean> {
             override fun onChanged(it: Boolean) {
                 if (it) {
                     showLoading()
