@@ -139,12 +139,9 @@ public final class ClockAppWidgetHelper {
             float mMinuteDegrees = 6 * (runMinute + runSecond / 60f);
             float mHourDegrees = 30 * (runHour + (runMinute + runSecond / 60f) / 60f);
 
-            float cx1 = centerX;
-            float cy1 = centerY;
-
             // draw hour
             canvas.save();
-            canvas.rotate(mHourDegrees, cx1, cy1);
+            canvas.rotate(mHourDegrees, centerX, centerY);
             // The hand is stretched to the full hand height and keeps its aspect ratio, centered
             // horizontally. It is then rotated about the canvas center, so 0 degrees points to 12.
             // Example: a 20x200 image gives 20 * 252 / 200 = 25, half 12, bounds 128..152. An
@@ -157,7 +154,7 @@ public final class ClockAppWidgetHelper {
 
             // draw minute
             canvas.save();
-            canvas.rotate(mMinuteDegrees, cx1, cy1);
+            canvas.rotate(mMinuteDegrees, centerX, centerY);
             int mw = canvasWidth / 2 - (int) (minuteHand.getIntrinsicWidth() * handWidth / minuteHand.getIntrinsicHeight()) / 2;
             int me = canvasWidth / 2 + (int) (minuteHand.getIntrinsicWidth() * handWidth / minuteHand.getIntrinsicHeight()) / 2;
             minuteHand.setBounds(mw, insetY, me, insetY + handHeight);
@@ -166,7 +163,7 @@ public final class ClockAppWidgetHelper {
 
             // draw second
             canvas.save();
-            canvas.rotate(mSecondDegrees, cx1, cy1);
+            canvas.rotate(mSecondDegrees, centerX, centerY);
             int sw = canvasWidth / 2 - (int) (secondHand.getIntrinsicWidth() * handWidth / secondHand.getIntrinsicHeight()) / 2;
             int se = canvasWidth / 2 + (int) (secondHand.getIntrinsicWidth() * handWidth / secondHand.getIntrinsicHeight()) / 2;
             secondHand.setBounds(sw, insetY, se, insetY + handHeight);
