@@ -54,25 +54,25 @@ public final class ToolManager {
 
     public final ToolEditBean createEditBean(int position) {
         int color;
-        int id;
+        int sort;
         String name;
         ToolEditBean bean = new ToolEditBean(position, "工具", new ArrayList<>(), 0, R.color.bv);
         // Positions other than 1 and 2 return the bean with only its position set.
         switch (position) {
             case 1:
                 name = "3D壁纸";
-                id = 1;
+                sort = 1;
                 color = R.color.cj;
                 bean.setName(name);
-                bean.setSort(id);
+                bean.setSort(sort);
                 bean.setBgColor(color);
                 break;
             case 2:
                 name = "屏幕暴击";
-                id = 0;
+                sort = 0;
                 color = R.color.bv;
                 bean.setName(name);
-                bean.setSort(id);
+                bean.setSort(sort);
                 bean.setBgColor(color);
                 break;
         }
