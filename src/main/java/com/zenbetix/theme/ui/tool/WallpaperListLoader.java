@@ -77,11 +77,11 @@ public final class WallpaperListLoader {
                     } else {
                         // Later pages are appended to the list already held, and it is posted
                         // again.
-                        ArrayList<WallpaperBean> currenList = (ArrayList<WallpaperBean>) viewModel.getThemeList().getValue();
-                        if (currenList != null) {
-                            currenList.addAll(homeThemeList);
+                        ArrayList<WallpaperBean> currentList = viewModel.getThemeList().getValue();
+                        if (currentList != null) {
+                            currentList.addAll(homeThemeList);
                         }
-                        viewModel.getThemeList().postValue(currenList);
+                        viewModel.getThemeList().postValue(currentList);
                     }
                     page++;
                 }
