@@ -128,11 +128,11 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
         final int minute = calendar.get(Calendar.MINUTE);
         final int hour = calendar.get(Calendar.HOUR);
         //计算秒针旋转角度
-        final float timeUnit = minute + second / 60f;
+        final float minutes = minute + second / 60f;
         secondAngle = second * 6.0f;
         //计算时针旋转角度
-        hourAngle = (hour + timeUnit / 60) * 30.0f;
-        minuteAngle = timeUnit * 6.0f;
+        hourAngle = (hour + minutes / 60) * 30.0f;
+        minuteAngle = minutes * 6.0f;
 
         RecyclerView rv = getBind().recyclerView;
         rv.setLayoutManager(new GridLayoutManager(mAct, 2));
