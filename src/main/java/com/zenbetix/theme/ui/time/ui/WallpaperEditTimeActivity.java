@@ -335,26 +335,22 @@ public final class WallpaperEditTimeActivity extends BaseAppActivity<TabPagerBin
             ToastUtils.showShort("您还没有选择纪念日的时间哦");
             return;
         }
-        TimeWallpaperBean timeWallpaperBean = bean;
-        if (timeWallpaperBean != null) {
+        if (bean != null) {
             // Copies the editor's current state into the bean only on confirm; backing out leaves
             // the bean's fields untouched.
-            timeWallpaperBean.setTColor(tColor);
+            bean.setTColor(tColor);
         }
-        TimeWallpaperBean timeWallpaperBean1 = bean;
-        if (timeWallpaperBean1 != null) {
-            timeWallpaperBean1.setTimeSize(timeSize);
+        if (bean != null) {
+            bean.setTimeSize(timeSize);
         }
-        TimeWallpaperBean timeWallpaperBean2 = bean;
-        if (timeWallpaperBean2 != null) {
-            timeWallpaperBean2.setTitleSize(titleSize);
+        if (bean != null) {
+            bean.setTitleSize(titleSize);
         }
-        TimeWallpaperBean timeWallpaperBean3 = bean;
-        if (timeWallpaperBean3 != null) {
+        if (bean != null) {
             // The title is read back from the view, which holds the last value given to
             // onTitleChange.
             TextView titleView = getBind().textSecond;
-            timeWallpaperBean3.setTitle(titleView.getText().toString());
+            bean.setTitle(titleView.getText().toString());
         }
         Intent intent = new Intent();
         // The result carries enterType under the key "editType".
