@@ -66,10 +66,10 @@ class EditableTimeView : FrameLayout, EditablePanel {
             handleRootTouch(event)
         }
         binding.firstImage.setOnClickListener {
-            listener?.onViewClick(this)
+            listener?.onDeleteClick(this)
         }
         binding.secondImage.setOnClickListener {
-            listener?.onDeleteClick()
+            listener?.onEditClick()
         }
         // handle move
         binding.frame.setOnTouchListener { view, event ->
@@ -158,7 +158,7 @@ class EditableTimeView : FrameLayout, EditablePanel {
         this.bean = bean
         binding.titleText.text = bean.title
         binding.titleText.textSize = bean.titleSize
-        binding.timeText.text = bean.setTimeDifference()
+        binding.timeText.text = bean.formatTimeSince()
         binding.timeText.textSize = bean.timeSize
         binding.titleText.setTextColor(bean.getColor(bean.tColor))
         binding.timeText.setTextColor(bean.getColor(bean.tColor))
@@ -189,9 +189,9 @@ class EditableTimeView : FrameLayout, EditablePanel {
      * 监听事件
      */
     interface EditListener {
-        fun onViewClick(view: View)
+        fun onDeleteClick(view: View)
         fun onEditDismiss()
-        fun onDeleteClick()
+        fun onEditClick()
         fun onMoveStart()
     }
 

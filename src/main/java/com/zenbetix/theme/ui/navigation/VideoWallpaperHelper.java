@@ -19,19 +19,19 @@ public final class VideoWallpaperHelper {
     }
 
     private static Uri videoUri;
-    private static boolean enabled = true;
-    private static boolean muted;
+    private static boolean looping = true;
+    private static boolean soundOn;
 
     public final Uri getVideoUri() {
         return videoUri;
     }
 
-    public final boolean getEnabled() {
-        return enabled;
+    public final boolean isLooping() {
+        return looping;
     }
 
-    public final boolean getMuted() {
-        return muted;
+    public final boolean isSoundOn() {
+        return soundOn;
     }
 
     /**
@@ -40,8 +40,8 @@ public final class VideoWallpaperHelper {
     public final void setVideoWallpaper(Context context, Uri uri) {
         // Stored first, so getVideoUri returns the new uri whichever branch runs.
         videoUri = uri;
-        WallpaperManager instance1 = WallpaperManager.getInstance(context);
-        WallpaperInfo wallpaperInfo = instance1.getWallpaperInfo();
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
         // Matches by fully qualified class name; with no live wallpaper set, the info is null and
         // the picker opens.
         if (wallpaperInfo != null && VideoWallpaperService.class.getName().equals(wallpaperInfo.getServiceName())) {
@@ -53,9 +53,9 @@ public final class VideoWallpaperHelper {
         }
     }
 
-    public final void setMuted(Context context, boolean muted) {
-        // Set before notifying the service, so getMuted already returns the new value.
-        VideoWallpaperHelper.muted = muted;
+    public final void setSoundOn(Context context, boolean soundOn) {
+        // Set before notifying the service, so isSoundOn already returns the new value.
+        VideoWallpaperHelper.soundOn = soundOn;
         VideoWallpaperService.Companion.notifySetVoice(context);
     }
 }

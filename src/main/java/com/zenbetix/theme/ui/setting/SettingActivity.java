@@ -3,7 +3,6 @@ package com.zenbetix.theme.ui.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
@@ -33,8 +32,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
 
     @Override
     public LinearFramesBinding createViewBinding() {
-        LinearFramesBinding inflate = LinearFramesBinding.inflate(getLayoutInflater());
-        return inflate;
+        return LinearFramesBinding.inflate(getLayoutInflater());
     }
 
 
@@ -46,9 +44,8 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
     @Override
     public void initViewListener() {
         initBack();
-        TextView textView = ((LinearFramesBinding) getBind()).caption;
-        textView.setText(AppUtils.getAppVersionName());
-        ((LinearFramesBinding) getBind()).secondFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().caption.setText(AppUtils.getAppVersionName());
+        getBind().secondFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // secondFrame opens the privacy policy page.
@@ -58,7 +55,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 launcher.launch(act, "https://h5.example/privacy.html", null);
             }
         });
-        ((LinearFramesBinding) getBind()).secondFrame.setOnLongClickListener(new View.OnLongClickListener() {
+        getBind().secondFrame.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
                 SettingActivity.this.time = System.currentTimeMillis();
@@ -67,7 +64,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 return true;
             }
         });
-        ((LinearFramesBinding) getBind()).fifthFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().fifthFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // fifthFrame opens the user agreement page.
@@ -76,7 +73,7 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 launcher.launch(act, "https://h5.example/userAgreement.html", null);
             }
         });
-        ((LinearFramesBinding) getBind()).firstFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().firstFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // firstFrame opens the product page.
@@ -85,14 +82,14 @@ public final class SettingActivity extends BaseAppActivity<LinearFramesBinding, 
                 launcher.launch(act, "http://www.company.example/product-bz.html", null);
             }
         });
-        ((LinearFramesBinding) getBind()).thirdFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().thirdFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Sharing is delegated to ShareHelper, which shows the share panel.
                 ShareHelper.instance.share(SettingActivity.this);
             }
         });
-        ((LinearFramesBinding) getBind()).fourthFrame.setOnClickListener(new View.OnClickListener() {
+        getBind().fourthFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 UpdateChecker.instance.checkUpdate(SettingActivity.this, true);

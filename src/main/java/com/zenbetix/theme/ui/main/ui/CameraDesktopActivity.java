@@ -2,6 +2,7 @@ package com.zenbetix.theme.ui.main.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +54,7 @@ public final class CameraDesktopActivity
         /**
          * The argument is ignored; it is always called with null.
          */
-        public DesktopLauncher(DefaultConstructorMarker g_2Var) {
+        public DesktopLauncher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -104,12 +105,12 @@ public final class CameraDesktopActivity
             public final void onClick(View v) {
                 // The menu must be hidden before the list is requested: the app-list observer
                 // drops updates while the menu is visible.
-                LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+                LinearLayout linearLayout = getBind().contentLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
-                linearLayout.setVisibility(8);
-                ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
+                linearLayout.setVisibility(View.GONE);
+                ImageView imageView = getBind().imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 getModel().loadAppList();
             }
         });
@@ -128,13 +129,11 @@ public final class CameraDesktopActivity
     }
 
     private final void initRecyclerView() {
-        RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+        RecyclerView recyclerView = getBind().recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
         // Three columns of app icons.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        RecyclerView recyclerView2 = ((PreviewHomeBinding) getBind()).recyclerView;
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "bind.recyclerView");
-        recyclerView2.setAdapter(this.mAdapter);
+        recyclerView.setAdapter(this.mAdapter);
     }
 
     public static final void start(Context context) {
@@ -157,20 +156,20 @@ public final class CameraDesktopActivity
                     CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
                     // Same selector value as the default cameraFacing in
                     // CameraPreWallpaperActivity.
-                    selectorBuilder.requireLensFacing(1);
+                    selectorBuilder.requireLensFacing(CameraSelector.LENS_FACING_BACK);
                     CameraSelector cameraSelector = selectorBuilder.build();
                     Intrinsics.checkNotNullExpressionValue(cameraSelector, "CameraSelector.Builder()…\n                .build()");
                     // Exceptions in the binding steps are caught, so a failed bind leaves the
                     // activity open without a preview and shows a toast.
                     try {
                         cameraProvider.unbindAll();
-                        PreviewView previewView = ((PreviewHomeBinding) getBind()).previewView;
+                        PreviewView previewView = getBind().previewView;
                         Intrinsics.checkNotNullExpressionValue(previewView, "bind.cameraPreview");
                         preview.setSurfaceProvider(previewView.getSurfaceProvider());
                         Intrinsics.checkNotNullExpressionValue(cameraProvider.bindToLifecycle(CameraDesktopActivity.this, cameraSelector, preview),
                                 "cameraProvider.bindToLif… cameraSelector, preview)");
                     } catch (Exception e2) {
-                        Toast.makeText(CameraDesktopActivity.this, "相机打开失败", 0).show();
+                        Toast.makeText(CameraDesktopActivity.this, "相机打开失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Throwable th) {
                     // run() cannot declare checked exceptions, so failures from get() or building
@@ -195,23 +194,21 @@ public final class CameraDesktopActivity
     }
 
     /**
-     * Two-step back: while the menu is gone (8) the app grid is showing, so this brings the menu
+     * Two-step back: while the menu is gone the app grid is showing, so this brings the menu
      * back, hides the grid and returns; only a call with the menu visible really closes.
      */
     @Override
     public void finish() {
-        LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+        LinearLayout linearLayout = getBind().contentLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
-        if (linearLayout.getVisibility() == 8) {
-            LinearLayout linearLayout2 = ((PreviewHomeBinding) getBind()).contentLayout;
-            Intrinsics.checkNotNullExpressionValue(linearLayout2, "bind.llMenu");
-            linearLayout2.setVisibility(0);
-            RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+        if (linearLayout.getVisibility() == View.GONE) {
+            linearLayout.setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = getBind().recyclerView;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
-            recyclerView.setVisibility(8);
-            ImageView imageView = ((PreviewHomeBinding) getBind()).imageView;
+            recyclerView.setVisibility(View.GONE);
+            ImageView imageView = getBind().imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "bind.ivBack");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         super.finish();
@@ -235,13 +232,13 @@ public final class CameraDesktopActivity
             // The model must be set here, before clockView and the observers below call
             // getModel().
             setModel((CameraPreviewViewModel) viewModel);
-            ((PreviewHomeBinding) getBind()).clockView.setCameraPreviewViewModel(getModel());
+            getBind().clockView.setCameraPreviewViewModel(getModel());
             startCamera();
             CameraPreviewViewModel model = getModel();
             model.getTime().observe(this, new Observer<String>() {
                 @Override
                 public final void onChanged(String str) {
-                    TextView textView = ((PreviewHomeBinding) getBind()).titleView;
+                    TextView textView = getBind().titleView;
                     Intrinsics.checkNotNullExpressionValue(textView, "bind.tvTime");
                     textView.setText(str);
                 }
@@ -249,22 +246,22 @@ public final class CameraDesktopActivity
             model.getAppList().observe(this, new Observer<List<AppUtils.AppInfo>>() {
                 @Override
                 public final void onChanged(List<AppUtils.AppInfo> list) {
-                    LinearLayout linearLayout = ((PreviewHomeBinding) getBind()).contentLayout;
+                    LinearLayout linearLayout = getBind().contentLayout;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "bind.llMenu");
-                    // Lists that arrive while the menu is visible (0) are ignored, so the grid
+                    // Lists that arrive while the menu is visible are ignored, so the grid
                     // only opens after h1 has hidden the menu.
-                    if (linearLayout.getVisibility() == 0) {
+                    if (linearLayout.getVisibility() == View.VISIBLE) {
                         return;
                     }
-                    RecyclerView recyclerView = ((PreviewHomeBinding) getBind()).recyclerView;
+                    RecyclerView recyclerView = getBind().recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "bind.recyclerView");
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     AppListAdapter appListAdapter = mAdapter;
                     Intrinsics.checkNotNullExpressionValue(list, "it");
                     appListAdapter.replaceItems(list);
                 }
             });
-            model.getLoaidng().observe(this, new Observer<Boolean>() {
+            model.getLoading().observe(this, new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean bool) {
                     Intrinsics.checkNotNullExpressionValue(bool, "it");
@@ -295,14 +292,14 @@ public final class CameraDesktopActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == AppConstants.INSTANCE.getRequestCodeCamera()) {
-            // An empty result counts as a denial; only a first entry of 0 (granted) continues.
-            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+            // An empty result counts as a denial; only a granted first entry continues.
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On a grant, initData now passes the permission check and runs the full setup.
                 initData();
                 return;
             }
             finish();
-            Toast.makeText(this, "请添加手机权限", 0).show();
+            Toast.makeText(this, "请添加手机权限", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.zenbetix.theme.ui.main.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getModel().getTabData();
-        ((VideoWallpaperListViewModel) getModel()).getTabList().observe(this, list -> {
+        getModel().getTabList().observe(this, list -> {
             // A null or empty tab list is ignored, so the pager keeps no adapter.
             if (list != null && !list.isEmpty()) setupTabs(list);
         });
@@ -57,8 +58,8 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
             @Override
             public Fragment getItem(int position) {
                 WallpaperListFragment wallpaperListFragment = new WallpaperListFragment();
-                // This passes the tab's id, not the page index, to setPosition.
-                wallpaperListFragment.setPosition(tabs.get(position).getId());
+                // This passes the tab's id, not the page index, as the category.
+                wallpaperListFragment.setCategoryId(tabs.get(position).getId());
                 return wallpaperListFragment;
             }
         });
@@ -79,7 +80,7 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
         mTabAdapter.setTextSize(12.0f);
         mTabAdapter.setMinScale(1f);
         mTabAdapter.setSelectedColor(AppResources.getColorSafe(R.color.c6));
-        mTabAdapter.setSelectedTypeface(0);
+        mTabAdapter.setSelectedTypeface(Typeface.NORMAL);
         commonNavigator.setAdapter(mTabAdapter);
         MagicIndicator magicIndicator = getBind().tabLayout;
         magicIndicator.setNavigator(commonNavigator);
@@ -94,7 +95,6 @@ public final class VideoWallpaperListFragment extends BaseAppFragment<FragmentVi
 
     @Override
     public FragmentVideoListWallpaperBinding createViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        FragmentVideoListWallpaperBinding inflate = FragmentVideoListWallpaperBinding.inflate(inflater, container, false);
-        return inflate;
+        return FragmentVideoListWallpaperBinding.inflate(inflater, container, false);
     }
 }

@@ -60,19 +60,15 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
      * been chosen. Call this after changing either flag.
      */
     private final void checkBtnState() {
-        TextView textView = ((SearchBarBinding) getBind()).tvCreateShortcut;
+        TextView textView = getBind().tvCreateShortcut;
         Intrinsics.checkNotNullExpressionValue(textView, "bind.tvCreateShortcut");
         boolean clickable = true;
         textView.setSelected(this.isChoiceApp && this.isChoiceImage);
-        TextView textView2 = ((SearchBarBinding) getBind()).tvCreateShortcut;
-        Intrinsics.checkNotNullExpressionValue(textView2, "bind.tvCreateShortcut");
-        textView2.setEnabled(this.isChoiceApp && this.isChoiceImage);
-        TextView textView3 = ((SearchBarBinding) getBind()).tvCreateShortcut;
-        Intrinsics.checkNotNullExpressionValue(textView3, "bind.tvCreateShortcut");
+        textView.setEnabled(this.isChoiceApp && this.isChoiceImage);
         if (!this.isChoiceApp || !this.isChoiceImage) {
             clickable = false;
         }
-        textView3.setClickable(clickable);
+        textView.setClickable(clickable);
     }
 
     private final void createShortcut() {
@@ -84,9 +80,8 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         intent.addCategory("android.intent.category.LAUNCHER");
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
             try {
-                // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The broadcast goes to
-                // MyShortcutReceiver, which only logs it.
-                PendingIntent call = PendingIntent.getBroadcast(this, 11, new Intent(this, MyShortcutReceiver.class), 134217728);
+                // The broadcast goes to MyShortcutReceiver, which only logs it.
+                PendingIntent call = PendingIntent.getBroadcast(this, 11, new Intent(this, MyShortcutReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 // The id holds whole seconds, so shortcuts made within the same second share it.
                 // For example, 1234567 ms gives "ltx_shortId1234".
                 ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(this, "ltx_shortId" + (System.currentTimeMillis() / 1000));
@@ -133,26 +128,26 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
     public void initViewListener() {
         initBack();
         checkBtnState();
-        ((SearchBarBinding) getBind()).tvTip.setOnClickListener(new View.OnClickListener() {
+        getBind().tvTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 new ShortcutHintDialog(CreateShortcutActivity.this).show();
             }
         });
-        ((SearchBarBinding) getBind()).ivNewIcon.setOnClickListener(new View.OnClickListener() {
+        getBind().ivNewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SystemIntents.INSTANCE.pickImage(CreateShortcutActivity.this, AppConstants.INSTANCE.getRequestCodeInstall());
             }
         });
-        ((SearchBarBinding) getBind()).llChoiceApp.setOnClickListener(new View.OnClickListener() {
+        getBind().llChoiceApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AppListActivity.Companion.start(CreateShortcutActivity.this, AppConstants.INSTANCE.getRequestCodeNotify());
             }
         });
-        ((SearchBarBinding) getBind()).etShortcutName.addTextChangedListener(new NameTextWatcher());
-        ((SearchBarBinding) getBind()).tvCreateShortcut.setOnClickListener(new View.OnClickListener() {
+        getBind().etShortcutName.addTextChangedListener(new NameTextWatcher());
+        getBind().tvCreateShortcut.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ShortcutHolder instance = ShortcutHolder.INSTANCE;
@@ -211,7 +206,7 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
                 if (croppedBitmap != null) {
                     this.isChoiceImage = true;
                     checkBtnState();
-                    ((SearchBarBinding) getBind()).ivNewIcon.setImageBitmap(croppedBitmap);
+                    getBind().ivNewIcon.setImageBitmap(croppedBitmap);
                     // The bitmap stored here is what createShortcut turns into the shortcut icon.
                     ShortcutHolder.INSTANCE.getBean().setBitmap(croppedBitmap);
                 }
@@ -219,15 +214,15 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
         } else if (instance.getRequestCodeNotify() == requestCode && resultCode == RESULT_OK) {
             this.isChoiceApp = true;
             checkBtnState();
-            TextView choiceAppView = ((SearchBarBinding) getBind()).tvChoiceApp;
+            TextView choiceAppView = getBind().tvChoiceApp;
             Intrinsics.checkNotNullExpressionValue(choiceAppView, "bind.tvChoiceApp");
             ShortcutHolder holder = ShortcutHolder.INSTANCE;
             // The app name and icon come from the shared bean, not from the result intent.
             choiceAppView.setText(holder.getBean().getAppName());
-            ((SearchBarBinding) getBind()).etShortcutName.setText(holder.getBean().getAppName());
+            getBind().etShortcutName.setText(holder.getBean().getAppName());
             if (holder.getBean().getIcon() != null) {
                 this.isChoiceApp = true;
-                ((SearchBarBinding) getBind()).ivAppIcon.setImageDrawable(holder.getBean().getIcon());
+                getBind().ivAppIcon.setImageDrawable(holder.getBean().getIcon());
             }
         }
     }

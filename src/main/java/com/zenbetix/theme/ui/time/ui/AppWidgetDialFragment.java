@@ -115,25 +115,24 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
 
     @Override
     public ListFragmentBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
-        ListFragmentBinding inflate = ListFragmentBinding.inflate(inflater, container, false);
-        return inflate;
+        return ListFragmentBinding.inflate(inflater, container, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //当前时间
-        final Calendar instance = Calendar.getInstance();
-        // Calendar fields 13, 12 and 10 are SECOND, MINUTE and HOUR (12-hour clock, 0 to 11).
-        final int second = instance.get(13);
-        final int minute = instance.get(12);
-        final int hour = instance.get(10);
+        final Calendar calendar = Calendar.getInstance();
+        // HOUR is the 12-hour clock, 0 to 11.
+        final int second = calendar.get(Calendar.SECOND);
+        final int minute = calendar.get(Calendar.MINUTE);
+        final int hour = calendar.get(Calendar.HOUR);
         //计算秒针旋转角度
-        final float timeUnit = minute + second / 60f;
+        final float minutes = minute + second / 60f;
         secondAngle = second * 6.0f;
         //计算时针旋转角度
-        hourAngle = (hour + timeUnit / 60) * 30.0f;
-        minuteAngle = timeUnit * 6.0f;
+        hourAngle = (hour + minutes / 60) * 30.0f;
+        minuteAngle = minutes * 6.0f;
 
         RecyclerView rv = getBind().recyclerView;
         rv.setLayoutManager(new GridLayoutManager(mAct, 2));
@@ -147,10 +146,9 @@ public final class AppWidgetDialFragment extends BaseAppFragment<ListFragmentBin
                 new AppWidgetClockBean(-100, true, "", "", R.mipmap.cy, R.mipmap.dh, R.mipmap.e1, R.mipmap.ek, R.mipmap.f4),
                 new AppWidgetClockBean(-100, true, "", "", R.mipmap.d1, R.mipmap.dk, R.mipmap.e4, R.mipmap.en, R.mipmap.f7),
                 new AppWidgetClockBean(-100, true, "", "", R.mipmap.d6, R.mipmap.dp, R.mipmap.e9, R.mipmap.es, R.mipmap.fb)));
-        RecyclerView rv2 = getBind().recyclerView;
         // Attached after the angles and items are set, so the first bind already uses the current
         // time.
-        rv2.setAdapter(dialAdapter);
+        rv.setAdapter(dialAdapter);
     }
 
     public final SelectCallback<AppWidgetClockBean> getDialClickListener() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 // 创建时钟桌面小部件页面
 public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPagerBinding, CreateClockAppWidgetViewModel>
         implements SelectCallback<AppWidgetClockBean>, ChoiceAppWidgetBgFragment.BgChangeListener,
-        ChoiceBackgroundSizeFragment.SizeChangeListener, TabIndicatorAdapter.OnTabClickListener {
+        ChoiceBackgroundAlphaFragment.AlphaChangeListener, TabIndicatorAdapter.OnTabClickListener {
 
     public final static Starter Companion = new Starter();
 
@@ -86,8 +87,8 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
                     fragment = new ChoiceAppWidgetBgFragment(1);
                     ((ChoiceAppWidgetBgFragment) fragment).setListener(this);
                 } else {
-                    fragment = new ChoiceBackgroundSizeFragment();
-                    ((ChoiceBackgroundSizeFragment) fragment).setListener(this);
+                    fragment = new ChoiceBackgroundAlphaFragment();
+                    ((ChoiceBackgroundAlphaFragment) fragment).setListener(this);
                 }
             } else {
                 fragment = new ChoiceAppWidgetBgFragment(0);
@@ -118,10 +119,9 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
 
 
     private void initViewPaper() {
-        ViewPager vpSelected = ((TabPagerBinding) getBind()).pager;
+        ViewPager vpSelected = getBind().pager;
         vpSelected.setAdapter(pagerAdapter);
-        ViewPager vpSelected2 = ((TabPagerBinding) getBind()).pager;
-        vpSelected2.setOffscreenPageLimit(0);
+        vpSelected.setOffscreenPageLimit(0);
 
         // tab指示器配置
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -132,13 +132,13 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         tabAdapter.setNormalColor(AppResources.getColorSafe(R.color.bi));
         tabAdapter.setTextSize(17.0f);
         tabAdapter.setMinScale(1.0f);
-        tabAdapter.setSelectedTypeface(0);
+        tabAdapter.setSelectedTypeface(Typeface.NORMAL);
         commonNavigator.setAdapter(tabAdapter);
 
-        MagicIndicator magicIndicator = ((TabPagerBinding) getBind()).tabIndicator;
+        MagicIndicator magicIndicator = getBind().tabIndicator;
         magicIndicator.setNavigator(commonNavigator);
         // Binding after setNavigator keeps the indicator in step with pager scrolls and selection.
-        ViewPagerHelper.bind(((TabPagerBinding) getBind()).tabIndicator, ((TabPagerBinding) getBind()).pager);
+        ViewPagerHelper.bind(getBind().tabIndicator, getBind().pager);
     }
 
     /**
@@ -155,18 +155,18 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         applyBean(bean);
         // Both background alphas restart at 1 (opaque). The saved bean's alpha is not applied
         // here.
-        onTitleSizeChange(1);
-        onTimeSizeChange(1);
+        onViewBgAlphaChange(1);
+        onDialBgAlphaChange(1);
 
         // A saved path loads with the default as placeholder. An empty path selects the default
         // resource through onPhotoSelected, so the model is updated as well.
         if (!TextUtils.isEmpty(bean.getViewBgPath())) {
-            ImageLoader.INSTANCE.loadPlaceholder(((TabPagerBinding) getBind()).iconSix, bean.getViewBgPath(), R.mipmap.fs, true);
+            ImageLoader.INSTANCE.loadPlaceholder(getBind().iconSix, bean.getViewBgPath(), R.mipmap.fs, true);
         } else {
             onPhotoSelected(1,R.mipmap.fs);
         }
         if (!TextUtils.isEmpty(bean.getDialBgPath())) {
-            ImageLoader.INSTANCE.loadPlaceholder(((TabPagerBinding) getBind()).iconTwo, bean.getDialBgPath(), R.mipmap.ct, true);
+            ImageLoader.INSTANCE.loadPlaceholder(getBind().iconTwo, bean.getDialBgPath(), R.mipmap.ct, true);
         } else {
             onPhotoSelected(0,R.mipmap.ct);
         }
@@ -195,7 +195,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
      * On the tray tab, picked images go to slot 0 (dial background, iconTwo).
      */
     private boolean isOnSecondTab() {
-        ViewPager vp = ((TabPagerBinding) getBind()).pager;
+        ViewPager vp = getBind().pager;
         return vp.getCurrentItem() == 1;
     }
 
@@ -211,8 +211,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
 
     @Override
     public TabPagerBinding createViewBinding() {
-        TabPagerBinding binding = TabPagerBinding.inflate(getLayoutInflater());
-        return binding;
+        return TabPagerBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -226,7 +225,7 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
     @Override
     public void initViewListener() {
         initBack();
-        (((TabPagerBinding) getBind()).titleText).setOnClickListener(view ->
+        getBind().titleText.setOnClickListener(view ->
                 getModel().saveData()
         );
     }
@@ -283,9 +282,9 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         if (bitmap != null && !isChangingConfigurations()) {
             bitmap.recycle();
         }
-        Bitmap bitmap1 = getModel().getDialBgBitmap();
-        if (bitmap1 != null && !isChangingConfigurations()) {
-            bitmap1.recycle();
+        Bitmap dialBgBitmap = getModel().getDialBgBitmap();
+        if (dialBgBitmap != null && !isChangingConfigurations()) {
+            dialBgBitmap.recycle();
         }
         super.onDestroy();
     }
@@ -300,11 +299,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         getModel().setDialMinute(bean.getDialMinute());
         getModel().setDialSecond(bean.getDialSecond());
 
-        ((TabPagerBinding) getBind()).iconTwo.setImageResource(bean.getDialBgRes());
-        ((TabPagerBinding) getBind()).iconOne.setImageResource(bean.getDial());
-        ((TabPagerBinding) getBind()).iconThree.setImageResource(bean.getDialHour());
-        ((TabPagerBinding) getBind()).iconFour.setImageResource(bean.getDialMinute());
-        ((TabPagerBinding) getBind()).iconFive.setImageResource(bean.getDialSecond());
+        getBind().iconTwo.setImageResource(bean.getDialBgRes());
+        getBind().iconOne.setImageResource(bean.getDial());
+        getBind().iconThree.setImageResource(bean.getDialHour());
+        getBind().iconFour.setImageResource(bean.getDialMinute());
+        getBind().iconFive.setImageResource(bean.getDialSecond());
 
         // 更新指针角度
         Calendar calendar = Calendar.getInstance();
@@ -316,11 +315,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         // Calendar.HOUR runs 0 to 11, so noon and midnight give 0°.
         int hours = calendar.get(Calendar.HOUR); // 12小时制
         float minuteAngle = minutes + (second / 60f);
-        ImageView ivSecond = ((TabPagerBinding) getBind()).iconFive;
+        ImageView ivSecond = getBind().iconFive;
         ivSecond.setRotation(second * 6f);
-        ImageView ivMinute = ((TabPagerBinding) getBind()).iconFour;
+        ImageView ivMinute = getBind().iconFour;
         ivMinute.setRotation(minuteAngle * 6f);
-        ImageView ivHour = ((TabPagerBinding) getBind()).iconThree;
+        ImageView ivHour = getBind().iconThree;
         ivHour.setRotation((hours + (minuteAngle / 60f)) * 30f); // 每小时30°，叠加分钟的偏移角度
     }
 
@@ -333,11 +332,11 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         applyBean(item);
     }
     @Override
-    public void onTimeSizeChange(float time) {
+    public void onDialBgAlphaChange(float alpha) {
         // Sets the dial background alpha (slot 0, iconTwo) in both the model and the view.
-        getModel().setDialBgAlpha(time);
-        ImageView ivClockDialBg = ((TabPagerBinding) getBind()).iconTwo;
-        ivClockDialBg.setAlpha(time);
+        getModel().setDialBgAlpha(alpha);
+        ImageView ivClockDialBg = getBind().iconTwo;
+        ivClockDialBg.setAlpha(alpha);
     }
 
     @Override
@@ -348,27 +347,27 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         if (tab==0) {
             getModel().setDialBgDrawable(resId);
             getModel().setDialBgBitmap(null);
-            imageView = ((TabPagerBinding) getBind()).iconTwo;
+            imageView = getBind().iconTwo;
         } else {
             getModel().setViewBgDrawable(resId);
             getModel().setViewBgBitmap(null);
-            imageView = ((TabPagerBinding) getBind()).iconSix;
+            imageView = getBind().iconSix;
         }
         imageView.setImageResource(resId);
     }
 
     @Override
-    public void onTitleSizeChange(float title) {
+    public void onViewBgAlphaChange(float alpha) {
         // Sets the view background alpha (slot 1, iconSix) in both the model and the view.
-        getModel().setViewBgAlpha(title);
-        ImageView ivClockTitleBg = ((TabPagerBinding) getBind()).iconSix;
-        ivClockTitleBg.setAlpha(title);
+        getModel().setViewBgAlpha(alpha);
+        ImageView ivClockViewBg = getBind().iconSix;
+        ivClockViewBg.setAlpha(alpha);
     }
 
 
     @Override
     public void onTabClick(int position, TabItem item) {
-        ViewPager vpId = ((TabPagerBinding) getBind()).pager;
+        ViewPager vpId = getBind().pager;
         vpId.setCurrentItem(position);
     }
 
@@ -386,10 +385,10 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
         ImageView imageView;
         if (tab==0) {
             getModel().setDialBgBitmap(bitmap);
-            imageView= ((TabPagerBinding) getBind()).iconTwo;
+            imageView= getBind().iconTwo;
         } else {
             getModel().setViewBgBitmap(bitmap);
-            imageView= ((TabPagerBinding) getBind()).iconSix;
+            imageView= getBind().iconSix;
         }
         imageView.setImageBitmap(bitmap);
     }
@@ -403,14 +402,14 @@ public final class CreateClockAppWidgetActivity extends BaseAppActivity<TabPager
             getModel().setDialBgColor(color);
             getModel().setDialBgBitmap(null);
             getModel().setDialBgDrawable(0);
-            ((TabPagerBinding) getBind()).iconTwo.setImageBitmap(null);
-            imageView= ((TabPagerBinding) getBind()).iconTwo;
+            getBind().iconTwo.setImageBitmap(null);
+            imageView= getBind().iconTwo;
         } else {
             getModel().setViewBgColor(color);
             getModel().setViewBgBitmap(null);
             getModel().setViewBgDrawable(0);
-            ((TabPagerBinding) getBind()).iconSix.setImageBitmap(null);
-            imageView= ((TabPagerBinding) getBind()).iconSix;
+            getBind().iconSix.setImageBitmap(null);
+            imageView= getBind().iconSix;
         }
         imageView.setBackgroundColor(AppResources.getColorSafe(color));
     }

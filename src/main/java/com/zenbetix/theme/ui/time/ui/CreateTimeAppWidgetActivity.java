@@ -1,11 +1,14 @@
 package com.zenbetix.theme.ui.time.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -104,8 +107,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
 
    @Override
    public ActivityCreateTimeAppWidgetBinding createViewBinding() {
-      ActivityCreateTimeAppWidgetBinding binding = ActivityCreateTimeAppWidgetBinding.inflate(getLayoutInflater());
-      return binding;
+      return ActivityCreateTimeAppWidgetBinding.inflate(getLayoutInflater());
    }
 
    @Override
@@ -178,7 +180,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       tabAdapter.setNormalColor(AppResources.getColorSafe(R.color.bi));
       tabAdapter.setTextSize(17.0f);
       tabAdapter.setMinScale(1.0f);
-      tabAdapter.setSelectedTypeface(0);
+      tabAdapter.setSelectedTypeface(Typeface.NORMAL);
       commonNavigator.setAdapter(tabAdapter);
       MagicIndicator magicIndicator = getBind().tabLayout;
       magicIndicator.setNavigator(commonNavigator);
@@ -321,27 +323,26 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
                timePickerView.setTitleText("正计时");
                return;
             }
-            TimePickerView timePickerView2 = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
-            if (timePickerView2 == null) {
+            TimePickerView timePickerView = CreateTimeAppWidgetActivity.getTimePicker(CreateTimeAppWidgetActivity.this);
+            if (timePickerView == null) {
                return;
             }
-            timePickerView2.setTitleText("倒计时");
+            timePickerView.setTitleText("倒计时");
          }
       });
       TimePickerView pvTime = builder.build();
-      Dialog change = pvTime.getDialog();
-      if (change != null) {
-         // -1, -2 and 80 are MATCH_PARENT width, WRAP_CONTENT height and Gravity.BOTTOM, which
-         // pins the picker to the bottom edge of the dialog.
-         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
+      Dialog dialog = pvTime.getDialog();
+      if (dialog != null) {
+         // Pins the picker full-width to the bottom edge of the dialog.
+         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
          layoutParams.leftMargin = 0;
          layoutParams.rightMargin = 0;
          ViewGroup viewGroup = pvTime.getDialogContainerLayout();
          viewGroup.setLayoutParams(layoutParams);
-         Window window = change.getWindow();
+         Window window = dialog.getWindow();
          if (window != null) {
             window.setWindowAnimations(R.style.sk);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setDimAmount(0.3f);
          }
       }
@@ -436,8 +437,7 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
       String title = appWidgetBean.getTitle();
       textView.setText(TextUtils.isEmpty(title) ? "我们在一起" : appWidgetBean.getTitle());
       CreateTimeAppWidgetViewModel model = getModel();
-      String title2 = appWidgetBean.getTitle();
-      model.setTitle(!TextUtils.isEmpty(title2) ? appWidgetBean.getTitle() : "我们在一起");
+      model.setTitle(!TextUtils.isEmpty(title) ? appWidgetBean.getTitle() : "我们在一起");
       showTime(appWidgetBean.isComplete() ? 0L : appWidgetBean.getTime());
    }
 
@@ -477,8 +477,8 @@ public final class CreateTimeAppWidgetActivity extends BaseAppActivity<ActivityC
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // 0 is RESULT_CANCELED. A cancelled pick or crop leaves the background unchanged.
-      if (resultCode == 0) {
+      // A cancelled pick or crop leaves the background unchanged.
+      if (resultCode == Activity.RESULT_CANCELED) {
          return;
       }
       AppConstants appConstants = AppConstants.INSTANCE;
