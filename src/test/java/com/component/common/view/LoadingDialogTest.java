@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zenbetix.theme.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
@@ -56,6 +57,9 @@ public class LoadingDialogTest {
     public void closeButtonAppearsAfterTheTimeout() {
         TestScheduler scheduler = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> scheduler);
+        // The timer is subscribed on the I/O scheduler: subscribe at once, so the timer is on the
+        // test scheduler before the clock moves.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoadingDialog dialog = LoadingDialog.create(activity).showWithTimeout("", true, true);
         View close = dialog.findViewById(R.id.ivClose);
