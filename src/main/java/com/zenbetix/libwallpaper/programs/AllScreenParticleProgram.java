@@ -89,7 +89,7 @@ public class AllScreenParticleProgram extends EffectProgram {
     private float[] directionVector = new float[4];
     private float lastTime = 0.0f;
     private int maxParticleCount = 100;
-    private float onetimes = 2147483647;
+    private float onetimes = Integer.MAX_VALUE;
     private float[] particles;
     private ArrayList<ParticlesData> particlesDataList;
     private final Random random = new Random();
@@ -167,7 +167,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 
     public void addOneTimeParticles(float lastTime) {
         // Emits on the first call, while lastTime is still 0, and after that only when more than
-        // onetimes seconds have passed. With the default onetimes of 2147483647, only the first
+        // onetimes seconds have passed. With the default onetimes of Integer.MAX_VALUE, only the first
         // call emits until initParticlesData sets a value. lastTime advances even when pdAttr is
         // null, so that call emits nothing.
         if (this.lastTime == 0 || lastTime - this.lastTime > onetimes) {
@@ -282,7 +282,7 @@ public class AllScreenParticleProgram extends EffectProgram {
     public void draw() {
         // Mode 0 is GL_POINTS. Slots fill from 0 and currentParticleCount never exceeds
         // maxParticleCount, so the first currentParticleCount slots always hold particles.
-        GLES20.glDrawArrays(0, 0, this.currentParticleCount);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, this.currentParticleCount);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
     private long firstStartTime;
     private float lastTime = 0.0f;
     private int maxParticleCount = 100;
-    private float onetimes = 2.14748365E9f;
+    private float onetimes = Integer.MAX_VALUE;
     private ParticlesAttr.ParticlesDataAttr pdAttr = null;
     private float[] particles;
     private PicMoveData picMoveData = null;

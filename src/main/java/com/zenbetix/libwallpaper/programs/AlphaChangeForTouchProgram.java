@@ -253,9 +253,9 @@ public class AlphaChangeForTouchProgram extends EffectProgram {
     }
 
     public void drawFrame(){
-        // Blend state is global and is set here from fixed raw enum values, not from
+        // Blend state is global and is set here from fixed GL constants, not from
         // sfactor/dfactor. It stays in force for whatever draws next.
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // The bounds are checked before the step is applied, so the value uploaded this frame can
         // lie one step past a bound.
         changeAlphaIncreate();

@@ -248,9 +248,9 @@ public class AlphaChangeProgram extends EffectProgram {
     }
 
     public void drawFrame(){
-        // Global blend state set from fixed raw enum values every frame. It persists for later
+        // Global blend state set from fixed GL constants every frame. It persists for later
         // draws.
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         changeAlphaIncreate();
         if(alphaIncreate>0){
             alphaIncreate = alphaIncreate * AlphaIncreateRate ;
