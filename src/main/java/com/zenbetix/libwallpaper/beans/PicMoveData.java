@@ -110,7 +110,7 @@ public class PicMoveData {
         // as degrees and wraps it at 360. Any other type returns 0 and leaves rotateAngle unchanged.
         float rotateCurrent = 0;
         switch (type) {
-            case 1://左右摇摆
+            case Rotatetype.ROTATETYPE_SHAKE://左右摇摆
                 // The sine uses the angle before this call's step. With rotateAngle 0 and a step
                 // of 0.1, the first call returns 0 and the second returns maxAngle * sin(0.1).
                 rotateCurrent = (float) (maxAngle * Math.sin(rotateAngle));
@@ -118,7 +118,7 @@ public class PicMoveData {
                     rotateAngle -= 2 * Math.PI;
                 }
                 break;
-            case 2://顺时针旋转
+            case Rotatetype.ROTATETYPE_INCREATE://顺时针旋转
                 // The angle steps before it is returned. With a step of 2, a value of 358 returns
                 // 360, and the next call returns 0 because 362 exceeds 360.
                 if ((rotateAngle += rotateAngleIncreate) > 360) {

@@ -485,9 +485,9 @@ public class MoveParticleProgram extends TouchProgram {
 
 		// The rotation point is tested first, so it wins when both points fall inside the box.
 		if (mMoveRect.contains((int) CoordinateConvert.toScreenX(mPosition[4]), (int) CoordinateConvert.toScreenY(mPosition[5]))) {
-			rtnValue = 2;
+			rtnValue = CTR_SCALE;
 		} else if (mMoveRect.contains((int) xCenter, (int) yCenter)){
-			rtnValue = 1;
+			rtnValue = CTR_DELETE;
 		}else {
 			rtnValue = CTR_NONE;
 		}
@@ -522,7 +522,7 @@ public class MoveParticleProgram extends TouchProgram {
 	}
 
 	public void onDown(MotionEvent event) {
-		isOnControl = isOnControl((int)event.getX(), (int)event.getY()) != 0;
+		isOnControl = isOnControl((int)event.getX(), (int)event.getY()) != CTR_NONE;
 		matrixData.onDownEnent(event);
 	}
 

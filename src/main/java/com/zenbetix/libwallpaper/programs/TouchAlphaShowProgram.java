@@ -153,8 +153,8 @@ public class TouchAlphaShowProgram extends TouchProgram {
     }
 
     public void onTouchEvent(MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN. Move and up events are ignored.
-        if (event.getAction() == 0) {
+        // Move and up events are ignored.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             count = 0;
             addProgram(event.getX(), event.getY());
         }

@@ -40,7 +40,7 @@ public abstract class TouchProgram extends BaseProgram{
      */
     public int isOnControl(int x, int y){
 
-        return 0;
+        return CTR_NONE;
     }
 
     public abstract boolean isOnTouch(MotionEvent event);

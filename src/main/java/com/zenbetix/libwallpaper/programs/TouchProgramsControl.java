@@ -117,9 +117,9 @@ public class TouchProgramsControl {
     public void onTouch(MotionEvent event) {
         if (isTouch && currentProgram != null) {
             int onControl = currentProgram.isOnControl((int) event.getX(), (int) event.getY());
-            // A control hit of 1 takes the program out of the draw list only; any aloneProgramMap
+            // A CTR_DELETE hit takes the program out of the draw list only; any aloneProgramMap
             // entry for it stays.
-            if (onControl == 1) {
+            if (onControl == TouchProgram.CTR_DELETE) {
                 touchProgramList.remove(currentProgram);
                 currentProgram = null;
             } else {
