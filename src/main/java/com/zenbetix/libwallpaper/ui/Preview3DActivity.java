@@ -16,6 +16,7 @@ import com.zenbetix.libwallpaper.R;
 import com.zenbetix.libwallpaper.utils.SharePrefUtil;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
+import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveManager;
 
 /**
  * Previews one wallpaper asset and hands it to the live wallpaper service.
@@ -52,7 +53,7 @@ public class Preview3DActivity extends BaseActivity {
         mGLSurfaceView.initData(currWitch, false);
         // Only type 1 has a sound. -1 marks none, which leaves mediaPlayer null and passes -1 to
         // the helper.
-        mSoundId = (mType == 1) ? R.raw.thunder2 : -1;
+        mSoundId = (mType == WallpaperLiveManager.LIGHTNING) ? R.raw.thunder2 : -1;
         if (mSoundId > 0) {
             mediaPlayer = MediaPlayer.create(this, R.raw.thunder2);
             // Started in onResume and paused in onPause, so the loop plays only while the preview
@@ -83,7 +84,7 @@ public class Preview3DActivity extends BaseActivity {
 
     private void onSetWallpaperClick(View view) {
         // Only type 1 asks for sound or silent mode. Every other type is set silent.
-        if (mType == 1) {
+        if (mType == WallpaperLiveManager.LIGHTNING) {
             commDialog = new CommonDialog(this);
             commDialog.setDescText("3D壁纸桌面声音设置");
             commDialog.centerDesc();

@@ -48,21 +48,21 @@ public class PreviewListActivity extends AppCompatActivity {
         TextView tvTitle = findViewById(R.id.tv_title);
         // 2, 3 and 4 pick their own list. Any other value, including 0, falls back to list 1.
         switch (mType) {
-            case 2:
+            case WallpaperLiveManager.FIREWORK:
                 tvTitle.setText("烟花");
-                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(2);
+                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.FIREWORK);
                 break;
-            case 3:
+            case WallpaperLiveManager.FLOWER:
                 tvTitle.setText("花海");
-                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(3);
+                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.FLOWER);
                 break;
-            case 4:
+            case WallpaperLiveManager.SEA:
                 tvTitle.setText("海洋");
-                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(4);
+                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.SEA);
                 break;
             default:
                 tvTitle.setText("闪电");
-                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(1);
+                wallpaperList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.LIGHTNING);
                 break;
         }
     }
