@@ -41,7 +41,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 
     /**
      * Each particle is 11 floats: position (3), color (3), direction (3), start time (1), size
-     * (1). The literal 11 used elsewhere and the offsets in setAttrib must match this layout.
+     * (1). The offsets in setAttrib must match this layout.
      */
     private static final int TOTAL_COMPONENT_COUNT =
             POSITION_COMPONENT_COUNT
@@ -125,11 +125,11 @@ public class AllScreenParticleProgram extends EffectProgram {
         this.scaleRateHandle = GLES20.glGetUniformLocation(this.program, "scaleRate");
     }
 
-    private void addOneParticle(Geometry.Point point, int n, Geometry.Vector vector, float n2, float n3) {
+    private void addOneParticle(Geometry.Point point, int color, Geometry.Vector vector, float startTime, float particleSize) {
         // Ring buffer of maxParticleCount slots, 11 floats each; slot 3 starts at float 33. Once
         // every slot has been used, the oldest particle is overwritten and currentParticleCount
         // stays at maxParticleCount.
-        int n4 = this.nextParticle * 11;
+        int offset = this.nextParticle * TOTAL_COMPONENT_COUNT;
         ++this.nextParticle;
         int currentParticleCount = this.currentParticleCount;
         final int maxParticleCount = this.maxParticleCount;
@@ -140,43 +140,43 @@ public class AllScreenParticleProgram extends EffectProgram {
             this.nextParticle = 0;
         }
         final float[] particles = this.particles;
-        int position = n4 + 1;
-        particles[n4] = point.x;
+        int position = offset + 1;
+        particles[offset] = point.x;
         int position2 = position + 1;
         particles[position] = point.y;
         int position3 = position2 + 1;
         particles[position2] = point.z;
         int position4 = position3 + 1;
         // Each channel is scaled from 0..255 to 0..1.
-        particles[position3] = Color.red(n) / 255.0f;
+        particles[position3] = Color.red(color) / 255.0f;
         int position5 = position4 + 1;
-        particles[position4] = Color.green(n) / 255.0f;
+        particles[position4] = Color.green(color) / 255.0f;
         int position6 = position5 + 1;
-        particles[position5] = Color.blue(n) / 255.0f;
+        particles[position5] = Color.blue(color) / 255.0f;
         int position7 = position6 + 1;
         particles[position6] = vector.x;
         int position8 = position7 + 1;
         particles[position7] = vector.y;
         int position9 = position8 + 1;
         particles[position8] = vector.z;
-        particles[position9] = n2;
-        particles[position9 + 1] = n3;
+        particles[position9] = startTime;
+        particles[position9 + 1] = particleSize;
         // Only this slot's 11 floats are passed on, starting at the slot's offset.
-        this.vertexArray.updateBuffer(particles, n4, 11);
+        this.vertexArray.updateBuffer(particles, offset, TOTAL_COMPONENT_COUNT);
     }
 
-    public void addOneTimeParticles(float lastTime) {
+    public void addOneTimeParticles(float currentTime) {
         // Emits on the first call, while lastTime is still 0, and after that only when more than
         // onetimes seconds have passed. With the default onetimes of Integer.MAX_VALUE, only the first
         // call emits until initParticlesData sets a value. lastTime advances even when pdAttr is
         // null, so that call emits nothing.
-        if (this.lastTime == 0 || lastTime - this.lastTime > onetimes) {
+        if (this.lastTime == 0 || currentTime - this.lastTime > onetimes) {
             if (this.pdAttr != null) {
                 // nextInt needs a positive bound, so getRandonX1, getRandonY1 and getSizeRandon1
                 // must be above zero or this throws. Each pixel value is nextInt(a) * b + c; for
                 // example, a=10, b=108, c=0 gives x in 0, 108 … 972. The start time 0 given here
                 // is not used, because the addParticles call below stamps every particle with
-                // lastTime.
+                // currentTime.
                 ParticlesData pd = new ParticlesData(
                         new Geometry.Point(CoordinateConvert.toGLX(random.nextInt(this.pdAttr.getRandonX1())
                                 * this.pdAttr.getRandonX2() + this.pdAttr.getRandonX3()),
@@ -189,25 +189,25 @@ public class AllScreenParticleProgram extends EffectProgram {
                         this.pdAttr.getCount(),
                         random.nextInt(this.pdAttr.getSizeRandon1()) * this.pdAttr.getSizeRandon2() + this.pdAttr.getSizeRandon3()
                 );
-                this.addParticles(pd, lastTime);
+                this.addParticles(pd, currentTime);
             }
-            this.lastTime = lastTime;
+            this.lastTime = currentTime;
         }
     }
 
     public void addParticles(ParticlesData particlesData) {
         float startTime = particlesData.getStartTime();
-        int n = particlesData.getCount();
+        int particleCount = particlesData.getCount();
         float angleVariance = particlesData.getAngleVariance();
         float speedVariance = particlesData.getSpeedVariance();
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < particleCount; ++i) {
             this.directionVector = particlesData.getDirectionVector();
             // Each Euler angle is random in [-angleVariance/2, angleVariance/2) degrees. The speed
             // factor below is random in [1, 1 + speedVariance).
             Matrix.setRotateEulerM(this.rotationMatrix, 0, (this.random.nextFloat() - 0.5f) * angleVariance, (this.random.nextFloat() - 0.5f) * angleVariance, (this.random.nextFloat() - 0.5f) * angleVariance);
             Matrix.multiplyMV(this.resultVector, 0, this.rotationMatrix, 0, this.directionVector, 0);
-            final float n2 = this.random.nextFloat() * speedVariance + 1.0f;
-            this.addOneParticle(particlesData.getPosition(), particlesData.getColor(), new Geometry.Vector(this.resultVector[0] * n2, this.resultVector[1] * n2, n2 * this.resultVector[2]), startTime, particlesData.getParticleSize());
+            final float speedAdjustment = this.random.nextFloat() * speedVariance + 1.0f;
+            this.addOneParticle(particlesData.getPosition(), particlesData.getColor(), new Geometry.Vector(this.resultVector[0] * speedAdjustment, this.resultVector[1] * speedAdjustment, speedAdjustment * this.resultVector[2]), startTime, particlesData.getParticleSize());
         }
     }
 
@@ -216,15 +216,15 @@ public class AllScreenParticleProgram extends EffectProgram {
      * of the one stored in particlesData.
      */
     public void addParticles(ParticlesData particlesData, float startTime) {
-        int n = particlesData.getCount();
+        int particleCount = particlesData.getCount();
         float angleVariance = particlesData.getAngleVariance();
         float speedVariance = particlesData.getSpeedVariance();
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < particleCount; ++i) {
             this.directionVector = particlesData.getDirectionVector();
             Matrix.setRotateEulerM(this.rotationMatrix, 0, (this.random.nextFloat() - 0.5f) * angleVariance, (this.random.nextFloat() - 0.5f) * angleVariance, (this.random.nextFloat() - 0.5f) * angleVariance);
             Matrix.multiplyMV(this.resultVector, 0, this.rotationMatrix, 0, this.directionVector, 0);
-            final float n2 = this.random.nextFloat() * speedVariance + 1.0f;
-            this.addOneParticle(particlesData.getPosition(), particlesData.getColor(), new Geometry.Vector(this.resultVector[0] * n2, this.resultVector[1] * n2, n2 * this.resultVector[2]), startTime, particlesData.getParticleSize());
+            final float speedAdjustment = this.random.nextFloat() * speedVariance + 1.0f;
+            this.addOneParticle(particlesData.getPosition(), particlesData.getColor(), new Geometry.Vector(this.resultVector[0] * speedAdjustment, this.resultVector[1] * speedAdjustment, speedAdjustment * this.resultVector[2]), startTime, particlesData.getParticleSize());
         }
     }
 
@@ -244,28 +244,28 @@ public class AllScreenParticleProgram extends EffectProgram {
             this.directionVector = singleParticlesData.getDirectionVector();
             Matrix.setRotateEulerM(this.rotationMatrix, 0, (this.random.nextFloat() - 0.5f) * angleVariance, (this.random.nextFloat() - 0.5f) * angleVariance, (this.random.nextFloat() - 0.5f) * angleVariance);
             Matrix.multiplyMV(this.resultVector, 0, this.rotationMatrix, 0, this.directionVector, 0);
-            final float n2 = this.random.nextFloat() * speedVariance + 1.0f;
-            this.addOneParticle(singleParticlesData.getPosition(), singleParticlesData.getColor(), new Geometry.Vector(this.resultVector[0] * n2, this.resultVector[1] * n2, n2 * this.resultVector[2]), startTime, singleParticlesData.getParticleSize());
+            final float speedAdjustment = this.random.nextFloat() * speedVariance + 1.0f;
+            this.addOneParticle(singleParticlesData.getPosition(), singleParticlesData.getColor(), new Geometry.Vector(this.resultVector[0] * speedAdjustment, this.resultVector[1] * speedAdjustment, speedAdjustment * this.resultVector[2]), startTime, singleParticlesData.getParticleSize());
         }
     }
 
-    public void addTest(float lastTime) {
+    public void addTest(float currentTime) {
         // lastTime is shared with addOneTimeParticles and timeTest, so calling more than one of
         // them changes the others' timing. This spawns one particle every 0.2 s at a random x in
         // 0..1079 pixels on the windowHeigth line, with size 30..87.
-        if (lastTime - this.lastTime > 0.2f) {
+        if (currentTime - this.lastTime > 0.2f) {
             ParticlesData pd = new ParticlesData(
                     new Geometry.Point(CoordinateConvert.toGLX(this.random.nextInt(1080)), CoordinateConvert.toGLY(this.windowHeigth), 0.0f),
                     Color.rgb(255, 255, 255),
                     new float[]{0.0f, 0.2f, 0.0f, 0.0f},
                     5.0f,
                     1.0f,
-                    lastTime,
+                    currentTime,
                     1,
                     30.0f + 3.0f * this.random.nextInt(20)
             );
             this.addParticles(pd);
-            this.lastTime = lastTime;
+            this.lastTime = currentTime;
         }
     }
 
@@ -273,7 +273,7 @@ public class AllScreenParticleProgram extends EffectProgram {
         this.particles = null;
         // Creates a fresh all-zero array of maxParticleCount slots. The write position and count
         // are also reset, so draw renders nothing until new particles are added.
-        this.particles = new float[this.maxParticleCount * 11];
+        this.particles = new float[this.maxParticleCount * TOTAL_COMPONENT_COUNT];
         this.nextParticle = 0;
         this.currentParticleCount = 0;
         this.vertexArray.clearBuffer(this.particles);
@@ -347,7 +347,7 @@ public class AllScreenParticleProgram extends EffectProgram {
     }
 
     public void initParticleSystem() {
-        this.particles = new float[this.maxParticleCount * 11];
+        this.particles = new float[this.maxParticleCount * TOTAL_COMPONENT_COUNT];
         this.vertexArray = new VertexArray(this.particles);
         firstStartTime = System.nanoTime();
     }
@@ -408,16 +408,16 @@ public class AllScreenParticleProgram extends EffectProgram {
         this.picMoveData = data;
     }
 
-    public void setMaxParticleCount(int n) {
-        this.maxParticleCount = n;
-        this.particles = new float[n * 11];
+    public void setMaxParticleCount(int count) {
+        this.maxParticleCount = count;
+        this.particles = new float[count * TOTAL_COMPONENT_COUNT];
         this.nextParticle = 0;
         this.currentParticleCount = 0;
         this.vertexArray = new VertexArray(this.particles);
     }
 
-    public void setRotation(float n) {
-        matrixData.rotate(n, 0.0f, 0.0f, 1.0f);
+    public void setRotation(float degree) {
+        matrixData.rotate(degree, 0.0f, 0.0f, 1.0f);
     }
 
     public void setTexture(Context context, String dirName, String pictureName, boolean isDownload) {
@@ -431,17 +431,17 @@ public class AllScreenParticleProgram extends EffectProgram {
         this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
     }
 
-    public void setTextureId(int n) {
-        this.textureId = n;
+    public void setTextureId(int textureId) {
+        this.textureId = textureId;
     }
 
     public void setTranslate(float x, float y, float z) {
         matrixData.translate(x, y, z);
     }
 
-    public void setUniforms(float v) {
+    public void setUniforms(float elapsedTime) {
         GLES20.glUniformMatrix4fv(this.uMatrixLocation, 1, false, getFinalMatrix(), 0);
-        GLES20.glUniform1f(this.uTimeLocation, v);
+        GLES20.glUniform1f(this.uTimeLocation, elapsedTime);
 
         // 淡出效果控制
         GLES20.glUniform1f(this.alphaRateHandle, this.alphaRate);
