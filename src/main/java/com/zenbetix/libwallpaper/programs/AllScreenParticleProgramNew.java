@@ -366,15 +366,15 @@ public class AllScreenParticleProgramNew extends EffectProgram {
         initParticlesData(localParticlesDataAttr);
     }
 
-    public void initZipProgram(Context paramContext, String paramString, ParticlesAttr paramParticlesAttr) {
+    public void initZipProgram(Context paramContext, String zipPath, ParticlesAttr paramParticlesAttr) {
         this.mParticlesAttr = paramParticlesAttr;
         ParticlesAttr.ParticlesDataAttr localParticlesDataAttr = paramParticlesAttr.getParticlesData();
-        loadZipTexture(paramContext, paramString, paramParticlesAttr.getTexture(), paramParticlesAttr.isDownload());
+        loadZipTexture(paramContext, zipPath, paramParticlesAttr.getTexture(), paramParticlesAttr.isDownload());
         initParticlesData(localParticlesDataAttr);
     }
 
-    public void loadZipTexture(Context paramContext, String paramString1, String paramString2, boolean paramBoolean) {
-        Bitmap localBitmap = ConfigUtil.loadBitmap(paramContext, paramString1, paramString2, paramBoolean);
+    public void loadZipTexture(Context context, String zipPath, String pictureName, boolean isDownload) {
+        Bitmap localBitmap = ConfigUtil.loadBitmap(context, zipPath, pictureName, isDownload);
         if (localBitmap != null)
             this.textureId = OpenGLUtils.loadTexture(localBitmap, -1);
     }
@@ -405,8 +405,8 @@ public class AllScreenParticleProgramNew extends EffectProgram {
         this.picMoveData = paramPicMoveData;
     }
 
-    public void setMaxParticleCount(int paramInt) {
-        this.maxParticleCount = paramInt;
+    public void setMaxParticleCount(int count) {
+        this.maxParticleCount = count;
         this.particles = null;
         this.particles = new float[this.maxParticleCount * TOTAL_COMPONENT_COUNT];
         this.nextParticle = 0;
@@ -414,12 +414,12 @@ public class AllScreenParticleProgramNew extends EffectProgram {
         this.vertexArray = new VertexArray(this.particles);
     }
 
-    public void setRotation(float paramFloat) {
-        this.matrixData.rotate(paramFloat, 0.0F, 0.0F, 1.0F);
+    public void setRotation(float degree) {
+        this.matrixData.rotate(degree, 0.0F, 0.0F, 1.0F);
     }
 
-    public void setTexture(Context paramContext, String paramString1, String paramString2, boolean paramBoolean) {
-        Bitmap localBitmap = ConfigUtil.loadDiyBitmap(paramContext, Constant.PARTIAL_DIR, paramString1, paramString2, paramBoolean);
+    public void setTexture(Context context, String dirName, String pictureName, boolean isDownload) {
+        Bitmap localBitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, dirName, pictureName, isDownload);
         if (localBitmap != null)
             this.textureId = OpenGLUtils.loadTexture(localBitmap, -1);
     }
@@ -428,17 +428,17 @@ public class AllScreenParticleProgramNew extends EffectProgram {
         this.textureId = OpenGLUtils.loadTexture(paramBitmap, -1);
     }
 
-    public void setTextureId(int paramInt) {
-        this.textureId = paramInt;
+    public void setTextureId(int textureId) {
+        this.textureId = textureId;
     }
 
-    public void setTranslate(float paramFloat1, float paramFloat2, float paramFloat3) {
-        this.matrixData.translate(paramFloat1, paramFloat2, paramFloat3);
+    public void setTranslate(float x, float y, float z) {
+        this.matrixData.translate(x, y, z);
     }
 
-    public void setUniforms(float paramFloat) {
+    public void setUniforms(float elapsedTime) {
         GLES20.glUniformMatrix4fv(this.uMatrixLocation, 1, false, getFinalMatrix(), 0);
-        GLES20.glUniform1f(this.uTimeLocation, paramFloat);
+        GLES20.glUniform1f(this.uTimeLocation, elapsedTime);
         GLES20.glUniform1f(this.alphaRateHandle, this.alphaRate);
         GLES20.glUniform1f(this.scaleRateHandle, this.scaleRate);
         // The sampler uniform is set to 0 to match GL_TEXTURE0 bound just above. Both must change
