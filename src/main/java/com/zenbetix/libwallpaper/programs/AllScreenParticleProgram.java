@@ -339,10 +339,10 @@ public class AllScreenParticleProgram extends EffectProgram {
     }
 
     @Override
-    public void initMatrix(float scale) {
+    public void initMatrix(float ratio) {
         // The camera sits at z=3 looking at the origin, so the z=0 plane used by the emitters lies
-        // 3 away, inside the near/far range 1..10. The view spans ±scale in x and ±1 in y.
-        matrixData.setProjectOrtho(-scale, scale, -1.0f, 1.0f, 1.0f, 10.0f);
+        // 3 away, inside the near/far range 1..10. The view spans ±ratio in x and ±1 in y.
+        matrixData.setProjectOrtho(-ratio, ratio, -1.0f, 1.0f, 1.0f, 10.0f);
         matrixData.setCamera(0.0f, 0.0f, 3.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f);
     }
 

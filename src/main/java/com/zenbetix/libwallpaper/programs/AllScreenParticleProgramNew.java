@@ -322,11 +322,11 @@ public class AllScreenParticleProgramNew extends EffectProgram {
     }
 
     /**
-     * The x range is ±paramFloat and the y range is ±1. The camera sits at z = 3, so particles at
+     * The x range is ±ratio and the y range is ±1. The camera sits at z = 3, so particles at
      * z = 0 are 3 units away, inside the 1..10 depth range.
      */
-    public void initMatrix(float paramFloat) {
-        this.matrixData.setProjectOrtho(-paramFloat, paramFloat, -1.0F, 1.0F, 1.0F, 10F);
+    public void initMatrix(float ratio) {
+        this.matrixData.setProjectOrtho(-ratio, ratio, -1.0F, 1.0F, 1.0F, 10F);
         this.matrixData.setCamera(0.0F, 0.0F, 3.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F);
     }
 

@@ -45,7 +45,7 @@ public class DrawRectProgram extends BaseProgram {
 
 
     @Override
-    public void initMatrix(float width) {
+    public void initMatrix(float ratio) {
 
     }
 

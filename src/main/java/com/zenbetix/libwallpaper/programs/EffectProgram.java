@@ -12,7 +12,7 @@ public abstract class EffectProgram extends BaseProgram{
     }
 
     @Override
-    public abstract void initMatrix(float screenWidth);
+    public abstract void initMatrix(float ratio);
 
     @Override
     public void drawFrame() {

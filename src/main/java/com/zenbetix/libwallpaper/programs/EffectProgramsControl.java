@@ -64,10 +64,10 @@ public class EffectProgramsControl {
         }
     }
 
-    public void initMatrix(float width) {
+    public void initMatrix(float ratio) {
 
         for(int i=0;i<baseProgramList.size();i++) {
-            baseProgramList.get(i).initMatrix(width);
+            baseProgramList.get(i).initMatrix(ratio);
         }
 
     }

@@ -81,11 +81,11 @@ public class MoveBitmapProgram extends EffectProgram {
     }
 
     @Override
-    public void initMatrix(float screenWidth) {
-        // x spans ±screenWidth while y spans ±1. For example, screenWidth 2 gives x from -2 to 2.
+    public void initMatrix(float ratio) {
+        // x spans ±ratio while y spans ±1. For example, ratio 2 gives x from -2 to 2.
         // The camera sits at z=3 looking at the origin, so the z=0 plane is 3 units away, inside
         // the near/far range of 1..10.
-        matrixData.setProjectOrtho(-screenWidth, screenWidth, -1f, 1f, 1f, 10);
+        matrixData.setProjectOrtho(-ratio, ratio, -1f, 1f, 1f, 10);
         matrixData.setCamera(0f, 0f,3.0f,  0f, 0f, 0f, 0.0f, 1.0f, 0.0f);
     }
 

@@ -91,10 +91,10 @@ public class MoveControlProgram  extends EffectProgram {
     }
 
     @Override
-    public void initMatrix(float screenWidth) {
-        // Uses a perspective frustum: x spans ±screenWidth and y spans ±1 at the near plane 1,
+    public void initMatrix(float ratio) {
+        // Uses a perspective frustum: x spans ±ratio and y spans ±1 at the near plane 1,
         // with the far plane at 100.
-        matrixData.setProjectFrustum(-screenWidth, screenWidth, -1f, 1f, 1f, 100);
+        matrixData.setProjectFrustum(-ratio, ratio, -1f, 1f, 1f, 100);
         matrixData.setCamera(0f, 0f,0.1f,  0f, 0f, 0f, 0.0f, 1.0f, 0.0f);
     }
 

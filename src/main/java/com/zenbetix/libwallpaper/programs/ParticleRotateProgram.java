@@ -492,10 +492,10 @@ public class ParticleRotateProgram extends EffectProgram {
 	}
 
 	@Override
-	public void initMatrix(float alpha) {
-		// The x range is [-alpha, alpha] and y is [-1, 1]. The camera sits at z=3 looking at the
+	public void initMatrix(float ratio) {
+		// The x range is [-ratio, ratio] and y is [-1, 1]. The camera sits at z=3 looking at the
 		// origin, so the z=0 plane is at distance 3, inside the near/far range of 1 to 10.
-		matrixData.setProjectOrtho(-alpha, alpha, -1f, 1f, 1f, 10);
+		matrixData.setProjectOrtho(-ratio, ratio, -1f, 1f, 1f, 10);
 		matrixData.setCamera(0f, 0f, 3f, 0f, 0f, 0f, 0f, 1f, 0f);
 	}
 	

@@ -415,10 +415,10 @@ public class ParticleShaderProgram extends EffectProgram {
     }
 
     @Override
-    public void initMatrix(float raid) {
-        // x spans -raid..raid and y spans -1..1. With the camera at z = 3 looking at the origin,
+    public void initMatrix(float ratio) {
+        // x spans -ratio..ratio and y spans -1..1. With the camera at z = 3 looking at the origin,
         // the z = 0 plane is 3 units away, inside the near/far range of 1..10.
-        matrixData.setProjectOrtho(-raid, raid, -1, 1, 1, 10);
+        matrixData.setProjectOrtho(-ratio, ratio, -1, 1, 1, 10);
         matrixData.setCamera(0, 0, 3, 0f, 0f, 0f, 0f, 1f, 0f);
     }
 
