@@ -34,56 +34,56 @@ public class ProgramManager {
      * unconfigured DrawBitmapProgram with no texture. The result is never null, even when the JSON
      * fails to parse.
      */
-    public static BaseProgram getProgram(Context context, int programType, String path, String fileName, boolean fromAssets) {
+    public static BaseProgram getProgram(Context context, int programType, String path, String fileName, boolean isDownload) {
         // unknown program types fall back to a plain bitmap program
         BaseProgram program = new DrawBitmapProgram(context);
         switch (programType) {
             default:
                 break;
             case 0:
-                DrawBitmapAttr drawBitmapAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), DrawBitmapAttr.class);
+                DrawBitmapAttr drawBitmapAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), DrawBitmapAttr.class);
                 program = new DrawBitmapProgram(context);
-                initProgramData(context, path, drawBitmapAttr, program, fromAssets);
+                initProgramData(context, path, drawBitmapAttr, program, isDownload);
                 break;
             case 1:
-                MoveBitmapAttr moveBitmapAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), MoveBitmapAttr.class);
+                MoveBitmapAttr moveBitmapAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), MoveBitmapAttr.class);
                 program = new MoveBitmapProgram(context);
-                initProgramData(context, path, moveBitmapAttr, program, fromAssets);
+                initProgramData(context, path, moveBitmapAttr, program, isDownload);
                 break;
             case 2:
-                MoveGifAttr moveGifAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), MoveGifAttr.class);
+                MoveGifAttr moveGifAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), MoveGifAttr.class);
                 program = new MoveGifProgram(context);
-                initProgramData(context, path, moveGifAttr, program, fromAssets);
+                initProgramData(context, path, moveGifAttr, program, isDownload);
                 break;
             case 3:
-                ParticlesAttr particlesAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), ParticlesAttr.class);
+                ParticlesAttr particlesAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), ParticlesAttr.class);
                 program = new ParticleShaderProgram(context);
-                initProgramData(context, path, particlesAttr, program, fromAssets);
+                initProgramData(context, path, particlesAttr, program, isDownload);
                 break;
             case 6:
-                ParticlesAttr particlesAttr1 = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), ParticlesAttr.class);
+                ParticlesAttr particlesAttr1 = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), ParticlesAttr.class);
                 program = new AllScreenParticleProgram(context);
-                initPartProgramData(context, path, particlesAttr1, program, fromAssets);
+                initPartProgramData(context, path, particlesAttr1, program, isDownload);
                 break;
             case 7:
-                AlphaChangeAttr alphaChangeAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), AlphaChangeAttr.class);
+                AlphaChangeAttr alphaChangeAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), AlphaChangeAttr.class);
                 program = new AlphaChangeProgram(context);
-                initProgramData(context, path, alphaChangeAttr, program, fromAssets);
+                initProgramData(context, path, alphaChangeAttr, program, isDownload);
                 break;
             case 8:
-                MoveControlAttr moveControlAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), MoveControlAttr.class);
+                MoveControlAttr moveControlAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), MoveControlAttr.class);
                 program = new MoveControlProgram(context);
-                initMoveControlProgramData(context, path, moveControlAttr, program, fromAssets);
+                initMoveControlProgramData(context, path, moveControlAttr, program, isDownload);
                 break;
             case 100:
-                ParticlesAttr particlesAttr2 = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), ParticlesAttr.class);
+                ParticlesAttr particlesAttr2 = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), ParticlesAttr.class);
                 program = new MoveParticleProgram(context);
                 initMoveParProgramData(context, path, particlesAttr2, program);
                 break;
             case 101:
-                AlphaChangeAttr touchAlphaShowAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, fromAssets, false), AlphaChangeAttr.class);
+                AlphaChangeAttr touchAlphaShowAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), AlphaChangeAttr.class);
                 program = new TouchAlphaShowProgram(context);
-                initTouchAlhpaShowProgramData(context, path, touchAlphaShowAttr, program, fromAssets);
+                initTouchAlhpaShowProgramData(context, path, touchAlphaShowAttr, program, isDownload);
                 break;
         }
         return program;
@@ -93,11 +93,11 @@ public class ProgramManager {
      * Configures the program only when it is a MoveControlProgram. The data array loads its own
      * resources from path. Any other program comes back unchanged.
      */
-    public static BaseProgram initMoveControlProgramData(Context context, String path, MoveControlAttr attr, BaseProgram program, boolean fromAssets) {
+    public static BaseProgram initMoveControlProgramData(Context context, String path, MoveControlAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null) && ((program instanceof MoveControlProgram))) {
             MoveControlProgram programForBitmap = (MoveControlProgram) program;
             MoveControlDataArray programForArray = new MoveControlDataArray(context);
-            programForArray.setData(path, attr, fromAssets);
+            programForArray.setData(path, attr, isDownload);
             programForBitmap.setDataArray(programForArray);
         }
         return program;
@@ -115,7 +115,7 @@ public class ProgramManager {
      * The cast is unchecked, so program must be an AllScreenParticleProgram. Any other non-null
      * program throws ClassCastException.
      */
-    public static BaseProgram initPartProgramData(Context context, String path, ParticlesAttr attr, BaseProgram program, boolean fromAssets) {
+    public static BaseProgram initPartProgramData(Context context, String path, ParticlesAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null)) {
             ((AllScreenParticleProgram) program).initZipProgram(context, path, attr);
         }
@@ -126,11 +126,11 @@ public class ProgramManager {
      * The bitmap is loaded before the type check, so it is loaded even when program is not an
      * AlphaChangeProgram.
      */
-    public static BaseProgram initProgramData(Context context, String path, AlphaChangeAttr attr, BaseProgram program, boolean fromAssets) {
+    public static BaseProgram initProgramData(Context context, String path, AlphaChangeAttr attr, BaseProgram program, boolean isDownload) {
         if ((program == null) || (attr == null)) {
             return program;
         }
-        Bitmap bitmap = ConfigUtil.loadBitmap(context, path, attr.getTexture(), fromAssets);
+        Bitmap bitmap = ConfigUtil.loadBitmap(context, path, attr.getTexture(), isDownload);
         if ((program instanceof AlphaChangeProgram)) {
             AlphaChangeProgram alphaChangeProgram = (AlphaChangeProgram) program;
             alphaChangeProgram.setTexture(bitmap);
@@ -163,7 +163,7 @@ public class ProgramManager {
         return program;
     }
 
-    public static BaseProgram initProgramData(Context context, String path, MoveGifAttr attr, BaseProgram program, boolean fromAssets) {
+    public static BaseProgram initProgramData(Context context, String path, MoveGifAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null)) {
             if ((program instanceof MoveGifProgram)) {
                 float scale = WindowScaleUtil.getScale(context);
@@ -171,7 +171,7 @@ public class ProgramManager {
                 // gifMoveData must be present in the JSON, because it is dereferenced without a
                 // check.
                 MoveGifAttr.MoveGifAttrDetail gifMoveData = attr.getGifMoveData();
-                gifProgram.loadGifTexture(context, path, gifMoveData.getTexture(), fromAssets);
+                gifProgram.loadGifTexture(context, path, gifMoveData.getTexture(), isDownload);
                 // The centred rect uses the raw width and height, while the move distances below
                 // are scaled and converted to GL units.
                 gifProgram.updateVertex(RectUtil.getCenterRect(context, gifMoveData.getWidth(), gifMoveData.getHeight()));
@@ -189,12 +189,12 @@ public class ProgramManager {
         return program;
     }
 
-    public static BaseProgram initProgramData(Context context, String path, ParticlesAttr attr, BaseProgram program, boolean fromAssets) {
+    public static BaseProgram initProgramData(Context context, String path, ParticlesAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null) && ((program instanceof ParticleShaderProgram))) {
             ParticlesAttr.ParticlesDataAttr particlesDataAttr = attr.getParticlesData();
             // The texture and the particle data come from the same attr, so both must be present
             // in one JSON file.
-            Bitmap bitmap = ConfigUtil.loadBitmap(context, path, attr.getTexture(), fromAssets);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context, path, attr.getTexture(), isDownload);
             ParticleShaderProgram particleProgram = (ParticleShaderProgram) program;
             particleProgram.setTexture(bitmap);
             particleProgram.initParticlesData(particlesDataAttr);
@@ -202,10 +202,10 @@ public class ProgramManager {
         return program;
     }
 
-    public static void initProgramData(Context context, String path, DrawBitmapAttr attr, BaseProgram program, boolean fromAssets) {
+    public static void initProgramData(Context context, String path, DrawBitmapAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null)) {
             Log.e("wallpaperlog", "initProgramData paramString : " + path + " , " + attr.getTexture());
-            Bitmap bitmap = ConfigUtil.loadBitmap(context, path, attr.getTexture(), fromAssets);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context, path, attr.getTexture(), isDownload);
             if ((program instanceof DrawBitmapProgram)) {
                 DrawBitmapProgram bitmapProgram = (DrawBitmapProgram) program;
                 bitmapProgram.setTexture(bitmap);
@@ -223,7 +223,7 @@ public class ProgramManager {
      * Creates one PicMoveData per entry, each with its own texture from OpenGLUtils.loadTexture.
      * List order is kept in the draw list. A missing list leaves the program without a draw list.
      */
-    public static void initProgramData(Context context, String path, MoveBitmapAttr attr, BaseProgram program, boolean fromAssets) {
+    public static void initProgramData(Context context, String path, MoveBitmapAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null)) {
             ArrayList<MoveBitmapAttr.MoveBitmapAttrDetail> moveBitmapAttrDetails = attr.getPicMoveData();
             if ((moveBitmapAttrDetails != null) && ((program instanceof MoveBitmapProgram))) {
@@ -232,7 +232,7 @@ public class ProgramManager {
                 float scale = WindowScaleUtil.getScale(context);
                 for (int i = 0; i < moveBitmapAttrDetails.size(); i++) {
                     MoveBitmapAttr.MoveBitmapAttrDetail moveBitmapAttrDetail = moveBitmapAttrDetails.get(i);
-                    Bitmap bitmap = ConfigUtil.loadBitmap(context, path, moveBitmapAttrDetail.getTexture(), fromAssets);
+                    Bitmap bitmap = ConfigUtil.loadBitmap(context, path, moveBitmapAttrDetail.getTexture(), isDownload);
                     PicMoveData data = new PicMoveData(context, moveBitmapAttrDetail.getWidth(), moveBitmapAttrDetail.getHeight(), moveBitmapAttrDetail.getRectType());
                     data.setTextureId(OpenGLUtils.loadTexture(bitmap, -1));
                     // Move distances are scaled to the window first and then converted to GL
@@ -249,7 +249,7 @@ public class ProgramManager {
         }
     }
 
-    public static BaseProgram initTouchAlhpaShowProgramData(Context context, String path, AlphaChangeAttr attr, BaseProgram program, boolean fromAssets) {
+    public static BaseProgram initTouchAlhpaShowProgramData(Context context, String path, AlphaChangeAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null) && ((program instanceof TouchAlphaShowProgram))) {
             TouchAlphaShowProgram touchAlphaShowProgram = (TouchAlphaShowProgram) program;
             // Only stores attr. The bitmap is loaded later, on each touch.
@@ -263,16 +263,16 @@ public class ProgramManager {
      * are added as the alone touch-effect program; all others go through addProgram. An exception
      * stops the loop, but programs already added stay registered.
      */
-    public static void putProgramData(Context context, EffectProgramsControl effectProgramsControl, String path, boolean fromAssets, boolean configFlag) {
+    public static void putProgramData(Context context, EffectProgramsControl effectProgramsControl, String path, boolean isDownload, boolean configFlag) {
         try {
-            ProgramConfig config = GsonUtils.fromJson(ConfigUtil.getConfig(context, path, fromAssets, configFlag), ProgramConfig.class);
+            ProgramConfig config = GsonUtils.fromJson(ConfigUtil.getConfig(context, path, isDownload, configFlag), ProgramConfig.class);
             if (config != null) {
                 ArrayList<ProgramConfig.ProgramConfigAttr> programConfigAttrList = config.getProgramConfigList();
                 if (programConfigAttrList != null)
                     for (int i = 0; i < programConfigAttrList.size(); i++) {
                         ProgramConfig.ProgramConfigAttr programConfigAttr = programConfigAttrList.get(i);
                         int programType = programConfigAttr.getProgramType();
-                        BaseProgram baseProgram = getProgram(context, programType, path, programConfigAttr.getFilename(), fromAssets);
+                        BaseProgram baseProgram = getProgram(context, programType, path, programConfigAttr.getFilename(), isDownload);
                         // types from 100 upwards are touch effects
                         if (programType >= 100) {
                             effectProgramsControl.addAloneProgram(TouchProgramsControl.ProgramCacheType.TOUCHEFFECTTYPE, baseProgram);
