@@ -103,7 +103,7 @@ public class PreviewActivitiesTest {
         choice.findViewById(R.id.btn_comm_dialog_ok).performClick();
 
         WallpaperLiveHelper helper = WallpaperLiveHelper.get();
-        assertEquals("LightningWP20160630b", helper.program);
+        assertEquals("LightningWP20160630b", helper.wallpaperName);
         assertEquals(R.raw.thunder2, helper.soundId);
         assertTrue(helper.isVolume);
         Intent chooser = shadowOf(preview).getNextStartedActivity();
@@ -122,7 +122,7 @@ public class PreviewActivitiesTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         WallpaperLiveHelper helper = WallpaperLiveHelper.get();
-        assertEquals("SeabedWP20160523k", helper.program);
+        assertEquals("SeabedWP20160523k", helper.wallpaperName);
         assertEquals(-1, helper.soundId);
         assertFalse(helper.isVolume);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(preview).getNextStartedActivity().getAction());

@@ -43,7 +43,7 @@ public class Wallpaper3DLiveServiceTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         WallpaperLiveHelper helper = WallpaperLiveHelper.get();
-        helper.setProgram("FireworksWP20160527b");
+        helper.setWallpaperName("FireworksWP20160527b");
         helper.setSoundId(R.raw.thunder);
         helper.isVolume = true;
 
@@ -77,7 +77,7 @@ public class Wallpaper3DLiveServiceTest {
         Preview3DActivity.start(host, 4, "SeabedWP20160523k");
         Robolectric.buildActivity(Preview3DActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.ll_set_wallpaper).performClick();
-        WallpaperLiveHelper.get().program = null;
+        WallpaperLiveHelper.get().wallpaperName = null;
 
         WallpaperService.Engine engine = Robolectric.setupService(Wallpaper3DLiveService.class).onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());

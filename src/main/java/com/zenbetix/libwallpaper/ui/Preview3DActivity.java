@@ -24,7 +24,7 @@ import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveManager;
 @Keep
 public class Preview3DActivity extends BaseActivity {
 
-    private String currWitch;
+    private String wallpaperName;
     private static int mType;
     private MediaPlayer mediaPlayer;
     private int mSoundId;
@@ -48,9 +48,9 @@ public class Preview3DActivity extends BaseActivity {
         setContentView(R.layout.activity_lightning_preview);
         mGLSurfaceView = findViewById(R.id.gl_surface_view);
 
-        currWitch = getIntent().getStringExtra("assertFileName");
+        wallpaperName = getIntent().getStringExtra("assertFileName");
 
-        mGLSurfaceView.initData(currWitch, false);
+        mGLSurfaceView.initData(wallpaperName, false);
         // Only type 1 has a sound. -1 marks none, which leaves mediaPlayer null and passes -1 to
         // the helper.
         mSoundId = (mType == WallpaperLiveManager.LIGHTNING) ? R.raw.thunder2 : -1;
@@ -107,15 +107,15 @@ public class Preview3DActivity extends BaseActivity {
     }
 
     /**
-     * The helper gets the sound id, volume flag and program before the system live-wallpaper
+     * The helper gets the sound id, volume flag and wallpaper name before the system live-wallpaper
      * picker opens.
      */
     private void setWallpaper(Boolean volume) {
         WallpaperLiveHelper.get().setSoundId(mSoundId);
         WallpaperLiveHelper.get().isVolume = volume;
-        WallpaperLiveHelper.get().setProgram(currWitch);
+        WallpaperLiveHelper.get().setWallpaperName(wallpaperName);
         // Kept for the service in a process started without this screen, e.g. after a reboot.
-        SharePrefUtil.putString(this, "whichWp", currWitch);
+        SharePrefUtil.putString(this, "whichWp", wallpaperName);
         Intent intent =
                 new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

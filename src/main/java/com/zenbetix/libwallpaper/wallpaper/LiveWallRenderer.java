@@ -47,7 +47,7 @@ public class LiveWallRenderer implements GLSurfaceView.Renderer {
     private int texture = -1, textureFlutter = -1, textureSource = -1;
     private final float[] viewMatrix = new float[16];
     private final float[] projectionMatrix = new float[16];
-    private String witch;
+    private String wallpaperName;
     private boolean isPreview = true;
     private boolean isDownloadFile;
 
@@ -60,13 +60,13 @@ public class LiveWallRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Preview mode: uses the given witch and isDownloadFile instead of preferences.
+     * Preview mode: uses the given wallpaperName and isDownloadFile instead of preferences.
      */
-    public LiveWallRenderer(Context context, String witch, boolean isDownloadFile) {
+    public LiveWallRenderer(Context context, String wallpaperName, boolean isDownloadFile) {
         this.context = context;
         isPreview = true;
         this.isDownloadFile = isDownloadFile;
-        this.witch = witch;
+        this.wallpaperName = wallpaperName;
     }
 
 
@@ -133,17 +133,17 @@ public class LiveWallRenderer implements GLSurfaceView.Renderer {
 
     public void setProgram() {
         if (!isPreview) {
-            witch = SharePrefUtil.getString(context, "whichWp");
+            wallpaperName = SharePrefUtil.getString(context, "whichWp");
             // Keeps the part before the last '/', e.g. "a/b/c" becomes "a/b".
-            if (witch.contains("/")) {
-                witch = witch.substring(0, witch.lastIndexOf("/"));
+            if (wallpaperName.contains("/")) {
+                wallpaperName = wallpaperName.substring(0, wallpaperName.lastIndexOf("/"));
             }
             isDownloadFile = SharePrefUtil.getBoolean(context, "is_download");
 
 
         }
         effectProgramsControl = new EffectProgramsControl();
-        ProgramManager.putProgramData(context, effectProgramsControl, witch, isDownloadFile, false);
+        ProgramManager.putProgramData(context, effectProgramsControl, wallpaperName, isDownloadFile, false);
 
 
     }

@@ -50,12 +50,12 @@ public class Wallpaper3DLiveService extends WallpaperService {
             // The engine's window takes no touches unless asked to.
             setTouchEventsEnabled(true);
 
-            // Helper values are read only once, here, so later changes to program or isDownFile do
+            // Helper values are read only once, here, so later changes to wallpaperName or isDownFile do
             // not reach this engine. isDownFile is unboxed, so a null value throws. In a process
-            // started again without the preview (after a reboot, say) the helper has no program,
+            // started again without the preview (after a reboot, say) the helper has no wallpaperName,
             // and the renderer reads the one the preview saved.
-            renderer = WallpaperLiveHelper.get().program != null
-                    ? new LiveWallRenderer(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().program, WallpaperLiveHelper.get().isDownFile)
+            renderer = WallpaperLiveHelper.get().wallpaperName != null
+                    ? new LiveWallRenderer(Wallpaper3DLiveService.this, WallpaperLiveHelper.get().wallpaperName, WallpaperLiveHelper.get().isDownFile)
                     : new LiveWallRenderer(Wallpaper3DLiveService.this);
             glView = new LiveView(Wallpaper3DLiveService.this);
 

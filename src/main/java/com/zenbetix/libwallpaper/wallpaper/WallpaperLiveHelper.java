@@ -7,7 +7,7 @@ public class WallpaperLiveHelper {
      * These public fields are read when an engine is created, so set them before the wallpaper
      * starts.
      */
-    public String program;
+    public String wallpaperName;
     public int soundId = R.raw.thunder;
     public boolean isVolume = false;
     public Boolean isDownFile = false;
@@ -30,8 +30,8 @@ public class WallpaperLiveHelper {
     /**
      * 设置动态壁纸路径
      */
-    public void setProgram(String program) {
-        this.program = program;
+    public void setWallpaperName(String wallpaperName) {
+        this.wallpaperName = wallpaperName;
     }
 
     /**
