@@ -11,7 +11,7 @@ public class MoveControlAttr extends AttrBase {
     private String preview;
 
     /**
-     * MoveControlDataArray passes this flag, not its own isDownload, as the fromAsset argument of
+     * MoveControlDataArray passes this flag, not its own isDownload, as the isDownload argument of
      * setTextureIds.
      */
     private boolean isDownload;
@@ -81,7 +81,7 @@ public class MoveControlAttr extends AttrBase {
          */
         private String[] texture;
         /**
-         * getMoveControl1Data does not read this. It always builds with RectType.CENTER.
+         * newMoveControlData does not read this. It always builds with RectType.CENTER.
          */
         private int rectType;
 
@@ -96,7 +96,7 @@ public class MoveControlAttr extends AttrBase {
         private float rotateAngleIncreateA;
         private float rotateAngleIncreateB;
         /**
-         * getMoveControl1Data passes 0 in place of maxAngle and rotateAngle.
+         * newMoveControlData passes 0 in place of maxAngle and rotateAngle.
          */
         private float maxAngle;
         private float rotateAngle;

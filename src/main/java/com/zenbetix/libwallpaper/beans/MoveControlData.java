@@ -129,8 +129,8 @@ public class MoveControlData {
      * The mode comes from the argument, not the stored rotateType. Unknown values return 0, the
      * same as ROTATETYPE_CLOSE.
      */
-    public float getRotateAngle(int programType) {
-        switch (programType) {
+    public float getRotateAngle(int type) {
+        switch (type) {
             case Rotatetype.ROTATETYPE_SHAKE:
                 // Math.sin takes radians and uses the angle from before this step. For example,
                 // maxAngle=10 at an angle of π/2 gives 10. Past a full turn of 2π it steps back one.
@@ -260,11 +260,11 @@ public class MoveControlData {
      * textureId is reset to -1 first, so a null or empty array leaves -1. Otherwise one entry is
      * chosen at random per call.
      */
-    public void setTextureIds(Context context, String fileName, String[] textures, boolean fromAsset) {
+    public void setTextureIds(Context context, String wallpaperName, String[] textures, boolean isDownload) {
         textureId = -1;
         int length;
         if (textures != null && (length = textures.length) > 0) {
-            textureId = OpenGLUtils.loadTexture(ConfigUtil.loadBitmap(context, fileName, textures[random.nextInt(length)], fromAsset), -1);
+            textureId = OpenGLUtils.loadTexture(ConfigUtil.loadBitmap(context, wallpaperName, textures[random.nextInt(length)], isDownload), -1);
         }
 
     }
@@ -274,9 +274,9 @@ public class MoveControlData {
         int length;
         if (textures != null && (length = textures.length) > 0) {
 
-            int textureResIndex = textures[random.nextInt(length)];
+            int textureResId = textures[random.nextInt(length)];
             // Decodes with the constructor's context, not a context passed to this method.
-            Bitmap bitmap = ScaleBitmap.getResourceBitmap(mContext.getResources(), textureResIndex, 1080);
+            Bitmap bitmap = ScaleBitmap.getResourceBitmap(mContext.getResources(), textureResId, 1080);
             textureId = OpenGLUtils.loadTexture(bitmap, -1);
         }
     }

@@ -53,7 +53,7 @@ public class MoveControlDataArray {
 	 * Returns null until setData has received a non-null attr. mDetail and moveControlAttr are
 	 * always set together.
 	 */
-	public MoveControlData getMoveControl1Data(Context context, float rate) {
+	public MoveControlData newMoveControlData(Context context, float time) {
 
 		MoveControlData moveControlData = null;
 

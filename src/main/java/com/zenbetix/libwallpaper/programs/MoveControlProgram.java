@@ -128,7 +128,7 @@ public class MoveControlProgram  extends EffectProgram {
     public void putDrawData(float thisTime){
         if(thisTime-lastTime>onetimes){
             if(moveControlDataArray!=null && moveDataList.size()<maxSize){
-                moveDataList.add(moveControlDataArray.getMoveControl1Data(mContext, thisTime));
+                moveDataList.add(moveControlDataArray.newMoveControlData(mContext, thisTime));
             }
             lastTime = thisTime;
         }

@@ -61,9 +61,9 @@ public class ProgramManager {
                 initProgramData(context, path, particlesAttr, program, isDownload);
                 break;
             case 6:
-                ParticlesAttr particlesAttr1 = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), ParticlesAttr.class);
+                ParticlesAttr allScreenAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), ParticlesAttr.class);
                 program = new AllScreenParticleProgram(context);
-                initPartProgramData(context, path, particlesAttr1, program, isDownload);
+                initPartProgramData(context, path, allScreenAttr, program, isDownload);
                 break;
             case 7:
                 AlphaChangeAttr alphaChangeAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), AlphaChangeAttr.class);
@@ -76,9 +76,9 @@ public class ProgramManager {
                 initMoveControlProgramData(context, path, moveControlAttr, program, isDownload);
                 break;
             case 100:
-                ParticlesAttr particlesAttr2 = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), ParticlesAttr.class);
+                ParticlesAttr moveParticleAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), ParticlesAttr.class);
                 program = new MoveParticleProgram(context);
-                initMoveParProgramData(context, path, particlesAttr2, program);
+                initMoveParProgramData(context, path, moveParticleAttr, program);
                 break;
             case 101:
                 AlphaChangeAttr touchAlphaShowAttr = GsonUtils.fromJson(ConfigUtil.getProgramJson(context, path, fileName, isDownload, false), AlphaChangeAttr.class);
@@ -95,10 +95,10 @@ public class ProgramManager {
      */
     public static BaseProgram initMoveControlProgramData(Context context, String path, MoveControlAttr attr, BaseProgram program, boolean isDownload) {
         if ((program != null) && (attr != null) && ((program instanceof MoveControlProgram))) {
-            MoveControlProgram programForBitmap = (MoveControlProgram) program;
-            MoveControlDataArray programForArray = new MoveControlDataArray(context);
-            programForArray.setData(path, attr, isDownload);
-            programForBitmap.setDataArray(programForArray);
+            MoveControlProgram moveControlProgram = (MoveControlProgram) program;
+            MoveControlDataArray dataArray = new MoveControlDataArray(context);
+            dataArray.setData(path, attr, isDownload);
+            moveControlProgram.setDataArray(dataArray);
         }
         return program;
     }
