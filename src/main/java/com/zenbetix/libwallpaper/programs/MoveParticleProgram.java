@@ -172,9 +172,9 @@ public class MoveParticleProgram extends TouchProgram {
 		particles[what + 0] = position.x;
 		particles[what + 1] = position.y;
 		particles[what + 2] = position.z;
-		particles[what + 3] = ((float)Color.red(color) / 255.0f);
-		particles[what + 4] = ((float)Color.green(color) / 255.0f);
-		particles[what + 5] = ((float)Color.blue(color) / 255.0f);
+		particles[what + 3] = (Color.red(color) / 255.0f);
+		particles[what + 4] = (Color.green(color) / 255.0f);
+		particles[what + 5] = (Color.blue(color) / 255.0f);
 		particles[what + 6] = direction.x;
 		particles[what + 7] = direction.y;
 		particles[what + 8] = direction.z;

@@ -154,9 +154,9 @@ public class ParticleAlphaProgram extends EffectProgram {
         particles[currentOffset++] = position.y;
         particles[currentOffset++] = position.z;
         // Color channels are 0..255, so they are scaled to the 0..1 range the shader receives.
-        particles[currentOffset++] = (float) Color.red(color) / 255f;
-        particles[currentOffset++] = (float) Color.green(color) / 255f;
-        particles[currentOffset++] = (float) Color.blue(color) / 255f;
+        particles[currentOffset++] = Color.red(color) / 255f;
+        particles[currentOffset++] = Color.green(color) / 255f;
+        particles[currentOffset++] = Color.blue(color) / 255f;
         particles[currentOffset++] = direction.x;
         particles[currentOffset++] = direction.y;
         particles[currentOffset++] = direction.z;
