@@ -157,7 +157,7 @@ public class MoveParticleProgram extends TouchProgram {
 	 * the oldest slot is overwritten once the buffer is full.
 	 */
 	private void addOneParticle(Geometry.Point position, int color, Geometry.Vector direction, float particleStartTime, float particleSize) {
-		int what = nextParticle * TOTAL_COMPONENT_COUNT;
+		int offset = nextParticle * TOTAL_COMPONENT_COUNT;
 		this.nextParticle++;
 		// currentParticleCount stops at maxParticleCount. The draw count therefore never goes past
 		// the slots that have been written.
@@ -169,19 +169,19 @@ public class MoveParticleProgram extends TouchProgram {
 		}
 		// Offsets 0 to 10 must match the attribute offsets in setAttrib: position at 0, color at
 		// 3, direction at 6, start time at 9 and size at 10.
-		particles[what + 0] = position.x;
-		particles[what + 1] = position.y;
-		particles[what + 2] = position.z;
-		particles[what + 3] = (Color.red(color) / 255.0f);
-		particles[what + 4] = (Color.green(color) / 255.0f);
-		particles[what + 5] = (Color.blue(color) / 255.0f);
-		particles[what + 6] = direction.x;
-		particles[what + 7] = direction.y;
-		particles[what + 8] = direction.z;
-		particles[what + 9] = particleStartTime;
-		particles[what + 10] = particleSize;
+		particles[offset + 0] = position.x;
+		particles[offset + 1] = position.y;
+		particles[offset + 2] = position.z;
+		particles[offset + 3] = (Color.red(color) / 255.0f);
+		particles[offset + 4] = (Color.green(color) / 255.0f);
+		particles[offset + 5] = (Color.blue(color) / 255.0f);
+		particles[offset + 6] = direction.x;
+		particles[offset + 7] = direction.y;
+		particles[offset + 8] = direction.z;
+		particles[offset + 9] = particleStartTime;
+		particles[offset + 10] = particleSize;
 		// Only this particle's 11 floats are uploaded, not the whole array.
-		vertexArray.updateBuffer(particles, what, TOTAL_COMPONENT_COUNT);
+		vertexArray.updateBuffer(particles, offset, TOTAL_COMPONENT_COUNT);
 	}
 
 	private void initData(Context context) {
