@@ -448,9 +448,9 @@ public class MoveParticleProgram extends TouchProgram {
 		mParticlesAttr = particlesAttr;
 		ParticlesAttr.ParticlesDataAttr particlesDataAttr = particlesAttr.getParticlesData();
 		String textureString = particlesAttr.getTexture();
-		boolean downloadedString = particlesAttr.isDownload();
+		boolean downloaded = particlesAttr.isDownload();
 		// An empty unzipDir is passed, so the bitmap is looked up under Constant.PARTIAL_DIR only.
-		setTexture(context, "", textureString, downloadedString);
+		setTexture(context, "", textureString, downloaded);
 		initParticlesData(particlesDataAttr);
 	}
 
@@ -458,10 +458,10 @@ public class MoveParticleProgram extends TouchProgram {
 		mParticlesAttr = particlesAttr;
 		ParticlesAttr.ParticlesDataAttr particlesDataAttr = particlesAttr.getParticlesData();
 		String textureString = particlesAttr.getTexture();
-		boolean downloadedString = particlesAttr.isDownload();
+		boolean downloaded = particlesAttr.isDownload();
 
 		// A null bitmap leaves textureId unchanged, which is -1 if no texture has been loaded yet.
-		loadZipTexture(context, unzipDir, textureString, downloadedString);
+		loadZipTexture(context, unzipDir, textureString, downloaded);
 		initParticlesData(particlesDataAttr);
 		// The saved scale, rotation and translation matrices are restored after the particle
 		// settings.
@@ -470,7 +470,7 @@ public class MoveParticleProgram extends TouchProgram {
 		matrixData.settMatrix(mParticlesAttr.gettMatrix());
 	}
 
-	// 触点附近是旋转点返回2，是中心点返回1
+	// 触点附近是旋转点（右下角）返回CTR_SCALE，是左上角返回CTR_DELETE
 	@Override
 	public int isOnControl(int nX, int nY) {
 		int rtnValue;
@@ -480,13 +480,13 @@ public class MoveParticleProgram extends TouchProgram {
 		Rect mMoveRect = new Rect(nX - controlBmpWidth / 2, nY - controlBmpHeight / 2,
 				nX + controlBmpWidth / 2, nY + controlBmpHeight / 2);
 
-		float xCenter = CoordinateConvert.toScreenX(mPosition[0]);
-		float yCenter = CoordinateConvert.toScreenY(mPosition[1]);
+		float topLeftX = CoordinateConvert.toScreenX(mPosition[0]);
+		float topLeftY = CoordinateConvert.toScreenY(mPosition[1]);
 
 		// The rotation point is tested first, so it wins when both points fall inside the box.
 		if (mMoveRect.contains((int) CoordinateConvert.toScreenX(mPosition[4]), (int) CoordinateConvert.toScreenY(mPosition[5]))) {
 			rtnValue = CTR_SCALE;
-		} else if (mMoveRect.contains((int) xCenter, (int) yCenter)){
+		} else if (mMoveRect.contains((int) topLeftX, (int) topLeftY)){
 			rtnValue = CTR_DELETE;
 		}else {
 			rtnValue = CTR_NONE;
@@ -659,7 +659,7 @@ public class MoveParticleProgram extends TouchProgram {
 	@Override
 	public void writeJsonString(String unziDir, String outPath) {
 		if (mParticlesAttr == null) return;
-		boolean downloadedString = mParticlesAttr.isDownload();
+		boolean downloaded = mParticlesAttr.isDownload();
 		// The current matrices are copied into the attr before serialization, so the file stores
 		// the transform the user sees.
 		mParticlesAttr.setsMatrix(matrixData.getsMatrix());
@@ -667,7 +667,7 @@ public class MoveParticleProgram extends TouchProgram {
 		mParticlesAttr.setrMatrix(matrixData.getrMatrix());
 		String writeString = GsonUtils.toJson(mParticlesAttr);
 		// The download flag read before serialization is written back afterwards.
-		mParticlesAttr.setDownload(downloadedString);
+		mParticlesAttr.setDownload(downloaded);
 
 		File outFile = new File(unziDir, outPath);
 		try {
@@ -681,8 +681,8 @@ public class MoveParticleProgram extends TouchProgram {
 	public void writeTexture(Context context, String unziDir) {
 		if (mParticlesAttr == null) return;
 		String textureString = mParticlesAttr.getTexture();
-		boolean downloadedString = mParticlesAttr.isDownload();
-		Bitmap bitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, "", textureString, downloadedString);
+		boolean downloaded = mParticlesAttr.isDownload();
+		Bitmap bitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, "", textureString, downloaded);
 		writeBitmap(unziDir, textureString, bitmap);
 	}
 
