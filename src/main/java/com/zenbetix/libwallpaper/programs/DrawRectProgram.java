@@ -19,7 +19,7 @@ import java.nio.FloatBuffer;
 public class DrawRectProgram extends BaseProgram {
     RectF mCropRectF = new RectF(0f, 0f, 1f, 1f);
     int maPositionHandle;
-    int maTexHandle;
+    int maColorHandle;
     private int mOrientation = 0;
     private FloatBuffer mVertexBuffer;
     private FloatBuffer mColorBuffer;   //顶点着色数据缓冲
@@ -38,7 +38,7 @@ public class DrawRectProgram extends BaseProgram {
         initVertex();
 
         maPositionHandle = GLES20.glGetAttribLocation(program, "aPosition");
-        maTexHandle = GLES20.glGetAttribLocation(program, "aColor");
+        maColorHandle = GLES20.glGetAttribLocation(program, "aColor");
         muMVPMatrixHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
     }
 
@@ -139,9 +139,9 @@ public class DrawRectProgram extends BaseProgram {
         // Positions are 2 floats per vertex (8-byte stride). Colours are 4 floats per vertex
         // (16-byte stride).
         GLES20.glVertexAttribPointer(maPositionHandle, 2, GLES20.GL_FLOAT, false, 2 * 4, mVertexBuffer);
-        GLES20.glVertexAttribPointer(maTexHandle, 4, GLES20.GL_FLOAT, false, 4 * 4, mColorBuffer);
+        GLES20.glVertexAttribPointer(maColorHandle, 4, GLES20.GL_FLOAT, false, 4 * 4, mColorBuffer);
         GLES20.glEnableVertexAttribArray(maPositionHandle);
-        GLES20.glEnableVertexAttribArray(maTexHandle);
+        GLES20.glEnableVertexAttribArray(maColorHandle);
         GLES20.glLineWidth(10);
     }
 

@@ -209,13 +209,13 @@ public class MoveGifProgram extends TouchProgram {
 
     /*************** gif 相关 *********/
 
-    public void loadGifTexture(Context context, String catalog, String[] listPic, boolean isThumpnail) {
+    public void loadGifTexture(Context context, String catalog, String[] listPic, boolean isDownload) {
         if (gifTextures != null) {
             GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
         }
         gifTextures = new int[listPic.length]; // 生成纹理ID
         for (int i = 0; i < listPic.length; i++) {
-            Bitmap bitmap = ConfigUtil.loadBitmap(context, catalog, listPic[i], isThumpnail);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context, catalog, listPic[i], isDownload);
             if (bitmap != null) {
                 // A slot whose bitmap failed to load keeps texture id 0.
                 gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
@@ -232,8 +232,6 @@ public class MoveGifProgram extends TouchProgram {
         for (int i = 0; i < resId.length; i++) {
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId[i]);
             if (bitmap != null) {
-                int width = bitmap.getWidth();
-                int height = bitmap.getHeight();
                 gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
             }
         }
@@ -244,7 +242,7 @@ public class MoveGifProgram extends TouchProgram {
 
     public int getTextureId() {
         if (gifTextures != null && gifTextures.length > 0) {
-            long c = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Shows the frame at lastCurrent, then advances once more than gifFrameTime ms have
             // passed since the last advance. lastTime starts at 0, so the first call advances at
             // once. With 3 frames and 300 ms the order is 0, 1, 2, 0, and the wrap happens at the
@@ -254,9 +252,9 @@ public class MoveGifProgram extends TouchProgram {
             }
 
             textureId = gifTextures[lastCurrent];
-            if (c - lastTime > gifFrameTime) {
+            if (now - lastTime > gifFrameTime) {
                 lastCurrent++;
-                lastTime = c;
+                lastTime = now;
             }
 
         } else {

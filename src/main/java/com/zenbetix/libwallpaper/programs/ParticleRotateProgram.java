@@ -522,11 +522,11 @@ public class ParticleRotateProgram extends EffectProgram {
 	 * @param fileName gif文件的文件名
 	 * @return void
 	 */
-	public void loadGifTexture(Context context, String urlPath, String[] fileName, boolean isAssets ) {
+	public void loadGifTexture(Context context, String urlPath, String[] fileName, boolean isDownload ) {
 
 		gifTextures = new int[fileName.length];
 		for (int i = 0; i < fileName.length; i++) {
-			Bitmap bitmap = ConfigUtil.loadBitmap(context, urlPath, fileName[i], isAssets);
+			Bitmap bitmap = ConfigUtil.loadBitmap(context, urlPath, fileName[i], isDownload);
 			// A bitmap that fails to load leaves that frame's texture id at 0.
 			if (null != bitmap) {
 
@@ -537,11 +537,11 @@ public class ParticleRotateProgram extends EffectProgram {
 		}
 	}
 
-	public void loadGifTexture(int[] fileName) {
+	public void loadGifTexture(int[] resIds) {
 
-		gifTextures = new int[fileName.length];
-		for (int i = 0; i < fileName.length; i++) {
-			Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), fileName[i]);
+		gifTextures = new int[resIds.length];
+		for (int i = 0; i < resIds.length; i++) {
+			Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resIds[i]);
 			if (null != bitmap) {
 
 				int texture = OpenGLUtils.loadTexture(bitmap, -1);
