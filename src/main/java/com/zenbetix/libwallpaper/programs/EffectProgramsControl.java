@@ -15,7 +15,7 @@ public class EffectProgramsControl {
     //独一无二的特效程序（每种单独的类型只有一个程序创建）
     private final HashMap<String, BaseProgram> aloneProgramMap=new HashMap<>();
 
-    private TouchProgram moveParticleProgram;
+    private TouchProgram touchEffectProgram;
 
     public EffectProgramsControl() {
 
@@ -36,7 +36,7 @@ public class EffectProgramsControl {
                 baseProgramList.remove(preBaseProgram);
                 // Clears the cached touch target so the next onTouch looks the program up again.
                 // Otherwise events would keep going to the removed program.
-                moveParticleProgram =null;
+                touchEffectProgram =null;
             }
         }
 
@@ -78,13 +78,13 @@ public class EffectProgramsControl {
      */
     public void onTouch(MotionEvent event) {
 
-        if(moveParticleProgram !=null){
-            moveParticleProgram.onTouchEvent(event);
+        if(touchEffectProgram !=null){
+            touchEffectProgram.onTouchEvent(event);
         }else {
             BaseProgram baseProgram = aloneProgramMap.get(TouchProgramsControl.ProgramCacheType.TOUCHEFFECTTYPE);
             if(baseProgram instanceof TouchProgram){
-                moveParticleProgram =(TouchProgram) baseProgram;
-                moveParticleProgram.onTouchEvent(event);
+                touchEffectProgram =(TouchProgram) baseProgram;
+                touchEffectProgram.onTouchEvent(event);
             }
         }
     }

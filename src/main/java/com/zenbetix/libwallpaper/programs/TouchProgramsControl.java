@@ -27,7 +27,7 @@ public class TouchProgramsControl {
     //保存Program的文件夹名字
     private final String SAVECONFIGNAME = "rc_draw";
 
-    private  TouchProgram moveParticleProgram;
+    private  TouchProgram touchEffectProgram;
 
     public TouchProgramsControl(){
         aloneProgramMap = new HashMap<>();
@@ -53,7 +53,7 @@ public class TouchProgramsControl {
         if(aloneProgram!=null){
           if(touchProgramList.contains(aloneProgram)){
               touchProgramList.remove(aloneProgram);
-              moveParticleProgram =null;
+              touchEffectProgram =null;
           }
         }
        touchProgramList.add(program);
@@ -101,9 +101,9 @@ public class TouchProgramsControl {
         // Walks from the end because drawFrame draws in list order, so the topmost program gets
         // the hit first. Only the first hit becomes currentProgram.
         for (int i = size - 1; i >= 0; i--) {
-            BaseProgram iterator = touchProgramList.get(i);
-            if (iterator instanceof TouchProgram) {
-                TouchProgram baseTouchProgram = (TouchProgram) iterator;
+            BaseProgram program = touchProgramList.get(i);
+            if (program instanceof TouchProgram) {
+                TouchProgram baseTouchProgram = (TouchProgram) program;
                 if (baseTouchProgram.isOnTouch(event)) {
                     isTouch = true;
                     currentProgram = baseTouchProgram;
@@ -128,13 +128,13 @@ public class TouchProgramsControl {
         }
         // The touch-effect program gets every event, whether or not checkTouch found a hit. It is
         // fetched lazily and only used if it is a TouchProgram.
-        if(moveParticleProgram!=null){
-            moveParticleProgram.onTouchEvent(event);
+        if(touchEffectProgram!=null){
+            touchEffectProgram.onTouchEvent(event);
         }else {
             BaseProgram baseProgram =aloneProgramMap.get(ProgramCacheType.TOUCHEFFECTTYPE);
             if(baseProgram!=null&&baseProgram instanceof TouchProgram){
-                moveParticleProgram = (TouchProgram) baseProgram;
-                moveParticleProgram.onTouchEvent(event);
+                touchEffectProgram = (TouchProgram) baseProgram;
+                touchEffectProgram.onTouchEvent(event);
             }
         }
     }
@@ -160,7 +160,7 @@ public class TouchProgramsControl {
         touchProgramList.clear();
         aloneProgramMap.clear();
         currentProgram = null;
-        moveParticleProgram = null;
+        touchEffectProgram = null;
 
     }
 
