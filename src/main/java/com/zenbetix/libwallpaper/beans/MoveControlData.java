@@ -264,7 +264,7 @@ public class MoveControlData {
         textureId = -1;
         int length;
         if (textures != null && (length = textures.length) > 0) {
-            textureId = OpenGLUtils.loadTexture(ConfigUtil.loadBitmap(context, wallpaperName, textures[random.nextInt(length)], isDownload), -1);
+            textureId = OpenGLUtils.loadTexture(ConfigUtil.loadBitmap(context, wallpaperName, textures[random.nextInt(length)], isDownload), OpenGLUtils.NO_TEXTURE);
         }
 
     }
@@ -277,7 +277,7 @@ public class MoveControlData {
             int textureResId = textures[random.nextInt(length)];
             // Decodes with the constructor's context, not a context passed to this method.
             Bitmap bitmap = ScaleBitmap.getResourceBitmap(mContext.getResources(), textureResId, 1080);
-            textureId = OpenGLUtils.loadTexture(bitmap, -1);
+            textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 

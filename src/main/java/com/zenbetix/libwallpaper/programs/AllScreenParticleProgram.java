@@ -383,7 +383,7 @@ public class AllScreenParticleProgram extends EffectProgram {
     public void loadZipTexture(Context context, String zipPath, String pictureName, boolean isDownload) {
         Bitmap b = ConfigUtil.loadBitmap(context, zipPath, pictureName, isDownload);
         if (b != null) {
-            this.textureId = OpenGLUtils.loadTexture(b, -1);
+            this.textureId = OpenGLUtils.loadTexture(b, OpenGLUtils.NO_TEXTURE);
         }
     }
 
@@ -423,12 +423,12 @@ public class AllScreenParticleProgram extends EffectProgram {
     public void setTexture(Context context, String dirName, String pictureName, boolean isDownload) {
         Bitmap b = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, dirName, pictureName, isDownload);
         if (b != null) {
-            this.textureId = OpenGLUtils.loadTexture(b, -1);
+            this.textureId = OpenGLUtils.loadTexture(b, OpenGLUtils.NO_TEXTURE);
         }
     }
 
     public void setTexture(Bitmap bitmap) {
-        this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureId) {

@@ -376,7 +376,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
     public void loadZipTexture(Context context, String zipPath, String pictureName, boolean isDownload) {
         Bitmap localBitmap = ConfigUtil.loadBitmap(context, zipPath, pictureName, isDownload);
         if (localBitmap != null)
-            this.textureId = OpenGLUtils.loadTexture(localBitmap, -1);
+            this.textureId = OpenGLUtils.loadTexture(localBitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void popMatrix() {
@@ -421,11 +421,11 @@ public class AllScreenParticleProgramNew extends EffectProgram {
     public void setTexture(Context context, String dirName, String pictureName, boolean isDownload) {
         Bitmap localBitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, dirName, pictureName, isDownload);
         if (localBitmap != null)
-            this.textureId = OpenGLUtils.loadTexture(localBitmap, -1);
+            this.textureId = OpenGLUtils.loadTexture(localBitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTexture(Bitmap paramBitmap) {
-        this.textureId = OpenGLUtils.loadTexture(paramBitmap, -1);
+        this.textureId = OpenGLUtils.loadTexture(paramBitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureId) {

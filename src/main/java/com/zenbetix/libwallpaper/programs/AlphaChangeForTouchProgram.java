@@ -211,7 +211,7 @@ public class AlphaChangeForTouchProgram extends EffectProgram {
     }
 
     public void setTexture(Bitmap bitmap) {
-        this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureId) {

@@ -208,7 +208,7 @@ public class AlphaChangeProgram extends EffectProgram {
     }
 
     public void setTexture(Bitmap bitmap) {
-        this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureId) {

@@ -186,11 +186,11 @@ public class DrawBitmapProgram extends BaseProgram {
     public void setTexture(Context context ,String parent, String fileName , boolean isDiy ) {
         Bitmap banner = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, parent, fileName, isDiy) ;
         if(banner!=null){
-            this.textureId = OpenGLUtils.loadTexture(banner, -1);
+            this.textureId = OpenGLUtils.loadTexture(banner, OpenGLUtils.NO_TEXTURE);
         }
     }
     public void setTexture(Bitmap bitmap) {
-        this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setUniforms( int textureId) {

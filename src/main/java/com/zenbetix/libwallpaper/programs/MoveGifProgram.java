@@ -218,7 +218,7 @@ public class MoveGifProgram extends TouchProgram {
             Bitmap bitmap = ConfigUtil.loadBitmap(context, catalog, listPic[i], isDownload);
             if (bitmap != null) {
                 // A slot whose bitmap failed to load keeps texture id 0.
-                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
+                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
             }
         }
 
@@ -232,7 +232,7 @@ public class MoveGifProgram extends TouchProgram {
         for (int i = 0; i < resId.length; i++) {
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId[i]);
             if (bitmap != null) {
-                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
+                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
             }
         }
     }

@@ -501,7 +501,7 @@ public class MoveParticleProgram extends TouchProgram {
 	public void loadZipTexture(Context context, String unzipDir, String textureName, boolean textureDownload) {
 		Bitmap picture = ConfigUtil.loadBitmap(context, unzipDir, textureName, textureDownload);
 		if (picture != null) {
-			textureId = OpenGLUtils.loadTexture(picture, -1);
+			textureId = OpenGLUtils.loadTexture(picture, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 
@@ -614,11 +614,11 @@ public class MoveParticleProgram extends TouchProgram {
 	public void setTexture(Context context, String unzipDir, String textureName, boolean textureDownload) {
 		Bitmap picture = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, unzipDir, textureName, textureDownload);
 		if (picture != null) {
-			textureId = OpenGLUtils.loadTexture(picture, -1);
+			textureId = OpenGLUtils.loadTexture(picture, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 	public void setTexture(Bitmap bmp) {
-		textureId = OpenGLUtils.loadTexture(bmp, -1);
+		textureId = OpenGLUtils.loadTexture(bmp, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTextureId(int id) {

@@ -395,7 +395,7 @@ public class ParticleAlphaProgram extends EffectProgram {
         matrixData.rotate(angle, 0.0f, 0.0f, 1.0f);
     }
     public void setTexture(Bitmap bitmap) {
-        textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
     public void setTextureId(int textureId) {
         //传入单一的textureid

@@ -530,7 +530,7 @@ public class ParticleRotateProgram extends EffectProgram {
 			// A bitmap that fails to load leaves that frame's texture id at 0.
 			if (null != bitmap) {
 
-				int texture = OpenGLUtils.loadTexture(bitmap, -1);
+				int texture = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 				gifTextures[i] = texture;
 
 			}
@@ -544,7 +544,7 @@ public class ParticleRotateProgram extends EffectProgram {
 			Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resIds[i]);
 			if (null != bitmap) {
 
-				int texture = OpenGLUtils.loadTexture(bitmap, -1);
+				int texture = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 				gifTextures[i] = texture;
 
 			}
@@ -610,7 +610,7 @@ public class ParticleRotateProgram extends EffectProgram {
 
 	public void setTexture(Bitmap bitmap) {
 
-		textureId = OpenGLUtils.loadTexture(bitmap, -1);
+		textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTextureId(int textureId) {

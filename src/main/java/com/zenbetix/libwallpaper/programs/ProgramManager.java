@@ -234,7 +234,7 @@ public class ProgramManager {
                     MoveBitmapAttr.MoveBitmapAttrDetail moveBitmapAttrDetail = moveBitmapAttrDetails.get(i);
                     Bitmap bitmap = ConfigUtil.loadBitmap(context, path, moveBitmapAttrDetail.getTexture(), isDownload);
                     PicMoveData data = new PicMoveData(context, moveBitmapAttrDetail.getWidth(), moveBitmapAttrDetail.getHeight(), moveBitmapAttrDetail.getRectType());
-                    data.setTextureId(OpenGLUtils.loadTexture(bitmap, -1));
+                    data.setTextureId(OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE));
                     // Move distances are scaled to the window first and then converted to GL
                     // coordinates.
                     data.setMoveHorizontal(CoordinateConvert.toGLWidth(moveBitmapAttrDetail.getMoveHorizontal() * scale));
