@@ -57,14 +57,12 @@ public class MoveGifProgram extends TouchProgram {
      * two draws a bow-tie instead of a quad.
      */
     private float[] getLocation(float left, float top, float right, float bottom) {
-        float[] fp = {
+        return new float[]{
                 left, bottom,
                 right, bottom,
                 left, top,
                 right, top,
         };
-
-        return fp;
     }
 
 

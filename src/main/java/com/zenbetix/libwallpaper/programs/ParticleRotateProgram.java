@@ -486,9 +486,7 @@ public class ParticleRotateProgram extends EffectProgram {
 		// Converts the pixel rectangle to GL coordinates; rotation is fixed at 0.
 		RectF mRectF = mInitTextureRectF;
 		mRectF = new RectF(CoordinateConvert.toGLX(mRectF.left),CoordinateConvert.toGLY(mRectF.top), CoordinateConvert.toGLX(mRectF.right),CoordinateConvert.toGLY(mRectF.bottom));
-		float[] vertices = TextureRotationUtil.getImageCoordinateRotation((int) clockwiseRotation, mRectF);
-
-		return vertices;
+		return TextureRotationUtil.getImageCoordinateRotation((int) clockwiseRotation, mRectF);
 	}
 
 	@Override
@@ -530,8 +528,7 @@ public class ParticleRotateProgram extends EffectProgram {
 			// A bitmap that fails to load leaves that frame's texture id at 0.
 			if (null != bitmap) {
 
-				int texture = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
-				gifTextures[i] = texture;
+				gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 
 			}
 		}
@@ -544,8 +541,7 @@ public class ParticleRotateProgram extends EffectProgram {
 			Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resIds[i]);
 			if (null != bitmap) {
 
-				int texture = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
-				gifTextures[i] = texture;
+				gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 
 			}
 		}

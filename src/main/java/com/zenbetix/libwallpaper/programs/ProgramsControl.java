@@ -56,11 +56,11 @@ public class ProgramsControl {
      * Without a hit, this returns a 16-element matrix of zeros rather than null.
      */
     public float[] getFinalMatrix() {
-        float[] arrayOfFloat = new float[16];
+        float[] result = new float[16];
         if ((this.isTouch) && (this.currentProgram != null)) {
-            arrayOfFloat = this.currentProgram.getFinalMatrix();
+            result = this.currentProgram.getFinalMatrix();
         }
-        return arrayOfFloat;
+        return result;
     }
 
     /**

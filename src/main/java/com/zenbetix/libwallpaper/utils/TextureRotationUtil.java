@@ -86,9 +86,7 @@ public class TextureRotationUtil {
         }
         // Corners go around the rect as (left,bottom),(right,bottom),(right,top),(left,top), not
         // in the Z order of the texture tables. The default gives (-1,-1),(1,-1),(1,1),(-1,1).
-        float[] coordinate = new float[]{rectF.left, rectF.bottom, rectF.right, rectF.bottom, rectF.right, rectF.top, rectF.left, rectF.top};
-
-        return coordinate;
+        return new float[]{rectF.left, rectF.bottom, rectF.right, rectF.bottom, rectF.right, rectF.top, rectF.left, rectF.top};
     }
     /**
      * With neither flip set, this returns one of the shared static tables; a flip always builds a

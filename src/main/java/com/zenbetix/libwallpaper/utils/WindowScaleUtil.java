@@ -16,8 +16,7 @@ public class WindowScaleUtil {
     }
 
     public static float getValue(float oriValue, float scale) {
-        float value = oriValue * scale;
-        return value;
+        return oriValue * scale;
     }
 
 }
