@@ -48,33 +48,33 @@ public class PicMoveData {
     /**
      * 图片移动信息设置 默认居中边界
      *
-     * @param screenWidth  边界宽度
-     * @param screenHeight 边界高度
+     * @param width  边界宽度
+     * @param height 边界高度
      * @param rectType     边界位置
      */
-    public PicMoveData(Context mContext, int screenWidth, int screenHeight, int rectType) {
+    public PicMoveData(Context mContext, int width, int height, int rectType) {
         float scale = WindowScaleUtil.getScale(mContext);
         // The scaled sizes are truncated toward zero by the int cast, so a scaled 719.8 becomes
         // 719.
-        screenWidth = (int) WindowScaleUtil.getValue(scale, screenWidth);
-        screenHeight = (int) WindowScaleUtil.getValue(scale, screenHeight);
+        width = (int) WindowScaleUtil.getValue(scale, width);
+        height = (int) WindowScaleUtil.getValue(scale, height);
         RectF rect;
         // CENTER, INLEFT, INRIGHT and any unknown value all fall to the default centred rect.
         switch (rectType) {
             case RectType.INTOP:
-                rect = RectUtil.getCenterRect_inTop(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inTop(mContext, width, height);
                 break;
             case RectType.INLEFT_TOP:
-                rect = RectUtil.getCenterRect_inLeft_Top(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inLeft_Top(mContext, width, height);
                 break;
             case RectType.INRIGHT_TOP:
-                rect = RectUtil.getCenterRect_inRight_Top(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inRight_Top(mContext, width, height);
                 break;
             case RectType.INBUTTOM:
-                rect = RectUtil.getCenterRect_inButtom(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inButtom(mContext, width, height);
                 break;
             default:
-                rect = RectUtil.getCenterRect(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect(mContext, width, height);
                 break;
         }
         this.rect = rect;
