@@ -45,58 +45,57 @@ public class WallpaperLiveManager {
     }
 
     /**
-     * The literal types 1 to 4 must stay equal to LIGHTNING, FIREWORK, FLOWER and SEA. Names are
-     * not checked for duplicates, and each name becomes the bean's asset file name.
+     * Names are not checked for duplicates, and each name becomes the bean's asset file name.
      */
     private void initData() {
-        wpList.add(new WallpaperDetail("LightningWP20160630a", R.drawable.lightning1_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630b", R.drawable.lightning2_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630c", R.drawable.lightning3_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630d", R.drawable.lightning4_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630e", R.drawable.lightning5_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630f", R.drawable.lightning6_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630g", R.drawable.lightning7_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630h", R.drawable.last_lightning1_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630i", R.drawable.last_lightning2_preview, 1));
-        wpList.add(new WallpaperDetail("LightningWP20160630j", R.drawable.last_lightning3_preview, 1));
-        wpList.add(new WallpaperDetail("FireworksWP20160527a", R.drawable.fw1_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527b", R.drawable.fw2_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527c", R.drawable.fw3_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527d", R.drawable.fw4_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527e", R.drawable.fw5_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527f", R.drawable.fw6_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527g", R.drawable.fw7_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527h", R.drawable.fw8_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527i", R.drawable.fw9_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527j", R.drawable.fw10_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527k", R.drawable.fw11_preview, 2));
-        wpList.add(new WallpaperDetail("FireworksWP20160527m", R.drawable.fw12_preview, 2));
-        wpList.add(new WallpaperDetail("FlowerWP20160616a", R.drawable.flower_1_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616b", R.drawable.flower_2_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616c", R.drawable.flower_3_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616d", R.drawable.flower_4_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616e", R.drawable.flower_5_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616f", R.drawable.flower_6_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616g", R.drawable.flower_7_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616h", R.drawable.flower_8_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616i", R.drawable.flower_9_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616j", R.drawable.flower_10_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616k", R.drawable.flower_11_pre, 3));
-        wpList.add(new WallpaperDetail("FlowerWP20160616l", R.drawable.flower_12_pre, 3));
-        wpList.add(new WallpaperDetail("SeabedWP20160523a", R.drawable.seabed1_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523b", R.drawable.seabed2_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523c", R.drawable.seabed3_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523d", R.drawable.seabed4_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523e", R.drawable.seabed5_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523f", R.drawable.seabed6_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523g", R.drawable.seabed7_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523h", R.drawable.seabed8_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523i", R.drawable.seabed9_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523j", R.drawable.seabed10_preivew, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523k", R.drawable.seabed11_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523m", R.drawable.seabed12_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523n", R.drawable.seabed13_preview, 4));
-        wpList.add(new WallpaperDetail("SeabedWP20160523p", R.drawable.seabed14_preview, 4));
+        wpList.add(new WallpaperDetail("LightningWP20160630a", R.drawable.lightning1_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630b", R.drawable.lightning2_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630c", R.drawable.lightning3_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630d", R.drawable.lightning4_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630e", R.drawable.lightning5_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630f", R.drawable.lightning6_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630g", R.drawable.lightning7_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630h", R.drawable.last_lightning1_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630i", R.drawable.last_lightning2_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("LightningWP20160630j", R.drawable.last_lightning3_preview, LIGHTNING));
+        wpList.add(new WallpaperDetail("FireworksWP20160527a", R.drawable.fw1_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527b", R.drawable.fw2_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527c", R.drawable.fw3_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527d", R.drawable.fw4_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527e", R.drawable.fw5_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527f", R.drawable.fw6_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527g", R.drawable.fw7_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527h", R.drawable.fw8_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527i", R.drawable.fw9_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527j", R.drawable.fw10_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527k", R.drawable.fw11_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FireworksWP20160527m", R.drawable.fw12_preview, FIREWORK));
+        wpList.add(new WallpaperDetail("FlowerWP20160616a", R.drawable.flower_1_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616b", R.drawable.flower_2_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616c", R.drawable.flower_3_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616d", R.drawable.flower_4_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616e", R.drawable.flower_5_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616f", R.drawable.flower_6_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616g", R.drawable.flower_7_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616h", R.drawable.flower_8_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616i", R.drawable.flower_9_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616j", R.drawable.flower_10_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616k", R.drawable.flower_11_pre, FLOWER));
+        wpList.add(new WallpaperDetail("FlowerWP20160616l", R.drawable.flower_12_pre, FLOWER));
+        wpList.add(new WallpaperDetail("SeabedWP20160523a", R.drawable.seabed1_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523b", R.drawable.seabed2_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523c", R.drawable.seabed3_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523d", R.drawable.seabed4_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523e", R.drawable.seabed5_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523f", R.drawable.seabed6_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523g", R.drawable.seabed7_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523h", R.drawable.seabed8_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523i", R.drawable.seabed9_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523j", R.drawable.seabed10_preivew, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523k", R.drawable.seabed11_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523m", R.drawable.seabed12_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523n", R.drawable.seabed13_preview, SEA));
+        wpList.add(new WallpaperDetail("SeabedWP20160523p", R.drawable.seabed14_preview, SEA));
     }
 
     /**
