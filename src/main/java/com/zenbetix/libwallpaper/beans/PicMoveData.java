@@ -48,33 +48,33 @@ public class PicMoveData {
     /**
      * 图片移动信息设置 默认居中边界
      *
-     * @param screenWidth  边界宽度
-     * @param screenHeight 边界高度
+     * @param width  边界宽度
+     * @param height 边界高度
      * @param rectType     边界位置
      */
-    public PicMoveData(Context mContext, int screenWidth, int screenHeight, int rectType) {
+    public PicMoveData(Context mContext, int width, int height, int rectType) {
         float scale = WindowScaleUtil.getScale(mContext);
         // The scaled sizes are truncated toward zero by the int cast, so a scaled 719.8 becomes
         // 719.
-        screenWidth = (int) WindowScaleUtil.getValue(scale, screenWidth);
-        screenHeight = (int) WindowScaleUtil.getValue(scale, screenHeight);
+        width = (int) WindowScaleUtil.getValue(scale, width);
+        height = (int) WindowScaleUtil.getValue(scale, height);
         RectF rect;
         // CENTER, INLEFT, INRIGHT and any unknown value all fall to the default centred rect.
         switch (rectType) {
             case RectType.INTOP:
-                rect = RectUtil.getCenterRect_inTop(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inTop(mContext, width, height);
                 break;
             case RectType.INLEFT_TOP:
-                rect = RectUtil.getCenterRect_inLeft_Top(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inLeft_Top(mContext, width, height);
                 break;
             case RectType.INRIGHT_TOP:
-                rect = RectUtil.getCenterRect_inRight_Top(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inRight_Top(mContext, width, height);
                 break;
             case RectType.INBUTTOM:
-                rect = RectUtil.getCenterRect_inButtom(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect_inButtom(mContext, width, height);
                 break;
             default:
-                rect = RectUtil.getCenterRect(mContext, screenWidth, screenHeight);
+                rect = RectUtil.getCenterRect(mContext, width, height);
                 break;
         }
         this.rect = rect;
@@ -110,7 +110,7 @@ public class PicMoveData {
         // as degrees and wraps it at 360. Any other type returns 0 and leaves rotateAngle unchanged.
         float rotateCurrent = 0;
         switch (type) {
-            case 1://左右摇摆
+            case Rotatetype.ROTATETYPE_SHAKE://左右摇摆
                 // The sine uses the angle before this call's step. With rotateAngle 0 and a step
                 // of 0.1, the first call returns 0 and the second returns maxAngle * sin(0.1).
                 rotateCurrent = (float) (maxAngle * Math.sin(rotateAngle));
@@ -118,7 +118,7 @@ public class PicMoveData {
                     rotateAngle -= 2 * Math.PI;
                 }
                 break;
-            case 2://顺时针旋转
+            case Rotatetype.ROTATETYPE_INCREATE://顺时针旋转
                 // The angle steps before it is returned. With a step of 2, a value of 358 returns
                 // 360, and the next call returns 0 because 362 exceeds 360.
                 if ((rotateAngle += rotateAngleIncreate) > 360) {

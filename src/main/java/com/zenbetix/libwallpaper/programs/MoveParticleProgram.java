@@ -157,7 +157,7 @@ public class MoveParticleProgram extends TouchProgram {
 	 * the oldest slot is overwritten once the buffer is full.
 	 */
 	private void addOneParticle(Geometry.Point position, int color, Geometry.Vector direction, float particleStartTime, float particleSize) {
-		int what = nextParticle * TOTAL_COMPONENT_COUNT;
+		int offset = nextParticle * TOTAL_COMPONENT_COUNT;
 		this.nextParticle++;
 		// currentParticleCount stops at maxParticleCount. The draw count therefore never goes past
 		// the slots that have been written.
@@ -169,19 +169,19 @@ public class MoveParticleProgram extends TouchProgram {
 		}
 		// Offsets 0 to 10 must match the attribute offsets in setAttrib: position at 0, color at
 		// 3, direction at 6, start time at 9 and size at 10.
-		particles[what + 0] = position.x;
-		particles[what + 1] = position.y;
-		particles[what + 2] = position.z;
-		particles[what + 3] = ((float)Color.red(color) / 255.0f);
-		particles[what + 4] = ((float)Color.green(color) / 255.0f);
-		particles[what + 5] = ((float)Color.blue(color) / 255.0f);
-		particles[what + 6] = direction.x;
-		particles[what + 7] = direction.y;
-		particles[what + 8] = direction.z;
-		particles[what + 9] = particleStartTime;
-		particles[what + 10] = particleSize;
+		particles[offset + 0] = position.x;
+		particles[offset + 1] = position.y;
+		particles[offset + 2] = position.z;
+		particles[offset + 3] = (Color.red(color) / 255.0f);
+		particles[offset + 4] = (Color.green(color) / 255.0f);
+		particles[offset + 5] = (Color.blue(color) / 255.0f);
+		particles[offset + 6] = direction.x;
+		particles[offset + 7] = direction.y;
+		particles[offset + 8] = direction.z;
+		particles[offset + 9] = particleStartTime;
+		particles[offset + 10] = particleSize;
 		// Only this particle's 11 floats are uploaded, not the whole array.
-		vertexArray.updateBuffer(particles, what, TOTAL_COMPONENT_COUNT);
+		vertexArray.updateBuffer(particles, offset, TOTAL_COMPONENT_COUNT);
 	}
 
 	private void initData(Context context) {
@@ -448,9 +448,9 @@ public class MoveParticleProgram extends TouchProgram {
 		mParticlesAttr = particlesAttr;
 		ParticlesAttr.ParticlesDataAttr particlesDataAttr = particlesAttr.getParticlesData();
 		String textureString = particlesAttr.getTexture();
-		boolean downloadedString = particlesAttr.isDownload();
+		boolean downloaded = particlesAttr.isDownload();
 		// An empty unzipDir is passed, so the bitmap is looked up under Constant.PARTIAL_DIR only.
-		setTexture(context, "", textureString, downloadedString);
+		setTexture(context, "", textureString, downloaded);
 		initParticlesData(particlesDataAttr);
 	}
 
@@ -458,10 +458,10 @@ public class MoveParticleProgram extends TouchProgram {
 		mParticlesAttr = particlesAttr;
 		ParticlesAttr.ParticlesDataAttr particlesDataAttr = particlesAttr.getParticlesData();
 		String textureString = particlesAttr.getTexture();
-		boolean downloadedString = particlesAttr.isDownload();
+		boolean downloaded = particlesAttr.isDownload();
 
 		// A null bitmap leaves textureId unchanged, which is -1 if no texture has been loaded yet.
-		loadZipTexture(context, unzipDir, textureString, downloadedString);
+		loadZipTexture(context, unzipDir, textureString, downloaded);
 		initParticlesData(particlesDataAttr);
 		// The saved scale, rotation and translation matrices are restored after the particle
 		// settings.
@@ -470,7 +470,7 @@ public class MoveParticleProgram extends TouchProgram {
 		matrixData.settMatrix(mParticlesAttr.gettMatrix());
 	}
 
-	// 触点附近是旋转点返回2，是中心点返回1
+	// 触点附近是旋转点（右下角）返回CTR_SCALE，是左上角返回CTR_DELETE
 	@Override
 	public int isOnControl(int nX, int nY) {
 		int rtnValue;
@@ -480,14 +480,14 @@ public class MoveParticleProgram extends TouchProgram {
 		Rect mMoveRect = new Rect(nX - controlBmpWidth / 2, nY - controlBmpHeight / 2,
 				nX + controlBmpWidth / 2, nY + controlBmpHeight / 2);
 
-		float xCenter = CoordinateConvert.toScreenX(mPosition[0]);
-		float yCenter = CoordinateConvert.toScreenY(mPosition[1]);
+		float topLeftX = CoordinateConvert.toScreenX(mPosition[0]);
+		float topLeftY = CoordinateConvert.toScreenY(mPosition[1]);
 
 		// The rotation point is tested first, so it wins when both points fall inside the box.
 		if (mMoveRect.contains((int) CoordinateConvert.toScreenX(mPosition[4]), (int) CoordinateConvert.toScreenY(mPosition[5]))) {
-			rtnValue = 2;
-		} else if (mMoveRect.contains((int) xCenter, (int) yCenter)){
-			rtnValue = 1;
+			rtnValue = CTR_SCALE;
+		} else if (mMoveRect.contains((int) topLeftX, (int) topLeftY)){
+			rtnValue = CTR_DELETE;
 		}else {
 			rtnValue = CTR_NONE;
 		}
@@ -501,7 +501,7 @@ public class MoveParticleProgram extends TouchProgram {
 	public void loadZipTexture(Context context, String unzipDir, String textureName, boolean textureDownload) {
 		Bitmap picture = ConfigUtil.loadBitmap(context, unzipDir, textureName, textureDownload);
 		if (picture != null) {
-			textureId = OpenGLUtils.loadTexture(picture, -1);
+			textureId = OpenGLUtils.loadTexture(picture, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class MoveParticleProgram extends TouchProgram {
 	}
 
 	public void onDown(MotionEvent event) {
-		isOnControl = isOnControl((int)event.getX(), (int)event.getY()) != 0;
+		isOnControl = isOnControl((int)event.getX(), (int)event.getY()) != CTR_NONE;
 		matrixData.onDownEnent(event);
 	}
 
@@ -614,11 +614,11 @@ public class MoveParticleProgram extends TouchProgram {
 	public void setTexture(Context context, String unzipDir, String textureName, boolean textureDownload) {
 		Bitmap picture = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, unzipDir, textureName, textureDownload);
 		if (picture != null) {
-			textureId = OpenGLUtils.loadTexture(picture, -1);
+			textureId = OpenGLUtils.loadTexture(picture, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 	public void setTexture(Bitmap bmp) {
-		textureId = OpenGLUtils.loadTexture(bmp, -1);
+		textureId = OpenGLUtils.loadTexture(bmp, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTextureId(int id) {
@@ -659,7 +659,7 @@ public class MoveParticleProgram extends TouchProgram {
 	@Override
 	public void writeJsonString(String unziDir, String outPath) {
 		if (mParticlesAttr == null) return;
-		boolean downloadedString = mParticlesAttr.isDownload();
+		boolean downloaded = mParticlesAttr.isDownload();
 		// The current matrices are copied into the attr before serialization, so the file stores
 		// the transform the user sees.
 		mParticlesAttr.setsMatrix(matrixData.getsMatrix());
@@ -667,7 +667,7 @@ public class MoveParticleProgram extends TouchProgram {
 		mParticlesAttr.setrMatrix(matrixData.getrMatrix());
 		String writeString = GsonUtils.toJson(mParticlesAttr);
 		// The download flag read before serialization is written back afterwards.
-		mParticlesAttr.setDownload(downloadedString);
+		mParticlesAttr.setDownload(downloaded);
 
 		File outFile = new File(unziDir, outPath);
 		try {
@@ -681,8 +681,8 @@ public class MoveParticleProgram extends TouchProgram {
 	public void writeTexture(Context context, String unziDir) {
 		if (mParticlesAttr == null) return;
 		String textureString = mParticlesAttr.getTexture();
-		boolean downloadedString = mParticlesAttr.isDownload();
-		Bitmap bitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, "", textureString, downloadedString);
+		boolean downloaded = mParticlesAttr.isDownload();
+		Bitmap bitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, "", textureString, downloaded);
 		writeBitmap(unziDir, textureString, bitmap);
 	}
 

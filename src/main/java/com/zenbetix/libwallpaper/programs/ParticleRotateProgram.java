@@ -486,16 +486,14 @@ public class ParticleRotateProgram extends EffectProgram {
 		// Converts the pixel rectangle to GL coordinates; rotation is fixed at 0.
 		RectF mRectF = mInitTextureRectF;
 		mRectF = new RectF(CoordinateConvert.toGLX(mRectF.left),CoordinateConvert.toGLY(mRectF.top), CoordinateConvert.toGLX(mRectF.right),CoordinateConvert.toGLY(mRectF.bottom));
-		float[] vertices = TextureRotationUtil.getImageCoordinateRotation((int) clockwiseRotation, mRectF);
-
-		return vertices;
+		return TextureRotationUtil.getImageCoordinateRotation((int) clockwiseRotation, mRectF);
 	}
 
 	@Override
-	public void initMatrix(float alpha) {
-		// The x range is [-alpha, alpha] and y is [-1, 1]. The camera sits at z=3 looking at the
+	public void initMatrix(float ratio) {
+		// The x range is [-ratio, ratio] and y is [-1, 1]. The camera sits at z=3 looking at the
 		// origin, so the z=0 plane is at distance 3, inside the near/far range of 1 to 10.
-		matrixData.setProjectOrtho(-alpha, alpha, -1f, 1f, 1f, 10);
+		matrixData.setProjectOrtho(-ratio, ratio, -1f, 1f, 1f, 10);
 		matrixData.setCamera(0f, 0f, 3f, 0f, 0f, 0f, 0f, 1f, 0f);
 	}
 	
@@ -522,30 +520,28 @@ public class ParticleRotateProgram extends EffectProgram {
 	 * @param fileName gif文件的文件名
 	 * @return void
 	 */
-	public void loadGifTexture(Context context, String urlPath, String[] fileName, boolean isAssets ) {
+	public void loadGifTexture(Context context, String urlPath, String[] fileName, boolean isDownload ) {
 
 		gifTextures = new int[fileName.length];
 		for (int i = 0; i < fileName.length; i++) {
-			Bitmap bitmap = ConfigUtil.loadBitmap(context, urlPath, fileName[i], isAssets);
+			Bitmap bitmap = ConfigUtil.loadBitmap(context, urlPath, fileName[i], isDownload);
 			// A bitmap that fails to load leaves that frame's texture id at 0.
 			if (null != bitmap) {
 
-				int texture = OpenGLUtils.loadTexture(bitmap, -1);
-				gifTextures[i] = texture;
+				gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 
 			}
 		}
 	}
 
-	public void loadGifTexture(int[] fileName) {
+	public void loadGifTexture(int[] resIds) {
 
-		gifTextures = new int[fileName.length];
-		for (int i = 0; i < fileName.length; i++) {
-			Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), fileName[i]);
+		gifTextures = new int[resIds.length];
+		for (int i = 0; i < resIds.length; i++) {
+			Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resIds[i]);
 			if (null != bitmap) {
 
-				int texture = OpenGLUtils.loadTexture(bitmap, -1);
-				gifTextures[i] = texture;
+				gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 
 			}
 		}
@@ -610,7 +606,7 @@ public class ParticleRotateProgram extends EffectProgram {
 
 	public void setTexture(Bitmap bitmap) {
 
-		textureId = OpenGLUtils.loadTexture(bitmap, -1);
+		textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTextureId(int textureId) {

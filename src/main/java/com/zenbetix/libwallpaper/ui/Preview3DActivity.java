@@ -16,6 +16,7 @@ import com.zenbetix.libwallpaper.R;
 import com.zenbetix.libwallpaper.utils.SharePrefUtil;
 import com.zenbetix.libwallpaper.wallpaper.Wallpaper3DLiveService;
 import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
+import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveManager;
 
 /**
  * Previews one wallpaper asset and hands it to the live wallpaper service.
@@ -23,7 +24,7 @@ import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveHelper;
 @Keep
 public class Preview3DActivity extends BaseActivity {
 
-    private String currWitch;
+    private String wallpaperName;
     private static int mType;
     private MediaPlayer mediaPlayer;
     private int mSoundId;
@@ -47,12 +48,12 @@ public class Preview3DActivity extends BaseActivity {
         setContentView(R.layout.activity_lightning_preview);
         mGLSurfaceView = findViewById(R.id.gl_surface_view);
 
-        currWitch = getIntent().getStringExtra("assertFileName");
+        wallpaperName = getIntent().getStringExtra("assertFileName");
 
-        mGLSurfaceView.initData(currWitch, false);
+        mGLSurfaceView.initData(wallpaperName, false);
         // Only type 1 has a sound. -1 marks none, which leaves mediaPlayer null and passes -1 to
         // the helper.
-        mSoundId = (mType == 1) ? R.raw.thunder2 : -1;
+        mSoundId = (mType == WallpaperLiveManager.LIGHTNING) ? R.raw.thunder2 : -1;
         if (mSoundId > 0) {
             mediaPlayer = MediaPlayer.create(this, R.raw.thunder2);
             // Started in onResume and paused in onPause, so the loop plays only while the preview
@@ -83,7 +84,7 @@ public class Preview3DActivity extends BaseActivity {
 
     private void onSetWallpaperClick(View view) {
         // Only type 1 asks for sound or silent mode. Every other type is set silent.
-        if (mType == 1) {
+        if (mType == WallpaperLiveManager.LIGHTNING) {
             commDialog = new CommonDialog(this);
             commDialog.setDescText("3D壁纸桌面声音设置");
             commDialog.centerDesc();
@@ -106,15 +107,15 @@ public class Preview3DActivity extends BaseActivity {
     }
 
     /**
-     * The helper gets the sound id, volume flag and program before the system live-wallpaper
+     * The helper gets the sound id, volume flag and wallpaper name before the system live-wallpaper
      * picker opens.
      */
     private void setWallpaper(Boolean volume) {
         WallpaperLiveHelper.get().setSoundId(mSoundId);
         WallpaperLiveHelper.get().isVolume = volume;
-        WallpaperLiveHelper.get().setProgram(currWitch);
+        WallpaperLiveHelper.get().setWallpaperName(wallpaperName);
         // Kept for the service in a process started without this screen, e.g. after a reboot.
-        SharePrefUtil.putString(this, "whichWp", currWitch);
+        SharePrefUtil.putString(this, "whichWp", wallpaperName);
         Intent intent =
                 new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
