@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zenbetix.broken.BrokenManager;
 import com.zenbetix.libwallpaper.ui.PreviewListActivity;
+import com.zenbetix.libwallpaper.wallpaper.WallpaperLiveManager;
 import com.zenbetix.theme.ui.main.ui.CameraDesktopActivity;
 import com.zenbetix.theme.ui.main.ui.CameraPreWallpaperActivity;
 import com.zenbetix.theme.ui.shortcut.ui.CreateShortcutActivity;
@@ -52,18 +53,18 @@ public final class ActivityNavigator {
             case 6:
                 CreateShortcutActivity.Companion.start(activity);
                 break;
-            // Ids 9 to 12 open PreviewListActivity with type id minus 8, e.g. 10 gives 2.
+            // Ids 9 to 12 open PreviewListActivity with wallpaper type id minus 8, e.g. 10 gives FIREWORK.
             case 10:
-                PreviewListActivity.start(activity, 2);
+                PreviewListActivity.start(activity, WallpaperLiveManager.FIREWORK);
                 break;
             case 11:
-                PreviewListActivity.start(activity, 3);
+                PreviewListActivity.start(activity, WallpaperLiveManager.FLOWER);
                 break;
             case 9:
-                PreviewListActivity.start(activity, 1);
+                PreviewListActivity.start(activity, WallpaperLiveManager.LIGHTNING);
                 break;
             case 12:
-                PreviewListActivity.start(activity, 4);
+                PreviewListActivity.start(activity, WallpaperLiveManager.SEA);
                 break;
             // Ids 7 and 8 differ only in the argument, 0 or 1.
             case 7:

@@ -40,13 +40,13 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
     // magic
     private final List<WallpaperItem> magicList = WallpaperCatalog.getInstance().getWallpapers();
     //雷电
-    private final List<Wallpaper3DBean> lightningList = WallpaperLiveManager.getInstance().getWallpaperList(1);
+    private final List<Wallpaper3DBean> lightningList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.LIGHTNING);
     //烟花
-    private final List<Wallpaper3DBean> fireworkList = WallpaperLiveManager.getInstance().getWallpaperList(2);
+    private final List<Wallpaper3DBean> fireworkList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.FIREWORK);
     //花仙子
-    private final List<Wallpaper3DBean> flowerList = WallpaperLiveManager.getInstance().getWallpaperList(3);
+    private final List<Wallpaper3DBean> flowerList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.FLOWER);
     //海洋
-    private final List<Wallpaper3DBean> seaList = WallpaperLiveManager.getInstance().getWallpaperList(4);
+    private final List<Wallpaper3DBean> seaList = WallpaperLiveManager.getInstance().getWallpaperList(WallpaperLiveManager.SEA);
 
     private final int margin = SizeUtils.dp2px(13);
     private final int width = SizeUtils.dp2px(80);
@@ -173,22 +173,22 @@ public final class Wallpaper3DFragment extends BaseAppFragment<RecyclerViewBindi
                     ImageLoader.INSTANCE.loadRounded(iv, lightningList.get(position).resId, 4, false, false);
                     // The number passed to start must equal the one used to fetch the list (1
                     // lightning, 2 fireworks, 3 flowers, 4 sea).
-                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 1, lightningList.get(position).getAssertFileName());
+                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, WallpaperLiveManager.LIGHTNING, lightningList.get(position).getAssertFileName());
                     break;
                 }
                 case 2: {
                     ImageLoader.INSTANCE.loadRounded(iv, fireworkList.get(position).resId, 4, false, false);
-                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 2, fireworkList.get(position).getAssertFileName());
+                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, WallpaperLiveManager.FIREWORK, fireworkList.get(position).getAssertFileName());
                     break;
                 }
                 case 3: {
                     ImageLoader.INSTANCE.loadRounded(iv, flowerList.get(position).resId, 4, false, false);
-                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 3, flowerList.get(position).getAssertFileName());
+                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, WallpaperLiveManager.FLOWER, flowerList.get(position).getAssertFileName());
                     break;
                 }
                 case 4: {
                     ImageLoader.INSTANCE.loadRounded(iv, seaList.get(position).resId, 4, false, false);
-                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, 4, seaList.get(position).getAssertFileName());
+                    onClickListener = v -> WallpaperLiveManager.getInstance().start(mAct, WallpaperLiveManager.SEA, seaList.get(position).getAssertFileName());
                     break;
                 }
                 default: {
