@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.zenbetix.theme.R;
-import com.zenbetix.theme.binding.SearchBarBinding;
+import com.zenbetix.theme.binding.CreateShortcutBinding;
 import com.zenbetix.theme.comm.AppConstants;
 import com.zenbetix.theme.comm.BaseAppActivity;
 import com.zenbetix.theme.ui.main.viewmodel.EmptyViewModel;
@@ -36,7 +36,7 @@ import timber.log.Timber;
 import java.io.File;
 
 @Keep
-public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBinding, EmptyViewModel> {
+public final class CreateShortcutActivity extends BaseAppActivity<CreateShortcutBinding, EmptyViewModel> {
     public static final Companion Companion = new Companion(null);
     private boolean isChoiceApp;
     private boolean isChoiceImage;
@@ -108,8 +108,8 @@ public final class CreateShortcutActivity extends BaseAppActivity<SearchBarBindi
     }
 
     @Override
-    public SearchBarBinding createViewBinding() {
-        SearchBarBinding binding = SearchBarBinding.inflate(getLayoutInflater());
+    public CreateShortcutBinding createViewBinding() {
+        CreateShortcutBinding binding = CreateShortcutBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(binding, "ActivityCreateShortcutBi\u2026g.inflate(layoutInflater)");
         return binding;
     }

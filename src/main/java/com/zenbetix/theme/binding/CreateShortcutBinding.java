@@ -18,7 +18,7 @@ import com.zenbetix.theme.R;
  * Holds layout a9 under a FrameLayout root. The public frame at io is a child, distinct from the
  * root returned by getRoot.
  */
-public final class SearchBarBinding implements ViewBinding {
+public final class CreateShortcutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -43,7 +43,7 @@ public final class SearchBarBinding implements ViewBinding {
   @NonNull
   public final TextView tvTip;
 
-  private SearchBarBinding(@NonNull FrameLayout rootView, @NonNull EditText searchInput,
+  private CreateShortcutBinding(@NonNull FrameLayout rootView, @NonNull EditText searchInput,
       @NonNull ImageView iconOne, @NonNull ImageView imageView, @NonNull ImageView iconTwo,
       @NonNull FrameLayout frame, @NonNull TextView labelOne, @NonNull TextView labelTwo,
       @NonNull TextView labelThree) {
@@ -64,14 +64,14 @@ public final class SearchBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchBarBinding inflate(@NonNull LayoutInflater inflater) {
+  public static CreateShortcutBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the root's layout_ attributes are ignored, so layout params must be set when
     // it is added.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SearchBarBinding inflate(@NonNull LayoutInflater inflater,
+  public static CreateShortcutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. attachToParent true requires a non-null parent.
     View root = inflater.inflate(R.layout.a9, parent, false);
@@ -82,7 +82,7 @@ public final class SearchBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchBarBinding bind(@NonNull View rootView) {
+  public static CreateShortcutBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
@@ -139,7 +139,7 @@ public final class SearchBarBinding implements ViewBinding {
 
       // The root cast runs after all eight lookups, so missing children are reported ahead of a
       // wrong root type.
-      return new SearchBarBinding((FrameLayout) rootView, searchInput, iconOne, imageView, iconTwo,
+      return new CreateShortcutBinding((FrameLayout) rootView, searchInput, iconOne, imageView, iconTwo,
           frame, labelOne, labelTwo, labelThree);
     }
     String missingId = rootView.getResources().getResourceName(id);
