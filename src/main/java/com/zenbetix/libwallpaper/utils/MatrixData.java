@@ -184,9 +184,9 @@ public class MatrixData {
 	 * 根据操作类型设置矩阵
 	 */
 	private void setMatrix(int operation) {
-		// Only the rotate, scale and translate codes change the matrices. Any other value maps
+		// Only the rotate, scale and translate codes change the matrices. Every call then maps
 		// srcPs and srcRect through mGraphicsMatrix into dstPs and dstRect, which the touch
-		// handlers ask for after each change.
+		// handlers read.
 		switch (operation) {
 			case OPER_ROTATE:
 				this.rotate(preDegree - lastDegree,0,0,1);
@@ -211,12 +211,10 @@ public class MatrixData {
 				this.mGraphicsMatrix.rotate(preDegree - lastDegree,
 						this.dstPs[8], this.dstPs[9]);		
 				break;
-			default :
-				this.mGraphicsMatrix.mapPoints(this.dstPs, this.srcPs);
-				this.mGraphicsMatrix.mapRect(this.dstRect, this.srcRect);
-				ajustRect(this.dstRect);
-				break;
 		}
+		this.mGraphicsMatrix.mapPoints(this.dstPs, this.srcPs);
+		this.mGraphicsMatrix.mapRect(this.dstRect, this.srcRect);
+		ajustRect(this.dstRect);
 	}
 
 	public void InitStack() {
@@ -399,7 +397,6 @@ public class MatrixData {
 			this.preDegree = degree;
 		}
 		this.setMatrix(OPER_ROTATE);
-		this.setMatrix(OPER_DEFAULT);
 		// Storing the applied angle makes the next call rotate only by the change. Example: 30
 		// then 40 degrees rotates by 10.
 		this.lastDegree = this.preDegree;
@@ -424,7 +421,6 @@ public class MatrixData {
 		this.preDownX = glX;
 		this.preDownY = glY;
 		this.setMatrix(OPER_SCALE);
-		this.setMatrix(OPER_DEFAULT);
 		// Like lastDegree in rotate, the applied step is spent, so a later translate scales by 1.
 		scaleValue = 1f;
 	}
@@ -536,6 +532,5 @@ public class MatrixData {
 		lastPivot.x = prePivot.x;
 		lastPivot.y = prePivot.y;
 		this.setMatrix(OPER_TRANSLATE);
-		this.setMatrix(OPER_DEFAULT);
 	}
 }
