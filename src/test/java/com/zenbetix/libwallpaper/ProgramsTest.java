@@ -41,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GlCalls.class, GlCalls.Uploads.class})
@@ -68,42 +70,26 @@ public class ProgramsTest {
     }
 
     /** Ten particles, then a smaller buffer of five: the next particle starts the new buffer. */
+    private static void assertShrinkingStartsAfresh(Consumer<ParticlesData> add, IntConsumer setMax, Runnable draw) {
+        add.accept(particles(10));
+        setMax.accept(5);
+        add.accept(particles(1));
+        draw.run();
+        assertEquals(1, lastDraw()[3]);
+    }
+
     @Test
     public void aSmallerMaximumStartsTheParticlesAfresh() {
         AllScreenParticleProgram allScreen = new AllScreenParticleProgram(context);
-        allScreen.addParticles(particles(10));
-        allScreen.setMaxParticleCount(5);
-        allScreen.addParticles(particles(1));
-        allScreen.draw();
-        assertEquals(1, lastDraw()[3]);
-
+        assertShrinkingStartsAfresh(allScreen::addParticles, allScreen::setMaxParticleCount, allScreen::draw);
         AllScreenParticleProgramNew allScreenNew = new AllScreenParticleProgramNew(context);
-        allScreenNew.addParticles(particles(10));
-        allScreenNew.setMaxParticleCount(5);
-        allScreenNew.addParticles(particles(1));
-        allScreenNew.draw();
-        assertEquals(1, lastDraw()[3]);
-
+        assertShrinkingStartsAfresh(allScreenNew::addParticles, allScreenNew::setMaxParticleCount, allScreenNew::draw);
         MoveParticleProgram move = new MoveParticleProgram(context);
-        move.addParticles(particles(10));
-        move.setMaxParticleCount(5);
-        move.addParticles(particles(1));
-        move.draw();
-        assertEquals(1, lastDraw()[3]);
-
+        assertShrinkingStartsAfresh(move::addParticles, move::setMaxParticleCount, move::draw);
         ParticleAlphaProgram alpha = new ParticleAlphaProgram(context);
-        alpha.addParticles(particles(10));
-        alpha.setMaxParticleCount(5);
-        alpha.addParticles(particles(1));
-        alpha.draw();
-        assertEquals(1, lastDraw()[3]);
-
+        assertShrinkingStartsAfresh(alpha::addParticles, alpha::setMaxParticleCount, alpha::draw);
         ParticleShaderProgram shader = new ParticleShaderProgram(context);
-        shader.addParticles(particles(10));
-        shader.setMaxParticleCount(5);
-        shader.addParticles(particles(1));
-        shader.draw();
-        assertEquals(1, lastDraw()[3]);
+        assertShrinkingStartsAfresh(shader::addParticles, shader::setMaxParticleCount, shader::draw);
     }
 
     /** The fades cross-fade over what is drawn below them instead of adding to it. */
